@@ -1,0 +1,81 @@
+package app.businesscard;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.x_2;
+
+import app.click.ActivityUtils;
+import app.data.BulkScanItem;
+import app.data.HistoryItem;
+import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
+
+/**
+ * Kind 1 opens a bulk-scan entry. Kind 0 and any other kind show the row's popup menu.
+ */
+public final class ItemClickListener
+implements View.OnClickListener {
+    public final int kind;
+    public final HistoryViewHolder holder;
+    public final HistoryItem item;
+
+    public ItemClickListener(HistoryViewHolder historyViewHolder, HistoryItem historyItem, int kind) {
+        this.kind = kind;
+        this.holder = historyViewHolder;
+        this.item = historyItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            default: {
+                HistoryViewHolder historyViewHolder = this.holder;
+                ActivityUtils.playClickFeedback(historyViewHolder.context, historyViewHolder.moreButton);
+                HistoryViewHolder.showPopupMenu(view, this.item);
+                return;
+            }
+            case 1: {
+                HistoryViewHolder historyViewHolder = this.holder;
+                ScanHistoryAdapter adapter = historyViewHolder.adapter;
+                // While selecting, a tap only toggles the checkbox and nothing opens. The
+                // checkbox's own change listener reacts to the toggle.
+                if (adapter.selectionMode) {
+                    CompoundButton checkBox = historyViewHolder.checkBox;
+                    checkBox.setChecked(!checkBox.isChecked());
+                    return;
+                }
+                WifiNetworkCallback callback = (WifiNetworkCallback)adapter.listener;
+                // The item must be a BulkScanItem, and the adapter listener must be a
+                // WifiNetworkCallback whose fragment is an ItemSelector, or these casts throw.
+                HistoryItem scanItem = (BulkScanItem)this.item;
+                x_2 host = (ItemSelector)callback.fragment;
+                Intent intent = new Intent(host.getActivity(), ScannedDataActivity.class);
+                // The image extra is added only when a uri is present, so the receiving screen
+                // must cope without it.
+                if (!TextUtils.isEmpty(scanItem.imageUri)) {
+                    intent.putExtra("Bitmap", Uri.parse(scanItem.imageUri));
+                }
+                intent.putExtra("rawText", scanItem.rawText);
+                intent.putExtra("DBItemID", scanItem.dbItemId);
+                intent.putExtra("BarcodeFormat", scanItem.format);
+                intent.putExtra("Timestamp", scanItem.timestamp);
+                intent.putExtra("RemarkInfo", scanItem.remarkInfo);
+                intent.putExtra("favoriteTime", scanItem.favoriteTime);
+                // Type is fixed to "Authentication" for every entry opened here.
+                // authenticationFrom is derived from the same displayContents.
+                intent.putExtra("Type", "Authentication");
+                intent.putExtra("DisplayContents", scanItem.displayContents);
+                intent.putExtra("authenticationFrom", ActivityUtils.getAuthenticationSource(scanItem.displayContents));
+                host.startActivity(intent);
+                return;
+            }
+            case 0: 
+        }
+        HistoryViewHolder historyViewHolder = this.holder;
+        ActivityUtils.playClickFeedback(historyViewHolder.context, historyViewHolder.moreButton);
+        HistoryViewHolder.showPopupMenu(view, this.item);
+    }
+}

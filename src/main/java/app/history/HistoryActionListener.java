@@ -1,0 +1,14 @@
+package app.history;
+
+import app.model.HistoryItem;
+
+/**
+ * HistoryItemClickListener calls onItemSelected only outside selection mode.
+ */
+public interface HistoryActionListener {
+    void onItemSelected(HistoryItem item);
+
+    void onSelectionCleared();
+
+    void onSelectionChanged();
+}

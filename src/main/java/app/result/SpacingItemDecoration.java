@@ -1,0 +1,21 @@
+package app.result;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.Q_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.click.ActivityUtils;
+
+public final class SpacingItemDecoration extends Q_2 {
+
+    public SpacingItemDecoration() {
+    }
+
+    @Override
+    public final void bb01jk(Rect outRect, View view, RecyclerView parent) {
+        // Only the bottom gap is set, 12 dp converted by dpToPx; the other sides stay unchanged.
+        outRect.bottom = ActivityUtils.dpToPx(view.getContext().getResources(), 12);
+    }
+}

@@ -1,0 +1,232 @@
+package app.scan;
+
+import app.businesscard.ViewClickDispatcher;
+
+import app.tabs.TabHolder;
+
+import app.tabs.ViewBinder2;
+
+import app.callbacks.ResultListener;
+
+import app.resolver.CompleterResolver;
+
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.r_2;
+
+import com.facebook.appevents.internal.FileDownloadTask;
+import com.facebook.appevents.ml.ModelManager;
+import com.google.android.material.search.SearchBar;
+
+import java.io.File;
+import java.util.List;
+
+import app.concurrent.Completer;
+import app.concurrent.FutureCallback;
+
+import qrcodereader.scanner.barcode.qr.module.record.BulkScanResultsActivity;
+
+import app.accessibility.AccessibilityListener;
+
+import app.camera.DeferrableSurface;
+
+import app.create.AnimatedListFragment;
+import app.create.ContactQrFragment;
+
+import app.futures.Futures;
+
+import app.history.BatchScanFragment;
+import app.history.ScanTabsFragment;
+import app.history.ScrollToTopListener;
+import app.history.HistoryFragment;
+
+import app.tasks.CompleterHandle;
+
+import app.pending.PendingFuture;
+
+/**
+ * Shared callback: {@code kind} selects the behaviour, {@code target} is the object it acts on.
+ */
+public final class ScreenActions implements FileDownloadTask.Callback, FutureCallback, Observer, AccessibilityListener, ResultListener, ViewBinder2, CompleterResolver {
+    /**
+     * Selects the branch each callback takes; every method casts target to the type its kind
+     * expects, so a mismatched pairing throws ClassCastException.
+     */
+    public final int kind;
+
+
+    public final Object target;
+
+    public ScreenActions(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void bindItem(final TabHolder holder, final int pos) {
+        // pos must be a valid index into titleResIds, or the lookup throws.
+        final ScanTabsFragment tabsFragment = (ScanTabsFragment) this.target;
+        holder.bindTitle(tabsFragment.titleResIds[pos]);
+    }
+
+    @Override
+    public final void onComplete(File file) {
+        // Static call made through a typed null reference
+        ((ModelManager.TaskHandler.Companion) null).bb01jk((List) this.target, file);
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int kind = this.kind;
+        final List list = (List) obj;
+        // Kind 2 updates an AnimatedListFragment, kind 6 a BatchScanFragment, and any other kind a
+        // HistoryFragment.
+        switch (kind) {
+            default:
+                final HistoryFragment historyFragment = (HistoryFragment) this.target;
+
+                historyFragment.adapter.submitList(list);
+                historyFragment.filterEnabled = list.size() > 0;
+
+                // The empty prompt appears only when no search query is set; an empty search
+                // result keeps the list visible instead.
+                if (list.size() <= 0
+                        && TextUtils.isEmpty(historyFragment.searchQuery)) {
+
+                    historyFragment.showAll = true;
+                    historyFragment.emptyText.setVisibility(View.VISIBLE);
+
+                    // Types 0 and 1 get underlined text as a tap hint; any other type gets plain
+                    // text.
+                    if (historyFragment.historyType == 0) {
+                        String str = historyFragment.getString(2131951973);
+                        SpannableString spannableString = new SpannableString(str);
+                        spannableString.setSpan(new UnderlineSpan(), 0, str.length(), 0);
+                        historyFragment.emptyText.setText(spannableString);
+
+                    } else if (historyFragment.historyType == 1) {
+                        String str = historyFragment.getString(2131951971);
+                        SpannableString spannableString = new SpannableString(str);
+                        spannableString.setSpan(new UnderlineSpan(), 0, str.length(), 0);
+                        historyFragment.emptyText.setText(spannableString);
+
+                    } else {
+                        historyFragment.emptyText.setText(2131951972);
+                    }
+
+                    historyFragment.emptyText.setOnClickListener(new ViewClickDispatcher(historyFragment, 19));
+                    historyFragment.recyclerView.setVisibility(View.GONE);
+
+                } else {
+                    historyFragment.emptyText.setVisibility(View.GONE);
+                    historyFragment.recyclerView.setVisibility(View.VISIBLE);
+                    historyFragment.showAll = false;
+                }
+
+                RecyclerView.LayoutManager layoutManager = historyFragment.recyclerView.getLayoutManager();
+                historyFragment.recyclerView.addOnLayoutChangeListener(
+                        new ScrollToTopListener(historyFragment, layoutManager));
+
+                // Refresh options menu
+                if (historyFragment.getActivity() != null) {
+                    historyFragment.getActivity().invalidateOptionsMenu();
+                }
+                break;
+
+            case 2:
+                AnimatedListFragment animatedListFragment = (AnimatedListFragment) this.target;
+                animatedListFragment.loadingIcon.clearAnimation();
+                animatedListFragment.loadingIcon.setVisibility(View.GONE);
+                animatedListFragment.adapter.submitList(list);
+                break;
+            case 6:
+                BatchScanFragment batchScanFragment = (BatchScanFragment) this.target;
+                batchScanFragment.adapter.submitList(list);
+                int size = list.size();
+                // This assumes the batch fragment's historyObserver targets a
+                // BulkScanResultsActivity; otherwise the cast throws.
+                BulkScanResultsActivity bulkScanResultsActivity= (BulkScanResultsActivity) batchScanFragment.historyObserver.target;
+                // The title is the raw item count, e.g. 3 items gives "3 codes".
+                bulkScanResultsActivity.toolbar.setTitle(size+" codes");
+                if (list.size() > 0) {
+                    batchScanFragment.recyclerView.setVisibility(View.VISIBLE);
+                    batchScanFragment.emptyView.setVisibility(View.GONE);
+                } else {
+                    batchScanFragment.recyclerView.setVisibility(View.GONE);
+                    batchScanFragment.emptyView.setVisibility(View.VISIBLE);
+                    batchScanFragment.emptyView.setText(2131951973);
+                    batchScanFragment.emptyView.setOnClickListener(new ViewClickDispatcher(batchScanFragment, 17));
+
+                }
+                break;
+        }
+
+    }
+
+    @Override
+    public final Object attachCompleter(Completer completer) {
+        // Kind 1 stores the completer on a DeferrableSurface; any other kind links it to a
+        // PendingFuture.
+        switch (this.kind) {
+            default:
+                CompleterHandle handle = r_2.g();
+                PendingFuture pendingFuture = (PendingFuture) this.target;
+                Futures.link(false, pendingFuture, completer, handle);
+                // The returned string only describes the completer, naming the link as
+                // non-cancellation-propagating.
+                return "nonCancellationPropagating[" + pendingFuture + "]";
+            case 1:
+                DeferrableSurface deferrableSurface = (DeferrableSurface) this.target;
+                // The completer is written under the surface's own lock, so code that reads it
+                // under that lock sees the update.
+                synchronized (deferrableSurface.lock) {
+                    deferrableSurface.completer = completer;
+                }
+                return "DeferrableSurface-termination(" + deferrableSurface + ")";
+        }
+    }
+
+    @Override
+    public final void onTouchExplorationStateChanged(boolean enabled) {
+        SearchBar searchBar = (SearchBar) this.target;
+        int ignoredValue = SearchBar.N0;
+        // The bar is focusable in touch mode only while touch exploration is on.
+        searchBar.setFocusableInTouchMode(enabled);
+    }
+
+    @Override
+    public final void onPickerPermission(boolean granted) {
+        ContactQrFragment contactFragment = (ContactQrFragment) this.target;
+
+        // When permission is denied, nothing happens.
+        if (granted) {
+
+            // A fragment without a context is not attached, so no picker is launched.
+            if (contactFragment.getContext() == null) {
+                return;
+            }
+
+            Intent intent =
+                    new Intent(Intent.ACTION_PICK);
+            // This limits the picker to phone-number entries.
+            intent.setType(
+                    ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
+
+            // Failures to launch, such as no app handling the pick, are dropped silently; request
+            // code 1 identifies this pick when the result returns.
+            try {
+                contactFragment.startActivityForResult(intent, 1);
+            } catch (Exception ignored) {
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.scan.view;
+
+/**
+ * Has no members, so implementing it adds no methods.
+ */
+public interface BarcodeMarker {
+}

@@ -1,0 +1,19 @@
+package app.scan.view;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import camera.ImageProxy;
+
+/**
+ * Receives scan outcomes. onFailure covers empty detections and barcodes without a value.
+ */
+public interface ScanResultCallback {
+    void onFailure();
+
+    void onImageReady(Bitmap bitmap);
+
+    void onResults(ArrayList arrayList, ArrayList arrayList2, List list, ImageProxy imageProxy);
+}

@@ -1,0 +1,101 @@
+package com.adsdk.ads;
+
+import android.app.Activity;
+
+import com.adsdk.android.ads.config.AdFormat;
+import com.adsdk.android.ads.config.OxConfig;
+import com.adsdk.android.ads.util.OxRemoteConfigHelper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.util.Optional;
+
+/**
+ * Holds at most one loaded ad. The field is cleared on a failed load, on dismissal and on destroy.
+ */
+public class AdmobInterstitialAd extends InterstitialAdBase {
+
+    public InterstitialAd mInterstitialAd;
+
+    public AdmobInterstitialAd(Activity activity, String adUnitId) {
+        super(activity, adUnitId);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        mInterstitialAd = null;
+    }
+
+    private void loadAdInternal(String placementName) {
+        load(placementName);
+
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        // Loads with the application context, not the activity passed to the constructor.
+        InterstitialAd.load(OxConfig.appContext, adUnitId, adRequest,
+                new InterstitialLoadCallback(this, placementName));
+    }
+
+    /**
+     * The source is null when there is no ad or no response info.
+     */
+    public final void reportAdResult(String placementName, String result) {
+        String ad_source = mInterstitialAd == null ? null : Optional.ofNullable(mInterstitialAd.getResponseInfo())
+                .map(ResponseInfo::getMediationAdapterClassName)
+                .orElse(null);
+
+        onAdDisplayFailed(adUnitId, result, placementName, null, ad_source,
+                null, 0, null, elapsedSince(startTime));
+    }
+
+    @Override
+    public boolean isAdReady() {
+        // A cached ad still counts as not ready while the device is offline.
+        return mInterstitialAd != null && DeviceInfo.isConnected();
+    }
+
+    @Override
+    public void show(Activity activity, String placementName) {
+        // show and loadAd both post to the handler, so they run in posting order on the handler's
+        // thread.
+        handler.post(() -> showAdInternal(placementName, activity));
+    }
+
+    @Override
+    public void loadAd(String placementName) {
+        handler.post(() -> loadAdInternal(placementName));
+    }
+
+    private void showAdInternal(String placementName, Activity activity) {
+        // The offline path reports both an error and a display failure. The not-ready path below
+        // reports only the error.
+        if (!DeviceInfo.isConnected()) {
+            String error = "Network unavailable";
+            onAdError(placementName, error);
+            reportAdResult(placementName,error);
+            return;
+        }
+
+        if (!isAdReady()) {
+            onAdError(placementName, "Ad Not Ready");
+            return;
+        }
+
+        AdFormat adFormat = AdFormat.INTERSTITIAL;
+        if (OxRemoteConfigHelper.isMemoryLimitReached(adFormat)) {
+            AdAnalytics.reportMemoryLimit(adFormat, adUnitId, placementName);
+            reportAdResult(placementName, "Memory limit reached");
+            return;
+        }
+
+        // The null error signals success before the ad is actually shown.
+        onAdError(placementName, (String) null);
+        super.show(activity, placementName);
+
+        if (mInterstitialAd != null) {
+            mInterstitialAd.show(activity);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.adsdk.ads;
+
+public interface Hideable {
+
+    void onAdAvailable();
+
+}

@@ -1,0 +1,158 @@
+package com.adsdk.ads;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.adsdk.android.ads.config.AdFormat;
+import com.adsdk.android.ads.config.Mediation;
+import com.adsdk.android.ads.mrec.MrecAdListener;
+import com.adsdk.android.ads.util.OxRemoteConfigHelper;
+
+/**
+ * MREC lifecycle on top of AdBase. load here only records state and reports the request.
+ */
+public abstract class MrecAdBase extends AdBase implements AutoRefreshable {
+
+    public MrecAdListener listener;
+
+
+    /**
+     * Only Mediation.ADMOB picks AdmobMrecAd. Every other value, including null, yields
+     * DefaultMrecAd.
+     */
+    public static MrecAdBase create(Activity activity, Mediation mediation, String placement) {
+        if (mediation == Mediation.ADMOB) {
+            return new AdmobMrecAd(activity, placement);
+        }
+        else {
+            return new DefaultMrecAd(activity,placement);
+        }
+    }
+
+    /**
+     * The activity is accepted but not stored here. Only adName reaches AdBase.
+     */
+    public MrecAdBase(Activity activity, String adName) {
+        super(adName);
+    }
+
+    public void load(String unitId) {
+        AdLogger.debug("Loading ad for " + adName);
+        this.loadUnitId = unitId;
+        status = "Ad is loading";
+        // Wall-clock milliseconds at request time, taken before the request is reported.
+        loadStartTime = System.currentTimeMillis();
+        AdAnalytics.reportAdRequest(AdFormat.MREC, adName, unitId);
+    }
+
+    /**
+     * This does not call a superclass destroy. It only detaches the listener and resets status, so
+     * later callbacks reach analytics alone.
+     */
+    public void destroy(){
+        AdLogger.debug("OxMrecAd", "destroy ad for " + adName);
+        listener = null;
+        status = "Ad is idle";
+    }
+
+    public void show(ViewGroup parent, String placement){
+        AdLogger.debug("OxMrecAd", "show ad for " + adName);
+        this.placement = placement;
+        AdAnalytics.reportAdShowing(AdFormat.MREC, adName, placement, country, tagId);
+    }
+
+    public void setListener(MrecAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAdFailure(String unitId, String errorMessage) {
+        // Exact match. Only "Ad Not Ready" is replaced before both the analytics report and super
+        // receive it.
+        if ("Ad Not Ready".equals(errorMessage)) {
+            errorMessage = getNotReadyMessage(errorMessage);
+        }
+        AdAnalytics.reportAdShow(AdFormat.MREC, adName, unitId, errorMessage);
+        super.onAdFailure(unitId, errorMessage);
+    }
+
+    public void onAdLoaded(String unitId, String impressionId, long blockDuration, String adPoolImpressionId, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
+        AdLogger.debug("OxMrecAd", "Ad loaded for " + unitId);
+        this.country = country;
+        this.tagId = tagId;
+        status = "Ad load success";
+        if (listener != null) {
+            listener.onAdLoaded();
+        }
+        AdAnalytics.reportAdLoaded(AdFormat.MREC,
+                unitId,
+                impressionId,
+                blockDuration,
+                adPoolImpressionId,
+                country,
+                format,
+                revenuePrecision,
+                adRevenue,
+                tagId,
+                lifeTimeRevenue);
+
+        // The memory check runs after the listener and analytics have heard of the load. The
+        // listener can therefore be told of an ad that is released right after.
+        if (OxRemoteConfigHelper.isMemoryLimitReached(AdFormat.MREC)) {
+            releaseAd();
+            AdAnalytics.reportMemoryLimit(AdFormat.MREC,
+                    unitId,
+                    impressionId);
+        }
+    }
+
+    public void onAdLoadFailed(String unitId, String errorMessage, String impressionId, long blockDuration) {
+        AdLogger.debug("OxMrecAd", "Ad failed to load for " + unitId + ", error info: " + errorMessage);
+        status = "Ad load failed";
+        // No duplicate-failure flag exists here, so every load failure reaches the listener.
+        if (listener != null) {
+            listener.onAdLoadFailed(errorMessage);
+        }
+        AdAnalytics.reportAdFailed(AdFormat.MREC, adName, impressionId, errorMessage, blockDuration);
+    }
+
+    public void onAdDisplayed(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
+        AdLogger.debug("OxMrecAd", "Ad displayed for " + unitId);
+        status = "Ad has already shown";
+        if (listener != null) {
+            listener.onAdDisplayed();
+        }
+        AdAnalytics.reportAdImpression(AdFormat.MREC, adName, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue);
+    }
+
+    public void onAdClicked(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, String tagId, double lifeTimeRevenue) {
+        AdLogger.debug("OxMrecAd", "Ad clicked for " + unitId);
+        if (listener != null) {
+            listener.onAdClicked();
+        }
+        AdAnalytics.reportAdClick(AdFormat.MREC, adName, impressionId, adNetwork, country, format, revenuePrecision, tagId, lifeTimeRevenue);
+    }
+
+    /**
+     * Opened, collapsed and expanded are forwarded to the listener only. No analytics is reported
+     * for them.
+     */
+    public void onAdOpened() {
+        if (listener != null) {
+            listener.onAdOpened();
+        }
+    }
+
+    public void onAdCollapsed() {
+        if (listener != null) {
+            listener.onAdCollapsed();
+        }
+    }
+
+    public void onAdExpanded() {
+        if (listener != null) {
+            listener.onAdExpanded();
+        }
+    }
+
+}

@@ -1,0 +1,200 @@
+package com.adsdk.ads;
+
+import android.app.Activity;
+
+import com.adsdk.android.ads.config.AdFormat;
+import com.adsdk.android.ads.config.Mediation;
+import com.adsdk.android.ads.rewarded.AdReward;
+import com.adsdk.android.ads.rewarded.RewardedAdListener;
+
+/**
+ * Shared rewarded-ad flow. Each on* callback forwards to the app listener when one is set, then
+ * reports to AdAnalytics.
+ */
+public abstract class RewardedAdHelper extends BaseAdHelper {
+
+    private static final String TAG = "OxRewardedAd";
+
+    public RewardedAdListener rewardedListener;
+
+    public RewardedAdHelper(Activity activity, String adUnitId) {
+        super(activity, adUnitId);
+    }
+
+    /**
+     * Only ADMOB gets RewardedAdWrapper. Every other value, null included, falls back to
+     * OxAdHelper.
+     */
+    public static RewardedAdHelper create(Activity activity, Mediation mediation, String adUnitId) {
+        if (mediation == Mediation.ADMOB) {
+            return new RewardedAdWrapper(activity, adUnitId);
+        }
+        return new OxAdHelper(activity, adUnitId);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        AdLogger.debug(TAG, "destroy ad for " + adUnitId);
+        // With the listener cleared, callbacks that arrive after destroy reach no app code.
+        rewardedListener = null;
+        status = "Ad is idle";
+        resetState();
+    }
+
+    @Override
+    public void cancel(String placement) {
+        super.cancel(placement);
+        // A cancelled show is still reported as an ad request for this placement.
+        AdAnalytics.reportAdRequest(AdFormat.REWARDED, adUnitId, placement);
+    }
+
+    @Override
+    public void notifyDisplayFailed(String placement, String errorInfo) {
+        // This path ignores displayFailureSuppressed, unlike the onAdDisplayFailed callback.
+        if (rewardedListener != null) {
+            rewardedListener.onAdDisplayFailed(errorInfo);
+        }
+    }
+
+    @Override
+    public void load(String placement, Mediation mediation) {
+        // Each new load clears both flags, so failures from this load reach the listener again.
+        loadFailureSuppressed = false;
+        displayFailureSuppressed = false;
+        super.load(placement, mediation);
+    }
+
+    @Override
+    public void onShowRejected(String placement, String reason) {
+        // Only the exact reason "Ad Not Ready" is replaced by describeNotReady before being
+        // reported and passed on.
+        if ("Ad Not Ready".equals(reason)) {
+            reason = describeNotReady(reason);
+        }
+        AdAnalytics.reportShowRejected(AdFormat.REWARDED, adUnitId, placement, reason);
+        super.onShowRejected(placement, reason);
+    }
+
+    public void show(Activity activity, String placement) {
+        AdLogger.debug(TAG, "show ad for " + adUnitId);
+        // The placement field is set after showAd returns. Anything that reads it during showAd
+        // sees the previous placement.
+        showAd(activity);
+        this.placement = placement;
+        // Uses the requestId and extraReportInfo stored by the last onAdLoaded.
+        AdAnalytics.reportAdShowing(AdFormat.REWARDED, adUnitId, placement, requestId, extraReportInfo);
+    }
+
+    public void setRewardedAdListener(RewardedAdListener rewardedAdListener) {
+        this.rewardedListener = rewardedAdListener;
+    }
+
+    public void onAdClicked(String placement, String parentId,
+                            String adsName, String className, String networkType, int retryCount, String extraReportInfo, double igr) {
+        AdLogger.debug(TAG, "Ad clicked for " + placement);
+
+        if (rewardedListener != null) {
+            rewardedListener.onAdClicked();
+        }
+        AdAnalytics.reportAdClick(AdFormat.REWARDED, adUnitId, parentId, adsName, className,
+                networkType, retryCount, extraReportInfo, igr);
+    }
+
+    public void onAdClosed(String placement, String parentId,
+                           String adsName, String className, String networkType, int retryCount, long loadTime, String extraReportInfo, double igr, long showTime) {
+        AdLogger.debug(TAG, "Ad closed for " + placement);
+        // The reset runs before the listener, so work the listener starts here is not undone by
+        // it.
+        resetState();
+        if (rewardedListener != null) {
+            rewardedListener.onAdClosed();
+        }
+        AdAnalytics.reportAdClose(AdFormat.REWARDED, adUnitId, parentId, adsName, className,
+                networkType, retryCount, loadTime, extraReportInfo, igr, showTime);
+    }
+
+    public void onAdDisplayed(String placement, String parentId,
+                              String adsName, String className, String networkType, int retryCount, long showTime, String extraReportInfo, double igr) {
+        AdLogger.debug(TAG, "Ad displayed for " + placement);
+
+        resetState();
+
+        // The status is set after resetState, so the reset cannot overwrite it. showTimestamp
+        // holds wall-clock milliseconds.
+        status = "Ad has already shown";
+
+        showTimestamp = System.currentTimeMillis();
+
+        if (rewardedListener != null) {
+            rewardedListener.onAdDisplayed();
+        }
+        AdAnalytics.reportAdImpression(AdFormat.REWARDED, adUnitId, parentId, adsName, className,
+                networkType, retryCount, showTime, extraReportInfo, igr);
+    }
+
+    public void onAdDisplayFailed(String placement, String errorInfo, String parentId,
+                                  String adsName, String className, String networkType, int retryCount, String extraReportInfo, long showTime) {
+        AdLogger.debug(TAG, "Ad display failed for " + placement + ", error info: " + errorInfo);
+
+        resetState();
+
+        // Suppression only silences the listener. The failure is still reported below.
+        if (rewardedListener != null && !displayFailureSuppressed) {
+            rewardedListener.onAdDisplayFailed(errorInfo);
+        }
+        AdAnalytics.reportAdShowFailed(AdFormat.REWARDED, adUnitId, parentId, adsName, className,
+                networkType, retryCount, extraReportInfo, errorInfo, showTime);
+    }
+
+    public void onAdLoadFailed(String placement, String errorInfo, String adsId, long loadTime) {
+        AdLogger.debug(TAG, "Ad failed to load for " + placement + ", error info: " + errorInfo);
+        // Unlike close, display and display failure, a load failure does not call resetState.
+        status = "Ad load failed";
+        if (rewardedListener != null && !loadFailureSuppressed) {
+            rewardedListener.onAdLoadFailed(errorInfo);
+        }
+        AdAnalytics.reportAdFailed(AdFormat.REWARDED, adUnitId, adsId, errorInfo, loadTime);
+    }
+
+    public void onAdLoaded(String placement, String parentId, long requestTime, String adsId,
+                           String requestId, String adsName, int retryCount, long loadTime, String extraReportInfo, double igr) {
+        AdLogger.debug(TAG, "Ad loaded for " + placement);
+        // Kept for the impression report sent in show.
+        this.requestId = requestId;
+        this.extraReportInfo = extraReportInfo;
+        status = "Ad load success";
+
+        if (rewardedListener != null) {
+            rewardedListener.onAdLoaded();
+        }
+        AdAnalytics.reportAdLoaded(AdFormat.REWARDED, placement, parentId, requestTime, adsId,
+                requestId, adsName, retryCount, loadTime, extraReportInfo, igr);
+    }
+
+    public void onRewardedVideoCompleted() {
+        AdLogger.debug(TAG, "onRewardedVideoCompleted: " + adUnitId);
+        if (rewardedListener != null) {
+            rewardedListener.onRewardedVideoCompleted();
+        }
+    }
+
+    public void onRewardedVideoStarted() {
+        AdLogger.debug(TAG, "onRewardedVideoStarted: " + adUnitId);
+        if (rewardedListener != null) {
+            rewardedListener.onRewardedVideoStarted();
+        }
+    }
+
+    public void onUserRewarded(AdReward reward, String placement, String parentId, String requestId,
+                               String networkType, int retryCount, String networkPlacement, double igr) {
+        AdLogger.debug(TAG, "onUserRewarded: " + placement);
+        if (rewardedListener != null) {
+            // The app receives the reward before the credit is reported.
+            rewardedListener.onUserRewarded(reward);
+        }
+
+        AdAnalytics.reportCreditGotten(AdFormat.REWARDED, placement, parentId, null, requestId,
+                networkType, retryCount, networkPlacement, igr);
+    }
+}

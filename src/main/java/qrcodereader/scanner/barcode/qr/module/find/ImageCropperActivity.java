@@ -1,0 +1,133 @@
+package qrcodereader.scanner.barcode.qr.module.find;
+
+import app.click.ActivityUtils;
+
+import ui.BackClickListener;
+
+import android.annotation.SuppressLint;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.T_2;
+
+import app.adapter.MultiHandler;
+
+import app.scan.view.CropperClickListener;
+import app.scan.view.ImageCropTouchListener;
+import app.scan.view.VisionProcessor;
+
+import launcher.ResultLauncher;
+
+import base.AdvancedBaseActivity;
+
+import java.io.FileNotFoundException;
+
+import qrcodereader.scanner.barcode.qr.R;
+import qrcodereader.scanner.barcode.qr.module.view.CoverView;
+
+public class ImageCropperActivity extends AdvancedBaseActivity {
+    public AppCompatImageView sourceImageView;
+    public CoverView coverView;
+    public Bitmap bitmap;
+    public AppCompatImageView cropTargetView;
+
+    public final ImageCropTouchListener touchListener = new ImageCropTouchListener(this);
+    public int touchMode = 0;
+    public final ResultLauncher pickImageLauncher;
+    public final BackClickListener backClickListener = new BackClickListener(this, 6);
+    public final CropperClickListener cropClickListener = new CropperClickListener(this, 1);
+    public final VisionProcessor scaleGestureHelper = new VisionProcessor(new MultiHandler(this, 24), null);
+
+    /**
+     * registerForActivityResult must be called before the activity is created, so it is done in
+     * the constructor. A null uri (picker cancelled) or a file that cannot be opened closes the
+     * screen.
+     */
+    public ImageCropperActivity() {
+        super();
+        pickImageLauncher = registerForActivityResult(new T_2(1), uri -> {
+            if (uri == null) {
+                finish();
+                return;
+            }
+
+            try {
+                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                sourceImageView.setImageBitmap(bitmap);
+            } catch (FileNotFoundException e) {
+                finish();
+            }
+        });
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ActivityUtils.applyWindowSettings(this);
+
+        setContentView(R.layout.activity_image_cropper);
+        findViewById(R.id.back).setOnClickListener(backClickListener);
+        findViewById(R.id.done).setOnClickListener(cropClickListener);
+
+        cropTargetView = (AppCompatImageView) findViewById(R.id.v_rect);
+        coverView = (CoverView) findViewById(R.id.coverView);
+        sourceImageView = (AppCompatImageView) findViewById(R.id.image_view);
+        sourceImageView.setOnTouchListener(touchListener);
+
+        Uri data = getIntent().getData();
+        // With no data URI, the user is asked to pick any image instead.
+        if (data == null) {
+            pickImageLauncher.launch("image/*");
+        } else {
+            // Decoding runs 100 ms later on the main thread. A URI that cannot be opened closes
+            // the screen.
+            int delay = 100;
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                try {
+                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data));
+                    sourceImageView.setImageBitmap(bitmap);
+                } catch (FileNotFoundException e) {
+                    finish();
+                }
+            }, delay);
+        }
+        findViewById(R.id.crop).setOnClickListener(new CropperClickListener(this, 0));
+    }
+
+    /**
+     * Needs at least two pointers, since getX(1) throws otherwise. Fingers at (0,0) and (3,4) give
+     * 5.
+     */
+    public static float fingerSpacing(MotionEvent event) {
+        float x = event.getX(1) - event.getX(0);
+        float y = event.getY(1) - event.getY(0);
+        return (float) Math.sqrt(x * x + y * y);
+    }
+
+    /**
+     * Gives the crop frame in its parent's coordinates, shifted up by the status bar height. A top
+     * of 300 with a 72 px bar becomes 228.
+     */
+    public final RectF getCropRect() {
+        Rect outRect = new Rect();
+        cropTargetView.getDrawingRect(outRect);
+        ((ViewGroup) cropTargetView.getParent()).offsetDescendantRectToMyCoords(cropTargetView, outRect);
+        Resources res = Resources.getSystem();
+        // If "status_bar_height" is not found, getIdentifier returns 0 and getDimensionPixelSize
+        // throws Resources.NotFoundException.
+        int statusBarHeight = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
+        return new RectF(outRect.left, outRect.top - statusBarHeight, outRect.right, outRect.bottom - statusBarHeight);
+    }
+}

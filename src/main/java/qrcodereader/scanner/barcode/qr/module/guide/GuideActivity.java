@@ -1,0 +1,196 @@
+package qrcodereader.scanner.barcode.qr.module.guide;
+
+import app.ads.NativeAdActivity;
+import app.ads.NativeAdPool;
+import app.ads.PooledNativeAd;
+import app.click.ActivityUtils;
+import app.dispatch.ActivityInitializer;
+import app.dispatch.ConfigCallbacks;
+
+import check.ContentChecker;
+
+import size.SizeUtils;
+
+import common.AppContextHolder;
+import common.GuideBinding;
+
+import window.WindowInsetsHelper;
+
+import android.graphics.Point;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.util.AbstractCollection;
+import java.util.Iterator;
+
+import lambda.ContentLambda;
+
+import content.GuideContent;
+
+import views.ViewLookup;
+
+import qrcodereader.scanner.barcode.qr.R;
+
+/**
+ * Guide screen: shows the guide content in a Compose view sized from the real display, and empties
+ * the shared native ad pool when destroyed.
+ */
+public final class GuideActivity extends NativeAdActivity {
+
+    public GuideBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityInitializer.init(this, new ConfigCallbacks(), new ConfigCallbacks());
+        if (Build.VERSION.SDK_INT >= 30) {
+            WindowInsetsHelper.configure(getWindow());
+        }
+        // Inflated without a parent, then each required view is looked up in turn; the first one
+        // missing ends onCreate with a NullPointerException naming its resource.
+        View inflate = getLayoutInflater().inflate(R.layout.activity_guide, (ViewGroup) null, false);
+        int missingId = R.id.dataBarcodeLayout;
+        View viewFind = ViewLookup.find(R.id.dataBarcodeLayout, inflate);
+        // Views inside dataBarcodeLayout are reported through childId against that layout's
+        // resources; a missing top-level view sets missingId and breaks out to the final throw.
+        rootViews:
+        {
+            if (viewFind != null) {
+                int childId = R.id.guideItemName;
+                TextView textView = (TextView) ViewLookup.find(R.id.guideItemName, viewFind);
+                if (textView != null) {
+                    childId = R.id.ivArrowRight;
+                    ImageView imageView = (ImageView) ViewLookup.find(R.id.ivArrowRight, viewFind);
+                    if (imageView != null) {
+                        childId = R.id.ivGuideFooter;
+                        ImageView imageView2 = (ImageView) ViewLookup.find(R.id.ivGuideFooter, viewFind);
+                        if (imageView2 != null) {
+                            childId = R.id.ivGuideHeader;
+                            ImageView imageView3 = (ImageView) ViewLookup.find(R.id.ivGuideHeader, viewFind);
+                            if (imageView3 != null) {
+                                childId = R.id.ivGuideImage;
+                                ImageView imageView4 = (ImageView) ViewLookup.find(R.id.ivGuideImage, viewFind);
+                                if (imageView4 != null) {
+                                    // These casts assume the layout types: dataBarcodeLayout must
+                                    // be a ConstraintLayout and the inflated root a LinearLayout,
+                                    // or a ClassCastException is thrown.
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) viewFind;
+                                    LinearLayout linearLayout = (LinearLayout) inflate;
+                                    FrameLayout frameLayout = (FrameLayout) ViewLookup.find(R.id.frameNativeAdGuide, inflate);
+                                    if (frameLayout != null) {
+                                        ComposeView composeView = (ComposeView) ViewLookup.find(R.id.guideIcon, inflate);
+                                        if (composeView != null) {
+                                            FrameLayout frameLayout2 = (FrameLayout) ViewLookup.find(R.id.ivBack, inflate);
+                                            if (frameLayout2 != null) {
+                                                // The children of dataBarcodeLayout are checked for
+                                                // presence but are not kept in the binding.
+                                                this.binding = new GuideBinding(linearLayout, frameLayout, composeView, frameLayout2);
+                                                setContentView(linearLayout);
+                                                GuideBinding guideBinding = this.binding;
+                                                // binding was assigned just above, so this branch is
+                                                // not taken here.
+                                                if (guideBinding == null) {
+                                                    ContentChecker.checkInitialized("binding");
+                                                    throw null;
+                                                }
+                                                LinearLayout root = (LinearLayout) guideBinding.root;
+                                                ContentChecker.checkValue(root, "getRoot(...)");
+                                                ActivityUtils.applyInsets(14, root);
+                                                // Real screen size in pixels, -1 when the window service is unavailable.
+                                                WindowManager windowManager = (WindowManager) AppContextHolder.getContext()
+                                                        .getSystemService("window");
+                                                // Height stays -1 when no window service is
+                                                // returned; width gets the same fallback below.
+                                                int screenHeightPx = -1;
+                                                int screenWidthPx;
+                                                if (windowManager == null) {
+                                                    screenWidthPx = -1;
+                                                } else {
+                                                    Point point = new Point();
+                                                    windowManager.getDefaultDisplay().getRealSize(point);
+                                                    screenWidthPx = point.x;
+                                                }
+                                                // Widened to float for packing; a 1080 x 2400
+                                                // display gives width 1080.0f and height 2400.
+                                                float width = screenWidthPx;
+                                                WindowManager windowManager2 = (WindowManager) AppContextHolder.getContext()
+                                                        .getSystemService("window");
+                                                if (windowManager2 != null) {
+                                                    Point point = new Point();
+                                                    windowManager2.getDefaultDisplay().getRealSize(point);
+                                                    screenHeightPx = point.y;
+                                                }
+                                                // Both dimensions go into one long, which
+                                                // GuideContent receives along with this activity.
+                                                long packedSize = SizeUtils.packSize(width, screenHeightPx);
+                                                GuideBinding guideBinding2 = this.binding;
+                                                if (guideBinding2 == null) {
+                                                    ContentChecker.checkInitialized("binding");
+                                                    throw null;
+                                                }
+                                                GuideContent guideContent = new GuideContent(packedSize, this, 1);
+                                                ContentLambda contentLambda = new ContentLambda(294144667, guideContent, true);
+                                                ((ComposeView) guideBinding2.composeView).setContent(contentLambda);
+                                                return;
+                                            }
+                                            missingId = R.id.ivBack;
+                                            break rootViews;
+                                        }
+                                        missingId = R.id.guideIcon;
+                                        break rootViews;
+                                    }
+                                    missingId = R.id.frameNativeAdGuide;
+                                    break rootViews;
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when a child of dataBarcodeLayout is missing; childId holds the ID
+                // whose lookup returned null.
+                throw new NullPointerException("Missing required view with ID: ".concat(viewFind.getResources().getResourceName(childId)));
+            }
+        }
+        // Reached when dataBarcodeLayout itself or one of the root-level views is missing.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The pool is static, so closing this screen releases every pooled ad, not only the one
+        // shown here.
+        int adCount = NativeAdPool.adCount;
+        AbstractCollection pooledAds = NativeAdPool.pooledAds;
+        // Release every pooled native ad.
+        synchronized (pooledAds) {
+            // Iterates while holding the collection's lock, so code that also synchronizes on
+            // pooledAds cannot change it mid-loop.
+            Iterator iterator = pooledAds.iterator();
+            ContentChecker.checkValue(iterator, "iterator(...)");
+            while (iterator.hasNext()) {
+                Object next = iterator.next();
+                ContentChecker.checkValue(next, "next(...)");
+                PooledNativeAd pooledAd = (PooledNativeAd) next;
+                // Removed before destroying, so an ad whose destroy fails still leaves the pool.
+                iterator.remove();
+                // Exceptions are swallowed so that one failing ad does not stop the rest from
+                // being released.
+                try {
+                    pooledAd.nativeAd.destroyAd();
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package qrcodereader.scanner.barcode.qr.module.make;
+
+import app.click.ActivityUtils;
+import create.GenerateFragment;
+import app.dispatch.ActivityInitializer;
+import app.dispatch.ConfigCallbacks;
+import app.notification.DispatchHolder;
+
+import check.ContentChecker;
+
+import widget.ViewHelper;
+
+import window.WindowInsetsHelper;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.FragmentManager;
+
+import base.AdvancedBaseActivity;
+
+import views.ViewLookup;
+
+import qrcodereader.scanner.barcode.qr.R;
+
+/**
+ * Hosts GenerateFragment under a toolbar titled with create_qr_title.
+ */
+public final class AdvancedQRCodeGeneratorActivity extends AdvancedBaseActivity {
+    public DispatchHolder binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityInitializer.init(this, new ConfigCallbacks(), new ConfigCallbacks());
+        if (Build.VERSION.SDK_INT >= 30) {
+            WindowInsetsHelper.configure(getWindow());
+        }
+        View inflate = getLayoutInflater().inflate(R.layout.activity_advanced_qr_code_generator, (ViewGroup) null, false);
+        int missingId = R.id.fragment_container_generate_qr;
+        // Both the fragment container and the toolbar must exist; the first one missing is named
+        // in the NullPointerException below.
+        if (((FragmentContainerView) ViewLookup.find(R.id.fragment_container_generate_qr, inflate)) != null) {
+            View viewFind = ViewLookup.find(R.id.toolbar, inflate);
+            if (viewFind != null) {
+                ViewHelper.configure(viewFind);
+                LinearLayout linearLayout = (LinearLayout) inflate;
+                this.binding = new DispatchHolder(linearLayout, 19);
+                setContentView(linearLayout);
+                DispatchHolder dispatchHolder = this.binding;
+                if (dispatchHolder == null) {
+                    ContentChecker.checkInitialized("binding");
+                    throw null;
+                }
+                // The binding's target is the inflated LinearLayout root.
+                LinearLayout root = (LinearLayout) dispatchHolder.target;
+                ContentChecker.checkValue(root, "getRoot(...)");
+                ActivityUtils.applyInsets(15, root);
+                ActivityUtils.setupToolbar(this, R.string.create_qr_title, R.color.white);
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                ContentChecker.checkValue(supportFragmentManager, "getSupportFragmentManager(...)");
+                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                // Adds a new GenerateFragment on every onCreate, whatever savedInstanceState
+                // holds.
+                transaction.doAddOp(R.id.fragment_container_generate_qr, new GenerateFragment(), null, 1);
+                // commit only schedules the transaction; the fragment is attached after onCreate
+                // returns.
+                transaction.commit();
+                return;
+            }
+            missingId = R.id.toolbar;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+}

@@ -1,0 +1,60 @@
+package qrcodereader.scanner.barcode.qr.module.settings.mine;
+
+import app.dispatch.ActivityInitializer;
+
+import app.dispatch.ConfigCallbacks;
+
+import app.scan.view.ScanFragment;
+
+import insets.WindowInsetsHelper;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.FragmentManager;
+
+import base.AdvancedBaseActivity;
+
+import viewlookup.ViewLookup;
+
+import qrcodereader.scanner.barcode.qr.R;
+
+/**
+ * Hosts ScanFragment in fragment_container of activity_docuscan.
+ */
+public final class DocumentScannerActivity extends AdvancedBaseActivity {
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ActivityInitializer.initialize(this, new ConfigCallbacks(), new ConfigCallbacks());
+        // Window insets are applied this way only on API 30 and above.
+        if (Build.VERSION.SDK_INT >= 30) {
+            WindowInsetsHelper.applyWindowInsets(getWindow());
+        }
+
+        View inflate = getLayoutInflater().inflate(R.layout.activity_docuscan, null, false);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewLookup.findRequiredView(R.id.fragment_container, inflate);
+        // The layout must contain fragment_container. Otherwise onCreate throws a
+        // NullPointerException naming that id instead of failing later in the transaction.
+        if (fragmentContainerView != null) {
+            // The cast assumes the root of activity_docuscan is a LinearLayout.
+            LinearLayout linearLayout = (LinearLayout) inflate;
+
+            setContentView(linearLayout);
+
+            FragmentManager fm = getSupportFragmentManager();
+            androidx.fragment.app.aaa01 ft = new androidx.fragment.app.aaa01(fm);
+
+            // Added only after setContentView, so fragment_container is already in the activity's
+            // view hierarchy.
+            ft.bb03jk(R.id.fragment_container, new ScanFragment(), null, 1);
+            ft.bb06jk();
+            return;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.fragment_container)));
+    }
+
+}

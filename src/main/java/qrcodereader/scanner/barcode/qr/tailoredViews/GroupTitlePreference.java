@@ -1,0 +1,36 @@
+package qrcodereader.scanner.barcode.qr.tailoredViews;
+
+import internal.ContentChecker;
+import internal.DefaultConstructorMarker;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.Preference;
+
+/**
+ * Preference whose row uses a fixed layout resource.
+ */
+public final class GroupTitlePreference extends Preference {
+
+    public GroupTitlePreference(Context context) {
+        ContentChecker.checkNotNullParameter(context, "context");
+        this(context, null, 2, null);
+    }
+
+    public GroupTitlePreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        // Bit 2 of i marks attributeSet as left out, so null is used in its place.
+        this(context, (i & 2) != 0 ? null : attributeSet);
+    }
+
+    public GroupTitlePreference(Context context, AttributeSet attributeSet) {
+        ContentChecker.checkNotNullParameter(context, "context");
+        super(context, attributeSet);
+        if (r) {
+            r = false;
+            bb07jk();
+        }
+        // Assigned after super, so nothing the base constructor does can overwrite this layout.
+        this.F = 2131558658;
+    }
+}

@@ -1,0 +1,7 @@
+package slidingpane;
+
+/**
+ * Marker interface with no methods to implement.
+ */
+public interface PaneMarker {
+}

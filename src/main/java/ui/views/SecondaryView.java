@@ -1,0 +1,9 @@
+package ui.views;
+
+import base.ViewBase;
+
+/**
+ * Extends {@link ViewBase} with no additional functionality.
+ */
+public final class SecondaryView extends ViewBase {
+}
