@@ -491,7 +491,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
             Intent intent = new Intent(context, ScannedDataActivity.class);
             // The image is saved only when a bitmap came with the result, so the "Bitmap" extra
             // may be null.
-            Uri imageUri = (barcodeImage != null) ? ActivityUtils.saveBitmap(context, barcodeImage) : null;
+            Uri imageUri = (barcodeImage != null) ? ActivityUtils.saveBitmapToUri(context, barcodeImage) : null;
 
             String displayContents = parsedResult.getDisplayContents().toString();
             String rawText = qrcode.rawValue;
@@ -513,7 +513,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
                 type = "Authentication";
                 intent.putExtra("Type", type);
                 intent.putExtra("DisplayContents", displayContents);
-                String loginFrom = ActivityUtils.getAuthenticationFrom(displayContents);
+                String loginFrom = ActivityUtils.getAuthenticationSource(displayContents);
                 intent.putExtra("authenticationFrom", loginFrom);
                 bundle.putString("type", type);
             } else {
@@ -534,7 +534,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
                 SmsParsedResult smsResult = (SmsParsedResult) result;
                 intent.putExtra("phoneNumbers", smsResult.numbers);
                 intent.putExtra("smsBody", smsResult.body);
-                icon = ActivityUtils.createIcon(context, "SMS", rawText);
+                icon = ActivityUtils.createQrBitmap(context, "SMS", rawText);
 
             } else if (result instanceof AddressBookParsedResult) {
                 AddressBookParsedResult addressBookResult = (AddressBookParsedResult) result;
@@ -565,11 +565,11 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
                 intent.putExtra("AddressBookUrls", addressBookResult.urls);
                 intent.putExtra("AddressBookBirthday", addressBookResult.birthday);
                 intent.putExtra("AddressBookGeo", addressBookResult.geo);
-                icon = ActivityUtils.createContactIcon(context, names, phoneNumbers, emails, addressFirstOrNull, org, note);
+                icon = ActivityUtils.createContactQrBitmap(context, names, phoneNumbers, emails, addressFirstOrNull, org, note);
             } else if (result instanceof TelParsedResult) {
                 String tel = ((TelParsedResult) result).telUri;
                 intent.putExtra("telUri", tel);
-                icon = ActivityUtils.createIcon(context, "Phone", rawText);
+                icon = ActivityUtils.createQrBitmap(context, "Phone", rawText);
             } else if (result instanceof GeoParsedResult) {
                 GeoParsedResult geoParsedResult = (GeoParsedResult) result;
                 intent.putExtra("geoUri", geoParsedResult.getGeoUri());
@@ -577,7 +577,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
                 intent.putExtra("longitude", geoParsedResult.longitude);
                 intent.putExtra("query", geoParsedResult.query);
 
-                icon = ActivityUtils.createIcon(context, "Text", rawText);
+                icon = ActivityUtils.createQrBitmap(context, "Text", rawText);
             } else if (result instanceof EmailParsedResult) {
                 EmailParsedResult emailParsedResult = (EmailParsedResult) result;
                 intent.putExtra("email_getTos", emailParsedResult.tos);
@@ -585,7 +585,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
                 intent.putExtra("email_getBCCs", emailParsedResult.bccs);
                 intent.putExtra("email_getSubject", emailParsedResult.subject);
                 intent.putExtra("email_getBody", emailParsedResult.body);
-                icon = ActivityUtils.createIcon(context, "Email", rawText);
+                icon = ActivityUtils.createQrBitmap(context, "Email", rawText);
             } else if (result instanceof CalendarParsedResult) {
                 CalendarParsedResult calendarResult = (CalendarParsedResult) result;
                 intent.putExtra("calendar_description", calendarResult.description);
@@ -595,17 +595,17 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
                 intent.putExtra("calendar_end_timestamp", calendarResult.endTimestamp);
                 intent.putExtra("calendar_location", calendarResult.location);
                 intent.putExtra("calendar_attendees", calendarResult.attendees);
-                icon = ActivityUtils.createIcon(context, "Text", rawText);
+                icon = ActivityUtils.createQrBitmap(context, "Text", rawText);
             } else if (result instanceof WifiConfig) {
                 WifiConfig wifiConfig = (WifiConfig) result;
                 intent.putExtra("wifi_type", wifiConfig.encryptionType);
                 intent.putExtra("wifi_ssid", wifiConfig.ssid);
                 intent.putExtra("wifi_pass", wifiConfig.password);
-                icon = ActivityUtils.createIcon(context, "Text", rawText);
+                icon = ActivityUtils.createQrBitmap(context, "Text", rawText);
             } else if ("QR_CODE".equals(barcodeFormat)) {
-                icon = ActivityUtils.createIcon(context, "Text", rawText);
+                icon = ActivityUtils.createQrBitmap(context, "Text", rawText);
             } else {
-                icon = ActivityUtils.createBarcodeImage(com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.v(barcodeFormat), rawText);
+                icon = ActivityUtils.createBarcodeBitmap(com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.v(barcodeFormat), rawText);
             }
             // The new history row id is passed as a string so the next screen can refer back to
             // the stored record.

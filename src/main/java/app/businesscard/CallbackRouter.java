@@ -132,7 +132,7 @@ public final class CallbackRouter implements u_2, AccessibilityListener, ViewBin
         myCardFragment.contactNotes = intent.getStringExtra("contact_notes");
         // The contact fields are already overwritten at this point, even when no bitmap is
         // produced and nothing below runs.
-        myCardFragment.cardBitmap = ActivityUtils.createCardBitmap(myCardFragment.getActivity(), new String[]{myCardFragment.contactName}, new String[]{myCardFragment.contactNumber}, new String[]{myCardFragment.contactEmail}, myCardFragment.contactAddress, null, myCardFragment.contactNotes);
+        myCardFragment.cardBitmap = ActivityUtils.createContactQrBitmap(myCardFragment.getActivity(), new String[]{myCardFragment.contactName}, new String[]{myCardFragment.contactNumber}, new String[]{myCardFragment.contactEmail}, myCardFragment.contactAddress, null, myCardFragment.contactNotes);
         if (myCardFragment.cardBitmap != null) {
             Analytics.logEvent("business_card_create_succeed");
             myCardFragment.qrImage.setImageBitmap(myCardFragment.cardBitmap);
@@ -157,8 +157,8 @@ public final class CallbackRouter implements u_2, AccessibilityListener, ViewBin
             // StringBuilder.append writes a null String as "null"; a contact without email yields
             // "...;EMAIL:null;NOTE:".
             String mecard = androidx.work.q_2.c(new StringBuilder("MECARD:N:").append(myCardFragment.contactName).append(";ORG:;ADR:").append(myCardFragment.contactAddress).append(";TEL:").append(myCardFragment.contactNumber).append(";EMAIL:").append(myCardFragment.contactEmail).append(";NOTE:"), myCardFragment.contactNotes, ";;");
-            myCardFragment.photoUri = ActivityUtils.saveBitmap(myCardFragment.getContext(), myCardFragment.cardBitmap);
-            String contactText = ActivityUtils.formatContact(myCardFragment.contactName, myCardFragment.contactNumber, myCardFragment.contactEmail, myCardFragment.contactAddress, myCardFragment.contactSubject, myCardFragment.contactNotes);
+            myCardFragment.photoUri = ActivityUtils.saveBitmapToUri(myCardFragment.getContext(), myCardFragment.cardBitmap);
+            String contactText = ActivityUtils.joinDetails(myCardFragment.contactName, myCardFragment.contactNumber, myCardFragment.contactEmail, myCardFragment.contactAddress, myCardFragment.contactSubject, myCardFragment.contactNotes);
             long currentTimeMillis = System.currentTimeMillis();
             HistoryDatabase historyDatabase2 = HistoryDatabase.getInstance();
             String str3 = myCardFragment.contactName;

@@ -72,8 +72,8 @@ public final class CardActionClickListener implements View.OnClickListener {
                 // Sharing does nothing when the fragment has no context. Otherwise both captures
                 // go out in one SEND_MULTIPLE intent, preview first and export second.
                 if (myCardFragment4.getContext() != null) {
-                    Uri shareUri = ActivityUtils.getShareUri(myCardFragment4.getContext(), MyCardFragment.captureViewBitmap(myCardFragment4.previewLayout));
-                    Uri shareUri2 = ActivityUtils.getShareUri(myCardFragment4.getContext(), MyCardFragment.captureViewBitmap(myCardFragment4.exportLayout));
+                    Uri shareUri = ActivityUtils.saveBitmapToUri(myCardFragment4.getContext(), MyCardFragment.captureViewBitmap(myCardFragment4.previewLayout));
+                    Uri shareUri2 = ActivityUtils.saveBitmapToUri(myCardFragment4.getContext(), MyCardFragment.captureViewBitmap(myCardFragment4.exportLayout));
                     ArrayList arrayList = new ArrayList(2);
                     arrayList.add(shareUri);
                     arrayList.add(shareUri2);

@@ -102,7 +102,7 @@ public final class MyCardFragment extends x_2 {
         // With no stored card, cardId keeps "-1" and the contact fields stay null.
         if (card == null) {
             // 创建二维码生成缺省图片
-            cardBitmap = ActivityUtils.buildCardBitmap(getActivity(), new String[]{getString(2131952419)}, new String[]{getString(2131952266)}, new String[]{getString(2131951899)}, getString(2131951850), null, getString(2131951852));
+            cardBitmap = ActivityUtils.createContactQrBitmap(getActivity(), new String[]{getString(2131952419)}, new String[]{getString(2131952266)}, new String[]{getString(2131951899)}, getString(2131951850), null, getString(2131951852));
             qrImage.setImageBitmap(cardBitmap);
             // 不存在卡片时显示占位符号
             setCardState(false);
@@ -118,9 +118,9 @@ public final class MyCardFragment extends x_2 {
             contactAddress = card.address;
             contactSubject = card.subject;
             contactNotes = card.notes;
-            cardBitmap = ActivityUtils.buildCardBitmap(getActivity(), new String[]{contactName}, new String[]{contactNumber}, new String[]{contactEmail}, contactAddress, null, contactNotes);
+            cardBitmap = ActivityUtils.createContactQrBitmap(getActivity(), new String[]{contactName}, new String[]{contactNumber}, new String[]{contactEmail}, contactAddress, null, contactNotes);
             // Replaces the URI parsed from the record with one for the freshly built bitmap.
-            photoUri = ActivityUtils.saveCardImage(getContext(), cardBitmap);
+            photoUri = ActivityUtils.saveBitmapToUri(getContext(), cardBitmap);
             qrImage.setImageBitmap(cardBitmap);
             // 更新卡片版面
             bindContact(contactName, contactNumber, contactEmail, contactAddress, contactSubject, contactNotes);

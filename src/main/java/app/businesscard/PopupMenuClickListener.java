@@ -78,7 +78,7 @@ implements View.OnClickListener {
                 if (context != null) {
                     // This boolean is the only difference between kinds 3 and 2. With no context
                     // nothing is shared, but the popup still closes.
-                    ActivityUtils.shareContent(context, ActivityUtils.buildShareContent(context, true, items));
+                    ActivityUtils.startActivitySafely(context, ActivityUtils.createExportIntent(context, true, items));
                 }
                 popupWindow.dismiss();
                 return;
@@ -87,7 +87,7 @@ implements View.OnClickListener {
                 Context context = anchorView.getContext();
                 HistoryItem[] items = new HistoryItem[]{historyItem};
                 if (context != null) {
-                    ActivityUtils.shareContent(context, ActivityUtils.buildShareContent(context, false, items));
+                    ActivityUtils.startActivitySafely(context, ActivityUtils.createExportIntent(context, false, items));
                 }
                 popupWindow.dismiss();
                 return;

@@ -67,8 +67,8 @@ public final class ScanHistoryAdapter extends ListAdapter {
         historyViewHolder.titleView.setText(item.title);
         historyViewHolder.contentView.setText(item.subtitle);
         // The expiry is stored on the holder before the timer message below is sent.
-        historyViewHolder.expireTime = ActivityUtils.getExpireTime(item.title);
-        if ("Google".equals(ActivityUtils.getProvider(item.title))) {
+        historyViewHolder.expireTime = ActivityUtils.extractKey(item.title);
+        if ("Google".equals(ActivityUtils.getAuthenticationSource(item.title))) {
             i2 = 2131231165;
         } else {
             i2 = 2131231124;
@@ -211,7 +211,7 @@ public final class ScanHistoryAdapter extends ListAdapter {
                 i2 = 2131231127;
                 break;
             case "Authentication":
-                i2 = "Google".equals(ActivityUtils.getProvider(item.title)) ? 2131231165 : 2131231124;
+                i2 = "Google".equals(ActivityUtils.getAuthenticationSource(item.title)) ? 2131231165 : 2131231124;
                 break;
             case "Calendar":
                 i2 = 2131231125;

@@ -383,7 +383,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     activity.emails, activity.addressBookEmailTypes, activity.addressBookNote,
                                     activity.addressBookIm, activity.addressBookAddress, activity.addressBookAddressType,
                                     activity.addressBookOrg, activity.addressBookTitle,
-                                    activity.addressBookUrls, activity.addressBookBirthday, activity.addressBookExtra);
+                                    activity.addressBookUrls, activity.addressBookBirthday, activity.addressBookGeo);
 
                             Analytics.logEvent("result_add_contact_click");
                         } else if (matches((ScannedDataActivity) context.host, R.string.result_call, contents)) {
@@ -467,7 +467,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // Without a geo Uri, Show map does nothing and no event is logged.
                             if (str3 != null) {
 
-                                ActivityUtils.launchIntent((ScannedDataActivity) context.host, new Intent("android.intent.action.VIEW",
+                                ActivityUtils.startActivitySafely((ScannedDataActivity) context.host, new Intent("android.intent.action.VIEW",
                                         Uri.parse(str3)));
 
                                 Analytics.logEvent("result_show_map_click");
@@ -479,7 +479,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                             // The coordinates are joined as "lat,lng", for example 45.0 and 9.0
                             // give "daddr=45.0,9.0".
-                            ActivityUtils.launchIntent((ScannedDataActivity) context.host, new Intent("android.intent.action.VIEW",
+                            ActivityUtils.startActivitySafely((ScannedDataActivity) context.host, new Intent("android.intent.action.VIEW",
                                     Uri.parse("https://maps.google." + GoogleDomainResolver.resolveDomain(GoogleDomainResolver.MAPS_TYPE, (ScannedDataActivity) context.host) +
                                             "/maps?f=d&daddr=" + d + "," + d2)));
 
@@ -521,7 +521,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                             // Call uses the stored tel Uri, not the number split from the
                             // displayed text.
-                            ActivityUtils.launchIntent((ScannedDataActivity) context.host, new Intent("android.intent.action.DIAL",
+                            ActivityUtils.startActivitySafely((ScannedDataActivity) context.host, new Intent("android.intent.action.DIAL",
                                     Uri.parse(str4)));
 
                             Analytics.logEvent("result_call_click");
@@ -709,7 +709,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 // If no app handles INSERT, the same intent with all its extras is
                                 // retried as EDIT.
                                 intent.setAction("android.intent.action.EDIT");
-                                ActivityUtils.launchIntent(activity, intent);
+                                ActivityUtils.startActivitySafely(activity, intent);
                             }
 
                             Analytics.logEvent("result_add_calendar_click");

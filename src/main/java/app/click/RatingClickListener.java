@@ -29,7 +29,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * One listener serves three actions chosen by mode, and target, host and dialog are cast to
@@ -54,7 +53,7 @@ public final class RatingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity;
-        // Modes 0 and 1 differ only in the boolean passed to buildIntent. Every other mode handles
+        // Modes 0 and 1 differ only in the boolean passed to createExportIntent. Every other mode handles
         // the rating dialog's submit button.
         switch (this.mode) {
             case 0:
@@ -63,7 +62,7 @@ public final class RatingClickListener implements View.OnClickListener {
                 if (historyItem != null) {
                     if ((activity = this.host) != null) {
                         // A null host skips the launch, but the popup is still dismissed.
-                        ResultUtils.launch((AppCompatActivity) activity, ResultUtils.buildIntent((AppCompatActivity) activity, false, new HistoryItem[]{historyItem}));
+                        ActivityUtils.startActivitySafely(activity, ActivityUtils.createExportIntent(activity, false, new HistoryItem[]{historyItem}));
                     }
                     ((PopupWindow) this.dialog).dismiss();
                 }
@@ -72,7 +71,7 @@ public final class RatingClickListener implements View.OnClickListener {
                 HistoryItem selectedItem = (HistoryItem) this.target;
                 if (selectedItem != null) {
                     if ((activity = this.host) != null) {
-                        ResultUtils.launch((AppCompatActivity) activity, ResultUtils.buildIntent((AppCompatActivity) activity, true, new HistoryItem[]{selectedItem}));
+                        ActivityUtils.startActivitySafely(activity, ActivityUtils.createExportIntent(activity, true, new HistoryItem[]{selectedItem}));
                     }
                     ((PopupWindow) this.dialog).dismiss();
                 }

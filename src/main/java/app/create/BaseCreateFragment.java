@@ -55,7 +55,7 @@ public abstract class BaseCreateFragment extends Fragment {
     }
 
     public final void saveResult(Uri imageUri, String type, long id, long timestamp, String rawValue, String displayValue, String format, String contactRawContact) {
-        ActivityUtils.showResult(getActivity(), imageUri, type, id, timestamp, rawValue, displayValue, false, format, contactRawContact);
+        ActivityUtils.launchResult(getActivity(), imageUri, type, id, timestamp, rawValue, displayValue, false, format, contactRawContact);
     }
 
     // Marks every empty required field; returns false if any was empty

@@ -112,14 +112,14 @@ public class CalendarCreateFragment extends BaseCreateFragment {
                         "\n" + "LOCATION:" + locationText +
                         "\n" + "DESCRIPTION:" + descriptionText +
                         "\n" + "END:VEVENT";
-                final Bitmap bitmap = ActivityUtils.encodeQrCode(getActivity(), "Text", barcodeText);
+                final Bitmap bitmap = ActivityUtils.createQrBitmap(getActivity(), "Text", barcodeText);
                 if (bitmap != null) {
                     Analytics.logEvent("create_success_calendar");
-                    final Uri imageUri = ActivityUtils.saveBitmap(getActivity(), bitmap);
+                    final Uri imageUri = ActivityUtils.saveBitmapToUri(getActivity(), bitmap);
                     // The shown text uses the local zone, while DTSTART and DTEND of a timed event
                     // carry UTC.
                     String pattern = allDay ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm";
-                    final String formattedText = ActivityUtils.formatFields(new String[]{
+                    final String formattedText = ActivityUtils.joinDetails(new String[]{
                             contentText,
                             new SimpleDateFormat(pattern, Locale.getDefault()).format(startCalendar.getTime()),
                             new SimpleDateFormat(pattern, Locale.getDefault()).format(endCalendar.getTime()),

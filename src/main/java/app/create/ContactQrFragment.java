@@ -142,7 +142,7 @@ public class ContactQrFragment extends BaseCreateFragment {
         String email = emailInput.getText().toString();
         String note = noteInput.getText().toString();
 
-        Bitmap qrCodeBitmap = ActivityUtils.createContactBitmap(
+        Bitmap qrCodeBitmap = ActivityUtils.createContactQrBitmap(
                 getActivity(), new String[]{name},
                 new String[]{phone},
                 new String[]{email},
@@ -165,7 +165,7 @@ public class ContactQrFragment extends BaseCreateFragment {
                         "EMAIL:" + email + ";" +
                         "NOTE:" + note + ";;";
         // The bitmap is saved first so its URI can go into the history row.
-        Uri savedQrUri = ActivityUtils.saveBitmap(this.getContext(), qrCodeBitmap);
+        Uri savedQrUri = ActivityUtils.saveBitmapToUri(this.getContext(), qrCodeBitmap);
         String concatDetail = ActivityUtils.joinDetails(name, company, address, phone, email, note);
         // One timestamp is shared by the history row and the result.
         long createdAt = System.currentTimeMillis();

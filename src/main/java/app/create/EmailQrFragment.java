@@ -51,7 +51,7 @@ public class EmailQrFragment extends BaseCreateFragment {
         String message = bodyInput.getText().toString();
 
         String rawString = "mailto:" + address + "?subject=" + subject + "&body=" + message;
-        Bitmap qrCodeBitmap = ActivityUtils.createBitmap(this.getActivity(), "Email", rawString);
+        Bitmap qrCodeBitmap = ActivityUtils.createQrBitmap(this.getActivity(), "Email", rawString);
 
         // With no bitmap, nothing is logged, saved or recorded.
         if (qrCodeBitmap == null) {
@@ -59,7 +59,7 @@ public class EmailQrFragment extends BaseCreateFragment {
         }
 
         Analytics.logEvent("create_success_email");
-        Uri savedQrUri = ActivityUtils.saveBitmap(this.getActivity(), qrCodeBitmap);
+        Uri savedQrUri = ActivityUtils.saveBitmapToUri(this.getActivity(), qrCodeBitmap);
         String concatDetail = ActivityUtils.joinDetails(address, subject, message);
         // The history row and the result share this timestamp.
         long createdAt = System.currentTimeMillis();

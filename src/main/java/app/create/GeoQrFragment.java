@@ -61,13 +61,13 @@ public class GeoQrFragment extends BaseCreateFragment {
 
         // The bitmap is created with label "Text", while history and the result record the item as
         // "Geo".
-        Bitmap qrCodeBitmap = ActivityUtils.createBitmap(this.getActivity(), "Text", rawString);
+        Bitmap qrCodeBitmap = ActivityUtils.createQrBitmap(this.getActivity(), "Text", rawString);
         if (qrCodeBitmap == null) {
             return true;
         }
 
         Analytics.logEvent("create_success_geo");
-        Uri savedQrUri = ActivityUtils.saveBitmap(this.getActivity(), qrCodeBitmap);
+        Uri savedQrUri = ActivityUtils.saveBitmapToUri(this.getActivity(), qrCodeBitmap);
         // The coordinates form one detail part as "lat,long", followed by the query.
         String concatDetail = ActivityUtils.joinDetails(
                 latitude + "," + longitude,

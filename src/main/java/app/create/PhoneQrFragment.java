@@ -47,14 +47,14 @@ public class PhoneQrFragment extends BaseCreateFragment {
         String phoneInputText = phoneInput.getText().toString();
         String rawString = "tel:" + phoneInput.getText().toString();
 
-        Bitmap qrCodeBitmap = ActivityUtils.createBitmap(this.getActivity(), "Phone", rawString);
+        Bitmap qrCodeBitmap = ActivityUtils.createQrBitmap(this.getActivity(), "Phone", rawString);
         // With no bitmap, nothing is logged, saved or recorded.
         if (qrCodeBitmap == null) {
             return true;
         }
 
         Analytics.logEvent("create_success_phone");
-        Uri savedQrUri = ActivityUtils.saveBitmap(this.getActivity(), qrCodeBitmap);
+        Uri savedQrUri = ActivityUtils.saveBitmapToUri(this.getActivity(), qrCodeBitmap);
         long createdAt = System.currentTimeMillis();
         saveResult(savedQrUri, "Phone",
                 BaseCreateFragment.saveToHistory("Phone", createdAt, savedQrUri, rawString, phoneInputText, "QR_CODE"),

@@ -129,7 +129,7 @@ public class ProductCreateFragment extends BaseCreateFragment {
                         Analytics.logEvent("create_success_ean13");
                         break;
                 }
-                final Uri imageUri = ActivityUtils.saveBitmap(getActivity(), bitmap);
+                final Uri imageUri = ActivityUtils.saveBitmapToUri(getActivity(), bitmap);
                 long timestamp = System.currentTimeMillis();
                 // The typed content is used as both the raw value and the display value.
                 long id = saveToHistory("Product", timestamp, imageUri, content,

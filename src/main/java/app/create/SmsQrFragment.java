@@ -56,7 +56,7 @@ public class SmsQrFragment extends BaseCreateFragment {
             rawStringBuilder.append("?body=").append(messageBody);
         }
         String rawString = rawStringBuilder.toString();
-        Bitmap qrCodeBitmap = ActivityUtils.createBitmap(this.getActivity(), "SMS", rawString);
+        Bitmap qrCodeBitmap = ActivityUtils.createQrBitmap(this.getActivity(), "SMS", rawString);
 
         // With no bitmap, nothing is logged, saved or recorded.
         if (qrCodeBitmap == null) {
@@ -64,7 +64,7 @@ public class SmsQrFragment extends BaseCreateFragment {
         }
 
         Analytics.logEvent("create_success_sms");
-        Uri savedQrUri = ActivityUtils.saveBitmap(this.getActivity(), qrCodeBitmap);
+        Uri savedQrUri = ActivityUtils.saveBitmapToUri(this.getActivity(), qrCodeBitmap);
         // The detail lists the number first, then the message.
         String concatDetail = ActivityUtils.joinDetails(phoneNumber, messageBody);
         long createdAt = System.currentTimeMillis();

@@ -141,7 +141,7 @@ public class TextCreateFragment extends BaseCreateFragment {
                         Analytics.logEvent("create_success_pdf417");
                         break;
                 }
-                final Uri imageUri = ActivityUtils.saveBitmap(getActivity(), bitmap);
+                final Uri imageUri = ActivityUtils.saveBitmapToUri(getActivity(), bitmap);
                 long timestamp = System.currentTimeMillis();
                 // The typed content is used as both the raw value and the display value.
                 long id = saveToHistory("Text", timestamp, imageUri, content,

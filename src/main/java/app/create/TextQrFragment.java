@@ -53,7 +53,7 @@ public class TextQrFragment extends BaseCreateFragment {
         }
 
         String text = textInput.getText().toString();
-        Bitmap qrCodeBitmap = ActivityUtils.createBitmap(this.getActivity(), "Text", text);
+        Bitmap qrCodeBitmap = ActivityUtils.createQrBitmap(this.getActivity(), "Text", text);
 
         if (qrCodeBitmap != null) {
             // The clipboard argument is read again at save time. The event therefore reflects how
@@ -68,7 +68,7 @@ public class TextQrFragment extends BaseCreateFragment {
                 Analytics.logEvent("create_success_text");
             }
 
-            Uri savedQrUri = ActivityUtils.saveBitmap(this.getActivity(), qrCodeBitmap);
+            Uri savedQrUri = ActivityUtils.saveBitmapToUri(this.getActivity(), qrCodeBitmap);
             long createdAt = System.currentTimeMillis();
             // The typed text is stored as both the raw value and the detail.
             saveResult(savedQrUri, "Text",

@@ -169,13 +169,13 @@ public class UrlQrFragment extends BaseCreateFragment {
             }
         }
 
-        Bitmap qrCodeBitmap = ActivityUtils.createBitmap(this.getActivity(), "Text", text);
+        Bitmap qrCodeBitmap = ActivityUtils.createQrBitmap(this.getActivity(), "Text", text);
         // This path returns without logging an analytics event.
         if (qrCodeBitmap == null || this.getActivity() == null) {
             return true;
         }
 
-        Uri savedQrUri = ActivityUtils.saveBitmap(this.getActivity(), qrCodeBitmap);
+        Uri savedQrUri = ActivityUtils.saveBitmapToUri(this.getActivity(), qrCodeBitmap);
         long createdAt = System.currentTimeMillis();
         // The composed link is both the raw value and the detail. appPackage goes in the last
         // argument, where the other screens pass null.

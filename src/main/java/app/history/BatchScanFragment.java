@@ -109,7 +109,7 @@ public class BatchScanFragment extends Fragment implements ActionMode.Callback {
                     ArrayList arrayList = new ArrayList(this.selected);
                     if (context != null) {
                         Collections.sort(arrayList, new HistoryComparator(2));
-                        ActivityUtils.launchExport(context, ActivityUtils.createExportIntent(context, true, (HistoryItem[]) arrayList.toArray(new HistoryItem[arrayList.size()])));
+                        ActivityUtils.startActivitySafely(context, ActivityUtils.createExportIntent(context, true, (HistoryItem[]) arrayList.toArray(new HistoryItem[arrayList.size()])));
                     }
                 }
                 // Finishing the mode runs onDestroyActionMode, which clears the selection.
@@ -138,7 +138,7 @@ public class BatchScanFragment extends Fragment implements ActionMode.Callback {
                     ArrayList arrayList2 = new ArrayList(this.selected);
                     if (context != null) {
                         Collections.sort(arrayList2, new HistoryComparator(3));
-                        ActivityUtils.launchExport(context, ActivityUtils.createExportIntent(context, false, (HistoryItem[]) arrayList2.toArray(new HistoryItem[arrayList2.size()])));
+                        ActivityUtils.startActivitySafely(context, ActivityUtils.createExportIntent(context, false, (HistoryItem[]) arrayList2.toArray(new HistoryItem[arrayList2.size()])));
                     }
                 }
                 ActionMode actionMode3 = this.actionMode;

@@ -149,7 +149,7 @@ public class HistoryFragment extends Fragment implements ActionMode.Callback {
                     ArrayList copy = new ArrayList(this.selectedItems);
                     if (context2 != null) {
                         Collections.sort(copy, new ItemComparator(2));
-                        Intent intent = ActivityUtils.createIntent(context2, true, (HistoryItem[]) copy.toArray(new HistoryItem[copy.size()]));
+                        Intent intent = ActivityUtils.createExportIntent(context2, true, (HistoryItem[]) copy.toArray(new HistoryItem[copy.size()]));
                         ActivityUtils.startActivitySafely(context2, intent);
                     }
                 }
@@ -165,7 +165,7 @@ public class HistoryFragment extends Fragment implements ActionMode.Callback {
                     ArrayList copy2 = new ArrayList(this.selectedItems);
                     if (context3 != null) {
                         Collections.sort(copy2, new ItemComparator(3));
-                        Intent intent2 = ActivityUtils.createIntent(context3, false, (HistoryItem[]) copy2.toArray(new HistoryItem[copy2.size()]));
+                        Intent intent2 = ActivityUtils.createExportIntent(context3, false, (HistoryItem[]) copy2.toArray(new HistoryItem[copy2.size()]));
                         ActivityUtils.startActivitySafely(context3, intent2);
                     }
                 }

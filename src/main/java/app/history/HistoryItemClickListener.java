@@ -31,7 +31,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 HistoryViewHolder holder2 = this.holder;
                 Context context2 = holder2.context;
                 ImageButton editBtn = holder2.editButton;
-                ActivityUtils.debounceClick(context2, editBtn);
+                ActivityUtils.playClickFeedback(context2, editBtn);
                 HistoryDatabase database2 = HistoryDatabase.getInstance();
                 HistoryItem item2 = this.item;
                 // The favorite state written is the inverse of the item's current one.
@@ -43,7 +43,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 HistoryViewHolder holder1 = this.holder;
                 Context context1 = holder1.context;
                 ImageButton moreButton = holder1.moreButton;
-                ActivityUtils.debounceClick(context1, moreButton);
+                ActivityUtils.playClickFeedback(context1, moreButton);
                 HistoryItem item1 = this.item;
                 HistoryViewHolder.showPopupMenu(v, item1);
                 return;
@@ -72,7 +72,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 HistoryViewHolder holder2 = this.holder;
                 Context context2 = holder2.context;
                 ImageButton editBtn = holder2.editButton;
-                ActivityUtils.debounceClick(context2, editBtn);
+                ActivityUtils.playClickFeedback(context2, editBtn);
                 HistoryDatabase database3 = HistoryDatabase.getInstance();
                 HistoryItem item3 = this.item;
                 boolean isFavorite3 = !item3.isFavorite();
@@ -83,7 +83,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 HistoryViewHolder holder2 = this.holder;
                 Context context2 = holder2.context;
                 ImageButton moreButton = holder2.moreButton;
-                ActivityUtils.debounceClick(context2, moreButton);
+                ActivityUtils.playClickFeedback(context2, moreButton);
                 HistoryItem item2 = this.item;
                 HistoryViewHolder.showPopupMenu(v, item2);
                 return;

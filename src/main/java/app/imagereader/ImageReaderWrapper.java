@@ -109,7 +109,7 @@ public final class ImageReaderWrapper implements WifiConfig, DispatchCallback, C
             if (ActivityUtils.isAuthentication(bulkScanItem.displayContents)) {
                 intent.putExtra("Type", "Authentication");
                 intent.putExtra("DisplayContents", bulkScanItem.displayContents);
-                intent.putExtra("authenticationFrom", ActivityUtils.getAuthenticationFrom(bulkScanItem.displayContents));
+                intent.putExtra("authenticationFrom", ActivityUtils.getAuthenticationSource(bulkScanItem.displayContents));
             } else {
                 intent.putExtra("Type", bulkScanItem.type);
                 intent.putExtra("DisplayContents", bulkScanItem.displayContents);

@@ -48,7 +48,7 @@ import cameradevice.CameraDeviceApi24
 import cameradevice.CameraDeviceApi28
 import cameradevice.HandlerHolder
 import capture.SessionTask
-import codes.BarcodeImages
+import app.click.ActivityUtils
 import codes.TripleTask
 import collection.KeyValueTable
 import collection.ScatterConstants
@@ -489,7 +489,7 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
                 }
                 val formatName = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(raw.format)
                 val display = scanResult.displayText().toString()
-                val isAuth = BarcodeImages.isAuthUri(display)
+                val isAuth = ActivityUtils.isAuthentication(display)
                 val data = scanResult.data as ParsedData
                 // An authentication URI in the display text overrides the parsed type.
                 val typeName: String = if (isAuth) {
@@ -519,61 +519,62 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
                         val contact = data as ContactData
                         val phones = contact.phones
                         val emails = contact.emails
-                        val firstEmail = if (emails != null && emails.size >= 1) emails[0] else null
-                        bitmap = BarcodeImages.contactImage(
-                            batch.activity, contact.fullName, phones, contact.organization, firstEmail,
-                            contact.addresses, contact.urls
+                        val addresses = contact.addresses
+                        val firstAddress = if (addresses != null && addresses.size >= 1) addresses[0] else null
+                        bitmap = ActivityUtils.createContactQrBitmap(
+                            batch.activity, contact.fullName, phones, emails, firstAddress,
+                            contact.organization, null
                         )
                         titleRes = 2131951854
                         iconRes = 2131231248
                     }
                     1 -> {
-                        bitmap = BarcodeImages.textImage(batch.activity, "Text", text)
+                        bitmap = ActivityUtils.createQrBitmap(batch.activity, "Text", text)
                         titleRes = 2131951755
                         iconRes = 2131231244
                     }
                     2 -> {
-                        bitmap = BarcodeImages.textImage(batch.activity, "Text", text)
+                        bitmap = ActivityUtils.createQrBitmap(batch.activity, "Text", text)
                         titleRes = 2131951783
                         iconRes = 2131231247
                     }
                     3 -> {
-                        bitmap = BarcodeImages.textImage(batch.activity, "Text", text)
+                        bitmap = ActivityUtils.createQrBitmap(batch.activity, "Text", text)
                         titleRes = 2131951955
                         iconRes = 2131231251
                     }
                     4 -> {
-                        bitmap = BarcodeImages.textImage(batch.activity, "SMS", text)
+                        bitmap = ActivityUtils.createQrBitmap(batch.activity, "SMS", text)
                         titleRes = 2131952349
                         iconRes = 2131231256
                     }
                     5 -> {
-                        bitmap = BarcodeImages.textImage(batch.activity, "Text", text)
+                        bitmap = ActivityUtils.createQrBitmap(batch.activity, "Text", text)
                         titleRes = 2131952404
                         iconRes = 2131231258
                     }
                     6 -> {
-                        bitmap = BarcodeImages.textImage(batch.activity, "Text", text)
+                        bitmap = ActivityUtils.createQrBitmap(batch.activity, "Text", text)
                         titleRes = 2131951981
                         iconRes = 2131231252
                     }
                     7 -> {
-                        bitmap = BarcodeImages.textImage(batch.activity, "Text", text)
+                        bitmap = ActivityUtils.createQrBitmap(batch.activity, "Text", text)
                         titleRes = 2131952416
                         iconRes = 2131231259
                     }
                     8 -> {
-                        bitmap = BarcodeImages.textImage(batch.activity, "Email", text)
+                        bitmap = ActivityUtils.createQrBitmap(batch.activity, "Email", text)
                         titleRes = 2131951899
                         iconRes = 2131231250
                     }
                     9 -> {
-                        bitmap = BarcodeImages.textImage(batch.activity, "Phone", text)
+                        bitmap = ActivityUtils.createQrBitmap(batch.activity, "Phone", text)
                         titleRes = 2131952267
                         iconRes = 2131231255
                     }
                     10 -> {
-                        bitmap = BarcodeImages.textImage(batch.activity, "Text", text)
+                        bitmap = ActivityUtils.createQrBitmap(batch.activity, "Text", text)
                         titleRes = 2131952286
                         iconRes = 2131231246
                     }
@@ -581,11 +582,11 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
                         // Types outside the list fall back on the barcode format. QR codes get a
                         // text image, and other formats are redrawn as barcodes.
                         if ("QR_CODE" == formatName) {
-                            bitmap = BarcodeImages.textImage(batch.activity, "Text", text)
+                            bitmap = ActivityUtils.createQrBitmap(batch.activity, "Text", text)
                             titleRes = 2131952384
                             iconRes = 2131231257
                         } else {
-                            bitmap = BarcodeImages.barcodeImage(
+                            bitmap = ActivityUtils.createBarcodeBitmap(
                                 com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.v(formatName), text
                             )
                             if ("PDF_417" == formatName) {

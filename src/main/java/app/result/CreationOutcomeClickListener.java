@@ -78,7 +78,7 @@ public final class CreationOutcomeClickListener implements View.OnClickListener
             // WRITE_EXTERNAL_STORAGE.
             if (Build.VERSION.SDK_INT >= 29)
             {
-              ActivityUtils.saveBitmap(activity, bitmap, fileName);
+              ActivityUtils.saveImage(activity, bitmap, fileName);
               Analytics.logEvent("create_success_page_save_success");
               Toast.makeText(activity, activity.getResources().getString(2131952393), Toast.LENGTH_SHORT).show();
             }

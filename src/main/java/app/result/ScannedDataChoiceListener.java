@@ -36,12 +36,12 @@ public final class ScannedDataChoiceListener implements DialogInterface.OnClickL
     if (viewId == 2001)
     {
       dialogInterface.dismiss();
-      ActivityUtils.openSelected(activity, (String) items.get(id));
+      ActivityUtils.dial(activity, (String) items.get(id));
     }
     else if (viewId == 2002)
     {
       dialogInterface.dismiss();
-      ActivityUtils.openSelectedAs(activity, (String) items.get(id), activity.resultFormat);
+      ActivityUtils.sendSms(activity, (String) items.get(id), activity.smsBody);
     }
   }
 }

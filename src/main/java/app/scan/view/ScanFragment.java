@@ -250,7 +250,7 @@ public class ScanFragment extends Fragment {
         if (app.click.ActivityUtils.isAuthentication(displayedText)) {
             scannedDataIntent.putExtra("Type", "Authentication");
             scannedDataIntent.putExtra("DisplayContents", displayedText);
-            scannedDataIntent.putExtra("authenticationFrom", app.click.ActivityUtils.getAuthenticationFrom(displayedText));
+            scannedDataIntent.putExtra("authenticationFrom", app.click.ActivityUtils.getAuthenticationSource(displayedText));
             firebaseBundle.putString("type", "Authentication");
         } else {
             scannedDataIntent.putExtra("Type", com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.r(resultClass.type));
@@ -263,7 +263,7 @@ public class ScanFragment extends Fragment {
             SmsParsedResult temp = (SmsParsedResult) resultClass;
             scannedDataIntent.putExtra("phoneNumbers", temp.phoneNumbers);
             scannedDataIntent.putExtra("smsBody", temp.body);
-            resultBitmap = app.click.ActivityUtils.createBitmap(getActivity(), "SMS", rawText);
+            resultBitmap = app.click.ActivityUtils.createQrBitmap(getActivity(), "SMS", rawText);
         } else if (resultClass instanceof AddressBookParsedResult) {
             AddressBookParsedResult temp = (AddressBookParsedResult) resultClass;
             scannedDataIntent.putExtra("phoneNumbers", temp.phoneNumbers);
@@ -286,18 +286,18 @@ public class ScanFragment extends Fragment {
             scannedDataIntent.putExtra("AddressBookUrls", temp.urls);
             scannedDataIntent.putExtra("AddressBookBirthday", temp.birthday);
             scannedDataIntent.putExtra("AddressBookGeo", temp.geo);
-            resultBitmap = app.click.ActivityUtils.createAddressBookBitmap(getActivity(), temp.names,
+            resultBitmap = app.click.ActivityUtils.createContactQrBitmap(getActivity(), temp.names,
                     temp.phoneNumbers, temp.emails, address, temp.org, temp.note);
         } else if (resultClass instanceof TelParsedResult) {
             scannedDataIntent.putExtra("telUri", ((TelParsedResult) resultClass).telUri);
-            resultBitmap = app.click.ActivityUtils.createBitmap(getActivity(), "Phone", rawText);
+            resultBitmap = app.click.ActivityUtils.createQrBitmap(getActivity(), "Phone", rawText);
         } else if (resultClass instanceof GeoParsedResult) {
             GeoParsedResult temp = (GeoParsedResult) resultClass;
             scannedDataIntent.putExtra("geoUri", temp.getGeoUri());
             scannedDataIntent.putExtra("latitude", temp.latitude);
             scannedDataIntent.putExtra("longitude", temp.longitude);
             scannedDataIntent.putExtra("query", temp.query);
-            resultBitmap = app.click.ActivityUtils.createBitmap(getActivity(), "Text", rawText);
+            resultBitmap = app.click.ActivityUtils.createQrBitmap(getActivity(), "Text", rawText);
         } else if (resultClass instanceof EmailParsedResult) {
             EmailParsedResult temp = (EmailParsedResult) resultClass;
             scannedDataIntent.putExtra("email_getTos", temp.tos);
@@ -305,7 +305,7 @@ public class ScanFragment extends Fragment {
             scannedDataIntent.putExtra("email_getBCCs", temp.bccs);
             scannedDataIntent.putExtra("email_getSubject", temp.subject);
             scannedDataIntent.putExtra("email_getBody", temp.body);
-            resultBitmap = app.click.ActivityUtils.createBitmap(getActivity(), "Email", rawText);
+            resultBitmap = app.click.ActivityUtils.createQrBitmap(getActivity(), "Email", rawText);
         } else if (resultClass instanceof CalendarParsedResult) {
             CalendarParsedResult temp = (CalendarParsedResult) resultClass;
             scannedDataIntent.putExtra("calendar_description", temp.description);
@@ -315,16 +315,16 @@ public class ScanFragment extends Fragment {
             scannedDataIntent.putExtra("calendar_end_timestamp", temp.endTimestamp);
             scannedDataIntent.putExtra("calendar_location", temp.location);
             scannedDataIntent.putExtra("calendar_attendees", temp.attendees);
-            resultBitmap = app.click.ActivityUtils.createBitmap(getActivity(), "Text", rawText);
+            resultBitmap = app.click.ActivityUtils.createQrBitmap(getActivity(), "Text", rawText);
         } else if (resultClass instanceof WifiConfig) {
             WifiConfig temp = (WifiConfig) resultClass;
             scannedDataIntent.putExtra("wifi_type", temp.type);
             scannedDataIntent.putExtra("wifi_ssid", temp.ssid);
             scannedDataIntent.putExtra("wifi_pass", temp.password);
-            resultBitmap = app.click.ActivityUtils.createBitmap(getActivity(), "Text", rawText);
+            resultBitmap = app.click.ActivityUtils.createQrBitmap(getActivity(), "Text", rawText);
         } else {
             if ("QR_CODE".equals(formatName)) {
-                resultBitmap = app.click.ActivityUtils.createBitmap(getActivity(), "Text", rawText);
+                resultBitmap = app.click.ActivityUtils.createQrBitmap(getActivity(), "Text", rawText);
             } else {
                 resultBitmap = app.click.ActivityUtils.createBarcodeBitmap(
                         com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.v(formatName), rawText);

@@ -31,9 +31,9 @@ public class LanguageSelectionActivity extends NativeAdActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.prepareWindow(this);
+        ActivityUtils.applyWindowSettings(this);
         setContentView(2131558437);
-        ActivityUtils.applyWindowInsets(findViewById(2131362036));
+        ActivityUtils.applyInsetsPadding(findViewById(2131362036));
         Analytics.logEvent("launch_select_language_show");
 
         // Uses the device locale from Resources.getSystem(), not the app's configuration: the

@@ -216,7 +216,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
         }
         // Without a toolbar, the soft keyboard is hidden from whichever view has focus.
         if (this.toolbar != null) {
-            ActivityUtils.setupToolbar(this, this.toolbar);
+            ActivityUtils.hideKeyboard(this, this.toolbar);
             // The toolbar is hidden on the scan page. On history and settings it is white with
             // dark title text, and the title names the page.
             if (i == 2) {
@@ -385,7 +385,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
     public final void onCreate(Bundle bundle) {
         boolean hasNewVersion;
         super.onCreate(bundle);
-        ActivityUtils.setupWindow(this);
+        ActivityUtils.applyWindowSettings(this);
         setContentView(R.layout.activity_photo_capture);
         ActivityUtils.fitStatusBar(findViewById(R.id.photo_main_view_pages));
         FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(new CallbackRouter(new CaptureHandle(this), 6));

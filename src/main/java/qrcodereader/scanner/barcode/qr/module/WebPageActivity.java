@@ -48,7 +48,7 @@ public class WebPageActivity extends AdvancedBaseActivity {
 
         setContentView(R.layout.webpage);
 
-        ActivityUtils.applyEdgeToEdge(findViewById(R.id.container));
+        ActivityUtils.applyInsetsPadding(findViewById(R.id.container));
 
         pageUrl = getIntent().getStringExtra("url");
         webContainer = (RelativeLayout) findViewById(R.id.container);

@@ -21,7 +21,7 @@ public class ScanningGuideActivity extends AdvancedBaseActivity {
 
         setContentView(R.layout.activity_scanning_guide);
 
-        ActivityUtils.applyEdgeToEdge(findViewById(R.id.toolbar));
+        ActivityUtils.fitStatusBar(findViewById(R.id.toolbar));
 
         ActivityUtils.setupToolbar(this, R.string.scan_success_guide,
                 R.color.orange_FFCC35);

@@ -46,9 +46,9 @@ public class GenerateQRCodeActivity extends BannerActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityUtils.init(this);
+        ActivityUtils.applyWindowSettings(this);
         setContentView(R.layout.activity_generate_qr_code);
-        ActivityUtils.applyDefaults(findViewById(R.id.generate_qr_root));
+        ActivityUtils.applyInsetsPadding(findViewById(R.id.generate_qr_root));
         ActivityUtils.setupToolbar(this, R.string.toolbar_title_generate_qr, R.color.white);
         // A missing extra defaults to 1, the text fragment. Values that match no case, such as 10,
         // leave fragment null: nothing is added and Generate does nothing.

@@ -235,12 +235,12 @@ public class CreationOutcomeActivity extends BaseAdActivity {
     public final void onCreate(Bundle state) {
         super.onCreate(state);
 
-        ActivityUtils.initActivity(this);
+        ActivityUtils.applyWindowSettings(this);
 
         setContentView(R.layout.activity_outcome_result);
 
         final View rootContainer = findViewById(R.id.outcome_root_container);
-        ActivityUtils.applyInsets(rootContainer);
+        ActivityUtils.applyInsetsPadding(rootContainer);
 
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -250,7 +250,7 @@ public class CreationOutcomeActivity extends BaseAdActivity {
 
             try {
 
-                ActivityUtils.setStatusBar(this, R.string.app_title, R.color.ad_background_color);
+                ActivityUtils.setupToolbar(this, R.string.app_title, R.color.ad_background_color);
 
                 boolean useVCard = intent.getBooleanExtra("USE_VCARD", false);
                 IntentContentParser parser = new IntentContentParser(this, intent, useVCard);
@@ -265,7 +265,7 @@ public class CreationOutcomeActivity extends BaseAdActivity {
                 remarkInfo = "";
                 format = "QR_CODE";
 
-                final Uri uri = ActivityUtils.toSharedUri(this, parser.toUri());
+                final Uri uri = ActivityUtils.saveBitmapToUri(this, parser.toUri());
                 imageUri = uri;
 
             } catch (ParseException e) {
@@ -305,7 +305,7 @@ public class CreationOutcomeActivity extends BaseAdActivity {
 
             // The title tells a scan result apart from a created code.
             int statusBarTitleId = fromScanResult ? R.string.scan : R.string.app_title;
-            ActivityUtils.setStatusBar(this, statusBarTitleId, R.color.ad_background_color);
+            ActivityUtils.setupToolbar(this, statusBarTitleId, R.color.ad_background_color);
             setupViews();
         }
         Analytics.logEvent("create_result_page_show");
@@ -349,7 +349,7 @@ public class CreationOutcomeActivity extends BaseAdActivity {
             item1.favoriteTime = favoriteTime;
             item1.format = format;
 
-            ActivityUtils.saveHistoryItem(this, item1, findViewById(R.id.outcome_item_container));
+            ActivityUtils.showShareMenu(this, item1, findViewById(R.id.outcome_item_container));
         }
         return super.onOptionsItemSelected(item);
     }

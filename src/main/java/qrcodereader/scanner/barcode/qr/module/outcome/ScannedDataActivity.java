@@ -121,7 +121,7 @@ public class ScannedDataActivity extends BaseAdActivity {
     public boolean rateDialogShown;
     public String authenticationFrom;
     /**
-     * Passed as the flag argument when shareCode calls ActivityUtils.showCode.
+     * Passed as the flag argument when shareCode calls ActivityUtils.launchResult.
      */
     public static final int DEFAULT_FLAG = 0;
 
@@ -156,7 +156,7 @@ public class ScannedDataActivity extends BaseAdActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.setupActivity(this);
+        ActivityUtils.applyWindowSettings(this);
         setContentView(R.layout.scan_result);
 
         View cardView = findViewById(R.id.main_card);
@@ -685,18 +685,18 @@ public class ScannedDataActivity extends BaseAdActivity {
      * the analytics event is logged.
      */
     public static void shareCode(ScannedDataActivity activity, String storeBudgetType, String storeBudgetQuestion) {
-        Bitmap bitmap = ActivityUtils.createCodeBitmap(
+        Bitmap bitmap = ActivityUtils.createQrBitmap(
                 activity, storeBudgetType,
                 activity.rawText
         );
         if (bitmap != null) {
-            activity.imageUri = ActivityUtils.saveBitmap(activity,
+            activity.imageUri = ActivityUtils.saveBitmapToUri(activity,
                     bitmap
             );
         }
         Analytics.logEvent("result_view_code_click");
         if (activity.imageUri != null) {
-            ActivityUtils.showCode(
+            ActivityUtils.launchResult(
                     activity, activity.imageUri,
                     storeBudgetQuestion, -1L, DEFAULT_FLAG,
                     null, activity.displayContents,

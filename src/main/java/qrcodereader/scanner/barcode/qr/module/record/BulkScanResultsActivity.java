@@ -28,7 +28,7 @@ public class BulkScanResultsActivity extends AdvancedBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.applyTheme(this);
+        ActivityUtils.applyWindowSettings(this);
         setContentView(R.layout.activity_batch_scan_history);
 
         ActivityUtils.applyInsetsPadding(findViewById(R.id.rl_root));

@@ -51,11 +51,11 @@ public class AppInfoActivity extends AdvancedBaseActivity implements View.OnClic
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.applyTheme(this);
+        ActivityUtils.applyWindowSettings(this);
         setContentView(R.layout.activity_appinfo);
 
         ActivityUtils.applyInsetsPadding(findViewById(R.id.rl_root));
-        ActivityUtils.setupHeader(this, R.string.app_info, R.color.white);
+        ActivityUtils.setupToolbar(this, R.string.app_info, R.color.white);
 
         TextView versionTv = findViewById(R.id.tv_version);
         // Stays null if the package lookup fails, and the version text is then formatted with

@@ -41,11 +41,11 @@ public class SubmitFeedbackActivity extends AdvancedBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.applyTheme(this);
+        ActivityUtils.applyWindowSettings(this);
         setContentView(R.layout.activity_submit_feedback);
 
         ActivityUtils.applyInsetsPadding(findViewById(R.id.rl_root));
-        ActivityUtils.setupHeader(this, R.string.request_feature, R.color.white);
+        ActivityUtils.setupToolbar(this, R.string.request_feature, R.color.white);
 
         feedbackInput = findViewById(R.id.feedback_input);
         feedbackInput.setOnTouchListener(new TouchHandler(this, 2));

@@ -40,11 +40,11 @@ public class GenerateCardActivity extends BannerActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils.applyTheme(this);
+        ActivityUtils.applyWindowSettings(this);
         setContentView(R.layout.activity_input_mycard_info);
 
         ActivityUtils.applyInsetsPadding(findViewById(R.id.rl_root));
-        ActivityUtils.setupHeader(this, R.string.mycard_info, R.color.white);
+        ActivityUtils.setupToolbar(this, R.string.mycard_info, R.color.white);
 
         nameInput = findViewById(R.id.contact_name);
         numberInput = findViewById(R.id.contact_number);

@@ -55,8 +55,8 @@ public final class MyQRCodeViewerActivity extends AdvancedBaseActivity {
                 setContentView((LinearLayout) inflate);
                 ActivityLayoutBinding activityLayoutBinding = binding;
                 LinearLayout root = (LinearLayout) activityLayoutBinding.root;
-                ActivityUtils.applyMargin(15, root);
-                ActivityUtils.setupHeader(this, R.string.mine_qrcode, R.color.white);
+                ActivityUtils.applyInsets(15, root);
+                ActivityUtils.setupToolbar(this, R.string.mine_qrcode, R.color.white);
 
                 FragmentManager fm = getSupportFragmentManager();
                 androidx.fragment.app.aaa01 ft = new androidx.fragment.app.aaa01(fm);
