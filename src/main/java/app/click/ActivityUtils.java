@@ -88,12 +88,12 @@ import java.util.Map;
 public final class ActivityUtils {
 
     /** Key of the chosen app language in the default preferences. */
-    public static final String PREF_APP_LANGUAGE = "pref_app_language";
+    private static final String PREF_APP_LANGUAGE = "pref_app_language";
     /** Side of a QR image in pixels. */
-    public static final int QR_SIZE = 600;
+    private static final int QR_SIZE = 600;
     /** Size of a linear barcode image in pixels. */
-    public static final int BARCODE_WIDTH = 800;
-    public static final int BARCODE_HEIGHT = 320;
+    private static final int BARCODE_WIDTH = 800;
+    private static final int BARCODE_HEIGHT = 320;
 
     private ActivityUtils() {
     }
