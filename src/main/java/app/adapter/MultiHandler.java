@@ -12,7 +12,7 @@ import app.lifecycle.CameraProviderCallable;
 
 import app.scan.view.ScanResultCallback;
 
-import control.Cancellable;
+import app.countdown.Cancellable;
 
 import insets.InsetsImpl;
 import insets.InsetsViews;
@@ -132,7 +132,7 @@ import config.SettingPriority;
 import config.Settings;
 import config.SettingsStore;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import duration.DurationSource;
 import duration.DurationValue;
@@ -264,7 +264,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
     public MultiHandler(EditText editText) {
         this.kind = 12;
 
-        r_2.d(editText, "editText cannot be null");
+        Objects.requireNonNull(editText, "editText cannot be null");
         this.target = new EditTextHelper(editText);
     }
 
@@ -312,7 +312,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
                 filename = filename.substring(0, maxLength);
             }
         }
-        return com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.f("lottie_cache_", filename, extension);
+        return "lottie_cache_" + filename + extension;
     }
 
     @Override
@@ -332,10 +332,10 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
                         // not close the session.
                         if (!(throwable instanceof CancellationException)) {
                             final String format = "Opening session with fail ".concat(BarcodeFormats.nameOf(((SessionManager) this.target).state));
-                            final String tag = Analytics.createTag("CaptureSession");
+                            final String tag = "CaptureSession";
                             // Priority 5 is Log.WARN, so the message appears only when warnings
                             // are loggable for this tag.
-                            if (Analytics.isLoggable(5, tag)) {
+                            if (Log.isLoggable(tag, Log.WARN)) {
                                 Log.w(tag, format, throwable);
                             }
                             ((SessionManager) this.target).finishClose();
@@ -344,7 +344,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
                 }
                 return;
             default:
-                Analytics.logError("ProcessingSurfaceTextur", "Failed to extract Listenable<Surface>.", throwable);
+                Log.e("ProcessingSurfaceTextur", "Failed to extract Listenable<Surface>.", throwable);
         }
     }
 
@@ -457,7 +457,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
     }
 
     @Override
-    public void showCountdownStart() {
+    public void onReset() {
         ((HistoryViewHolder) this.target).countDownView.setCountdownTime(r_2.s(System.currentTimeMillis()));
         ((HistoryViewHolder) this.target).timeView.setTextColor(((HistoryViewHolder) this.target).context.getResources().getColor(2131099778));
     }
@@ -468,7 +468,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
     }
 
     @Override
-    public void showCountdownEnded() {
+    public void onFinish() {
         ((HistoryViewHolder) this.target).timeView.setTextColor(((HistoryViewHolder) this.target).context.getResources().getColor(2131099779));
     }
 

@@ -40,7 +40,7 @@ import sync.GuardedSection;
 import tabs.TabHolder;
 import tabs.ViewBinder2;
 import textfield.ActionHolder;
-import tracking.Analytics;
+import analytics.Analytics;
 import transport.TransportTarget;
 import upload.MetricsUploader;
 import upload.PendingWorkScheduler;
@@ -156,7 +156,7 @@ public final class CallbackRouter implements u_2, AccessibilityListener, ViewBin
             }
             // StringBuilder.append writes a null String as "null"; a contact without email yields
             // "...;EMAIL:null;NOTE:".
-            String mecard = androidx.work.q_2.c(new StringBuilder("MECARD:N:").append(myCardFragment.contactName).append(";ORG:;ADR:").append(myCardFragment.contactAddress).append(";TEL:").append(myCardFragment.contactNumber).append(";EMAIL:").append(myCardFragment.contactEmail).append(";NOTE:"), myCardFragment.contactNotes, ";;");
+            String mecard = new StringBuilder("MECARD:N:").append(myCardFragment.contactName).append(";ORG:;ADR:").append(myCardFragment.contactAddress).append(";TEL:").append(myCardFragment.contactNumber).append(";EMAIL:").append(myCardFragment.contactEmail).append(";NOTE:").append(myCardFragment.contactNotes).append(";;").toString();
             myCardFragment.photoUri = ActivityUtils.saveBitmap(myCardFragment.getContext(), myCardFragment.cardBitmap);
             String contactText = ActivityUtils.formatContact(myCardFragment.contactName, myCardFragment.contactNumber, myCardFragment.contactEmail, myCardFragment.contactAddress, myCardFragment.contactSubject, myCardFragment.contactNotes);
             long currentTimeMillis = System.currentTimeMillis();

@@ -62,7 +62,7 @@ public final class CardActionClickListener implements View.OnClickListener {
                     return;
                 } else {
                     PermissionRequest permissionRequest = new PermissionRequest();
-                    permissionRequest.host = myCardFragment3;
+                    permissionRequest.fragment = myCardFragment3;
                     permissionRequest.forPermission("android.permission.WRITE_EXTERNAL_STORAGE").request(new Releasable(myCardFragment3, str, str2, 0));
                     return;
                 }

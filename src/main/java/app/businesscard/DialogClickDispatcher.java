@@ -88,7 +88,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 intent.setType("plain/text");
                 intent.putExtra("android.intent.extra.EMAIL", activity.getResources().getStringArray(2130903042));
                 intent.putExtra("android.intent.extra.CC", "");
-                intent.putExtra("android.intent.extra.SUBJECT", com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.e(activity.getString(2131951717), ":") + deviceInfo);
+                intent.putExtra("android.intent.extra.SUBJECT", activity.getString(2131951717) + ":" + deviceInfo);
                 intent.putExtra("android.intent.extra.TEXT", activity.getResources().getString(2131951929));
                 try {
                     activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(2131951926)));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.preference.PreferenceGroup;
 import androidx.work.r_2;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.broadcast.BroadcastDispatcher;
 import app.broadcast.ReceiverRecord;
 import app.click.ActivityUtils;

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.data.HistoryItem;
 import app.history.HistoryDatabase;
 

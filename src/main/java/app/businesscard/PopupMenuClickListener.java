@@ -7,11 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import app.alert.DialogParams;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.click.ActivityUtils;
 import app.data.HistoryItem;
-import app.dialog.AlertDialogBuilder;
 
 /**
  * Kinds 0 and 4 show a confirmation, kinds 1 and default open the note editor, and kinds 2 and 3
@@ -64,9 +62,9 @@ implements View.OnClickListener {
             }
             case 4: {
                 popupWindow.dismiss();
-                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(anchorView.getContext());
+                androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(anchorView.getContext());
                 dialogBuilder.setMessage(2131952128);
-                ((DialogParams)dialogBuilder.params).cancelable = true;
+                dialogBuilder.setCancelable(true);
                 dialogBuilder.setPositiveButton(2131951778, new DialogDismissListener(historyItem, 1));
                 dialogBuilder.setNegativeButton(2131951775, null);
                 dialogBuilder.show();
@@ -110,9 +108,9 @@ implements View.OnClickListener {
             case 0: 
         }
         popupWindow.dismiss();
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(anchorView.getContext());
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(anchorView.getContext());
         dialogBuilder.setMessage(2131952128);
-        ((DialogParams)dialogBuilder.params).cancelable = true;
+        dialogBuilder.setCancelable(true);
         dialogBuilder.setPositiveButton(2131951778, new DialogDismissListener(historyItem, 0));
         dialogBuilder.setNegativeButton(2131951775, null);
         dialogBuilder.show();

@@ -953,7 +953,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The chosen engine string is logged under the "choose" key.
                 params.putString("choose", selectedEngine);
 
-                Analytics.logEventWithBundle(params, "setting_search_engine_item");
+                Analytics.logEvent(params, "setting_search_engine_item");
 
             }
 

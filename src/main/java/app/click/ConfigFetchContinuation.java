@@ -1,6 +1,6 @@
 package app.click;
 
-import utils.IntentUtils;
+import prefs.IntentUtils;
 
 import callbacks.ResultCallback;
 
@@ -56,7 +56,7 @@ public final class ConfigFetchContinuation implements OnCompleteListener, Succes
         }
         if (this.enabled) {
             Boolean bool = Boolean.TRUE;
-            IntentUtils.putBoolean((Activity) this.payload, bool, "pref_is_rate_five_star");
+            IntentUtils.putPreference((Activity) this.payload, bool, "pref_is_rate_five_star");
         }
     }
 }

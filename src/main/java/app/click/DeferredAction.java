@@ -18,7 +18,7 @@ import imaging.ScanSession;
 
 import sensor.SensorData;
 
-import futures.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 import androidx.camera.core.aaa01;
 

@@ -72,7 +72,7 @@ import cameracore.FocusMeteringAction;
 import cameraimpl.ValueObserver;
 
 import callbacks.ListenerRegistry;
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import checks.ContentChecker;
 import app.history.HistoryDatabase;
 import app.history.HistoryViewModel2;
@@ -135,7 +135,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (InterruptedException | ExecutionException ignored) {
                 }
                 synchronized (manager.lock) {
-                    workmodel.WorkId info = androidx.work.r_2.k(request.workSpec);
+                    workmodel.WorkId info = androidx.work.impl.model.WorkSpecKt.generationalId(request.workSpec);
                     String tag = info.workSpecId;
                     // The worker is removed only if the map still holds this exact wrapper. A
                     // newer wrapper registered under the same id is left in place.

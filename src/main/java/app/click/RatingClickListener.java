@@ -4,9 +4,7 @@ import common.Checks;
 
 import common.RatingDialogHelper;
 
-import dialog.AlertDialogBuilder;
 
-import alert.AlertParams;
 
 import alert.GuideDialog;
 
@@ -86,9 +84,8 @@ public final class RatingClickListener implements View.OnClickListener {
                     Analytics.logEvent("rate_onetofour");
 
                     Checks.checkNotNull(ratingActivity, "activity");
-                    AlertDialogBuilder builder = new AlertDialogBuilder(ratingActivity);
-                    AlertParams alertParams = builder.params;
-                    alertParams.message = alertParams.context.getText(R.string.txt_contact_support);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ratingActivity);
+                    builder.setMessage(R.string.txt_contact_support);
                     builder.setTitle(R.string.txt_sorry);
                     builder.setPositiveButton(R.string.contact_support, new DialogClickDispatcher(ratingActivity, 1));
                     builder.setNegativeButton(R.string.later, new DismissDialogListener(0));

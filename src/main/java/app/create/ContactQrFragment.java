@@ -66,7 +66,7 @@ public class ContactQrFragment extends BaseCreateFragment {
         if (Build.VERSION.SDK_INT >= 30) {
             PermissionRequest requester = new PermissionRequest();
             requester.fragment = this;
-            requester.permissions("android.permission.READ_CONTACTS").request(new ScreenActions(this, 3));
+            requester.forPermission("android.permission.READ_CONTACTS").request(new ScreenActions(this, 3));
         } else if (this.getContext() != null) {
             // The phone_v2 type limits the picker to phone rows, so the returned row's data1
             // column holds the number.

@@ -116,7 +116,7 @@ public class TextCreateFragment extends BaseCreateFragment {
             if (bitmap != null) {
                 final Bundle bundle = new Bundle();
                 bundle.putString("type", aaa01.q(barcodeFormat));
-                Analytics.logEventWithParams(bundle, "create_success");
+                Analytics.logEvent(bundle, "create_success");
                 // Cases are BarcodeFormats.indexOf results, not the barcodeFormat values set in
                 // onCreateView. A new format needs its index added here.
                 switch (BarcodeFormats.indexOf(barcodeFormat)) {

@@ -2,7 +2,6 @@ package app.history;
 
 import app.scan.ScreenActions;
 
-import alert.AlertParams;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -23,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import broadcast.LocalBroadcasts;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,9 +91,9 @@ public class BatchScanFragment extends Fragment implements ActionMode.Callback {
             // Skipped when detached (null context).
             case R.id.menu_csb /*2131361856*/:
                 if (context != null) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage(2131952128);
-                    ((AlertParams) builder.params).cancelable = true;
+                    builder.setCancelable(true);
                     builder.setPositiveButton(2131951778, new DialogActionListener(this, 4));
                     builder.setNegativeButton(2131951775, null);
                     builder.show();

@@ -160,8 +160,7 @@ public final class FilterAdapter extends z_2 {
             default:
                 // Any view type other than the two layouts is an error.
                 throw new IllegalStateException(
-                        com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.d(viewType,
-                                "Unexpected value: "));
+                        "Unexpected value: " + viewType);
         }
     }
 }

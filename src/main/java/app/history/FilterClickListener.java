@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callback.TargetCallback;
 import app.click.DispatchRunnable;
 

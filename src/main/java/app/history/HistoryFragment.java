@@ -25,8 +25,7 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import app.alert.AlertParams;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.broadcast.LocalBroadcastManager;
 import app.businesscard.DialogClickDispatcher;
 import app.businesscard.EventReceiver;
@@ -34,7 +33,7 @@ import app.businesscard.ScanHistoryAdapter;
 import app.businesscard.ViewModelProviderWrapper;
 import app.capture.CaptureHandle;
 import app.click.ActivityUtils;
-import app.dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.filter.FilterResultCallback;
 import app.imagereader.ImageReaderWrapper;
 import app.model.HistoryItem;
@@ -180,9 +179,9 @@ public class HistoryFragment extends Fragment implements ActionMode.Callback {
                 if (getContext() == null) {
                     return true;
                 }
-                AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle(R.string.msg_delete_all);
-                ((AlertParams) builder.params).cancelable = true;
+                builder.setCancelable(true);
                 // Removal happens only from the positive button. Cancel just dismisses the dialog.
                 builder.setPositiveButton(R.string.dlg_ok, new DialogClickDispatcher(this, 5));
                 builder.setNegativeButton(R.string.dlg_cancel, null);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import capture.CaptureHandle;
+import app.capture.CaptureHandle;
 
 import com.google.android.material.tabs.TabLayout;
 

@@ -52,7 +52,7 @@ import historydata.HistoryItem;
 import app.click.ActivityUtils;
 import functions.Function;
 import concurrent.PendingFuture;
-import logging.Analytics;
+import androidx.camera.core.Logger;
 import handlers.MainThreadHandler;
 
 /**
@@ -307,7 +307,7 @@ public final class ImageReaderWrapper implements WifiConfig, DispatchCallback, C
             }
         }
         arrayList.toString();
-        Analytics.log("UseCaseAttachState");
+        Logger.d("UseCaseAttachState", "Active use cases: " + arrayList);
         return useCaseAttachState;
     }
 

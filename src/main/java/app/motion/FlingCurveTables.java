@@ -1,6 +1,5 @@
 package app.motion;
 
-import androidx.work.q_2;
 
 import ranges.RangeUtils;
 
@@ -82,7 +81,7 @@ public abstract class FlingCurveTables {
             int next = index + 1;
             float sampleValue = splineSamples[index];
             velocityCoefficient = (splineSamples[next] - sampleValue) / ((next / 100.0f) - sampleTime);
-            distanceCoefficient = q_2.bb02jk(clamped, sampleTime, velocityCoefficient, sampleValue);
+            distanceCoefficient = (clamped - sampleTime) * velocityCoefficient + sampleValue;
         }
         return new FlingResult(distanceCoefficient, velocityCoefficient);
     }

@@ -26,7 +26,7 @@ import androidx.appcompat.widget.Y_2
 import androidx.camera.view.PreviewView
 import androidx.fragment.app.O_2
 import androidx.profileinstaller.ProfileInstallReceiver
-import androidx.work.r_2
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import animation.AnimationTarget
 import animation.FlingCallback
 import animation.Flings
@@ -124,7 +124,8 @@ import spec.DecaySpec
 import storage.HistoryStore
 import strings.Strings
 import styling.TextStyleHolder
-import support.Support
+import analytics.Analytics
+import androidx.camera.core.impl.utils.Threads
 import tasks.TaskListener
 import text.StyledText
 import text.TextRanges
@@ -215,7 +216,7 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
 
     constructor(textView: TextView) {
         this.kind = 14
-        r_2.d(textView, "textView cannot be null")
+        Objects.requireNonNull(textView, "textView cannot be null")
         this.target = TextViewHelper(textView)
     }
 
@@ -417,7 +418,7 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
                     (currentTimeMillis - (target as ScanFragment).frameStats.barcodeFrameTime) / 1000.0
                 )
                 bundle.putInt("barcode_count", barcodes.size)
-                Support.logEvent(bundle, "scan_success")
+                Analytics.logEvent(bundle, "scan_success")
                 val shown = target as ScanFragment
                 shown.bitmaps = bitmaps
                 shown.rawResults = results
@@ -633,7 +634,7 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
         // digits become 13.
         if (i != 15) {
             throw IllegalArgumentException(
-                "Can only encode UPC-A, but got " + com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.t(i)
+                "Can only encode UPC-A, but got " + com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(i)
             )
         }
         val padded = Strings.concat("0", s)
@@ -658,7 +659,7 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
     override fun bindPreviewSurface(request: PreviewSurfaceRequest) {
         // Must run on the main thread; otherwise re-posts itself there.
         if (Looper.getMainLooper().thread === Thread.currentThread()) {
-            Support.checkMainThread("PreviewView")
+            Threads.checkMainThread()
             val camera = request.camera
             // A transform that is already known is delivered at once rather than waiting for the
             // next update.
@@ -712,7 +713,7 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
                 }
                 val wrapper = ObserverWrapper(observerExecutor, watcher)
                 observers.put(watcher, wrapper)
-                r_2.x().execute(TripleTask(observable, previous, wrapper, 21))
+                CameraXExecutors.directExecutor().execute(TripleTask(observable, previous, wrapper, 21))
             }
             (target as PreviewView).d.attachSurface(request, DualCallback(this, watcher, camera, 4))
             return

@@ -39,7 +39,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import callbacks.CompletionCallback;
-import countdown.Cancellable;
+import app.countdown.Cancellable;
 import geometry.Matrix3x3;
 import text.StringUtils;
 import util.Pair;
@@ -389,7 +389,7 @@ public final class NotificationHelper implements CompletionCallback, Cancellable
         if (this.first != null) {
             // Kind 6 lists the nine values of the Matrix3x3 held in first.
             for (int i = 0; i < 9; ++i) {
-                final StringBuilder builder = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.h(string);
+                final StringBuilder builder = new StringBuilder(string);
                 builder.append(((Matrix3x3)this.first).values[i]);
                 builder.append(" ");
                 string = builder.toString();

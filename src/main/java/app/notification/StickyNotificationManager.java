@@ -30,7 +30,7 @@ import callbacks.CompletionCallback;
 
 import functions.Function;
 
-import futures.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 
 import json.EscapeTable;
 
@@ -45,7 +45,7 @@ import analytics.Analytics;
 import compat.NotificationManagerWrapper;
 import compat.NotificationBuilder;
 
-import permissions.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 public final class StickyNotificationManager implements CompletionCallback, WindowInsetsListener {
     public static volatile StickyNotificationManager instance;

@@ -19,9 +19,9 @@ import android.widget.Toast;
 
 import java.io.IOException;
 
-import app.permission.PermissionRequest;
+import permission.PermissionRequest;
 import app.click.ActivityUtils;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.history.HistoryDatabase;
 import app.lifecycle.CameraProviderCallable;
 
@@ -87,8 +87,8 @@ public final class CreationOutcomeClickListener implements View.OnClickListener
               // Older versions need the storage permission before saving
               PermissionRequest request = new PermissionRequest();
               request.activity = activity;
-              request.request("android.permission.WRITE_EXTERNAL_STORAGE")
-                  .onResult(new CameraProviderCallable(26, activity, bitmap));
+              request.forPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+                  .request(new CameraProviderCallable(26, activity, bitmap));
             }
           }
           catch (IOException e)

@@ -11,7 +11,7 @@ import qrcodereader.scanner.barcode.qr.module.outcome.CreationOutcomeActivity;
 import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
 
 import app.history.HistoryDatabase;
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * Handles the OK button of the note dialog. viewId 0 means a CreationOutcomeActivity and the

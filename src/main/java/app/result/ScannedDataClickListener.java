@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
 
 import app.history.HistoryDatabase;
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 /**
  * viewId 0 opens the note dialog, 1 toggles the favorite, and any other value opens the content

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.l0_2;
 import qrcodereader.scanner.barcode.qr.R;
 import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 public final class SearchViewHolder extends l0_2
 {

@@ -6,7 +6,7 @@ import app.tabs.TabHolder;
 
 import app.tabs.ViewBinder2;
 
-import app.callbacks.ResultListener;
+import permission.ResultCallback;
 
 import app.resolver.CompleterResolver;
 
@@ -19,7 +19,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.r_2;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 import com.facebook.appevents.internal.FileDownloadTask;
 import com.facebook.appevents.ml.ModelManager;
@@ -28,7 +28,7 @@ import com.google.android.material.search.SearchBar;
 import java.io.File;
 import java.util.List;
 
-import app.concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
 import app.concurrent.FutureCallback;
 
 import qrcodereader.scanner.barcode.qr.module.record.BulkScanResultsActivity;
@@ -54,7 +54,7 @@ import app.pending.PendingFuture;
 /**
  * Shared callback: {@code kind} selects the behaviour, {@code target} is the object it acts on.
  */
-public final class ScreenActions implements FileDownloadTask.Callback, FutureCallback, Observer, AccessibilityListener, ResultListener, ViewBinder2, CompleterResolver {
+public final class ScreenActions implements FileDownloadTask.Callback, FutureCallback, Observer, AccessibilityListener, ResultCallback, ViewBinder2, CompleterResolver {
     /**
      * Selects the branch each callback takes; every method casts target to the type its kind
      * expects, so a mismatched pairing throws ClassCastException.
@@ -176,7 +176,7 @@ public final class ScreenActions implements FileDownloadTask.Callback, FutureCal
         // PendingFuture.
         switch (this.kind) {
             default:
-                CompleterHandle handle = r_2.g();
+                CompleterHandle handle = CameraXExecutors.directExecutor();
                 PendingFuture pendingFuture = (PendingFuture) this.target;
                 Futures.link(false, pendingFuture, completer, handle);
                 // The returned string only describes the completer, naming the link as
@@ -202,7 +202,7 @@ public final class ScreenActions implements FileDownloadTask.Callback, FutureCal
     }
 
     @Override
-    public final void onPickerPermission(boolean granted) {
+    public final void onPermissionResult(boolean granted) {
         ContactQrFragment contactFragment = (ContactQrFragment) this.target;
 
         // When permission is denied, nothing happens.

@@ -32,7 +32,7 @@ import concurrent.SettableFuture;
 
 import logs.LogTags;
 
-import logging.Analytics;
+import androidx.camera.core.Logger;
 
 import camera.SurfaceRequest;
 
@@ -117,7 +117,7 @@ public final class DispatchRunnable implements Runnable
 				// The holder is given a fixed size only while no surface exists yet. An existing
 				// surface keeps its current size.
 				if (!surfaceViewImpl.hasSurface()) {
-					Analytics.log("SurfaceViewImpl");
+					Logger.d("SurfaceViewImpl", "Set the surface holder size to the request resolution.");
 					surfaceViewImpl.previewSurface.surfaceView.getHolder().setFixedSize(resolution.getWidth(), resolution.getHeight());
 				}
 				return;}

@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.T_2;
-import androidx.work.r_2;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 import com.adsdk.android.ads.gdpr.OxConsentManager;
 import com.google.android.material.slider.Slider;
@@ -81,7 +81,7 @@ import detection.BarcodeResult;
 import model.ScanData;
 import parsing.ParsedResult;
 
-import launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 public class ScanFragment extends Fragment {
     public View permissionPanel;
@@ -117,11 +117,11 @@ public class ScanFragment extends Fragment {
     public final MessageHandler timeoutHandler = new MessageHandler(this, Looper.getMainLooper(), 4);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public List queuedItems;
-    public final ResultLauncher scanResultLauncher = registerForActivityResult(new T_2(4), new ScanFragmentCallbacks(this, 5));
-    public final ResultLauncher settingsLauncher = registerForActivityResult(new T_2(4), new ScanFragmentCallbacks(this, 6));
+    public final ActivityResultLauncher scanResultLauncher = registerForActivityResult(new T_2(4), new ScanFragmentCallbacks(this, 5));
+    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new T_2(4), new ScanFragmentCallbacks(this, 6));
     private static final int MSG_TIMEOUT = 0;
     public ViewGroup contentGroup;
-    public final ResultLauncher imagePickerLauncher = registerForActivityResult(new T_2(4), new picker.ImagePickCallback(7));
+    public final ActivityResultLauncher imagePickerLauncher = registerForActivityResult(new T_2(4), new picker.ImagePickCallback(7));
     public List pendingItems;
     public ArrayList cachedResults;
     public boolean isActive = true;
@@ -155,7 +155,7 @@ public class ScanFragment extends Fragment {
         }
 
         AppInitializer appInitializer = new AppInitializer(context);
-        TaskExecutor callbackExecutor = r_2.g();
+        TaskExecutor callbackExecutor = CameraXExecutors.directExecutor();
         TransformedFuture cameraFuture = Futures.transform(providerFuture, new FunctionAdapter(appInitializer), callbackExecutor);
         // The listener runs on the context's main executor, so view work done when the camera is
         // ready happens on the UI thread.
@@ -167,10 +167,10 @@ public class ScanFragment extends Fragment {
         if (context == null) {
             return;
         }
-        dialogs.AlertDialogBuilder builder = new dialogs.AlertDialogBuilder(context, 2132017486);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, 2132017486);
         View layout = View.inflate(context, 2131558501, null);
 
-        ((alert.AlertParams) builder.params).customView = layout;
+        builder.setView(layout);
         Dialog dialog = builder.create();
         dialog.show();
         // Tapping outside does not dismiss the guide dialog.
@@ -178,7 +178,7 @@ public class ScanFragment extends Fragment {
 
         layout.findViewById(R.id.txt_message_guide3)
                 .setOnClickListener(new app.click.ClickHandler(5, this, dialog));
-        support.Analytics.logEvent("guide_show");
+        analytics.Analytics.logEvent("guide_show");
     }
 
     public final ImageAnalysisUseCase buildImageAnalysis() {
@@ -257,7 +257,7 @@ public class ScanFragment extends Fragment {
             scannedDataIntent.putExtra("DisplayContents", displayedText);
             firebaseBundle.putString("type", com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.r(resultClass.type));
         }
-        support.Analytics.logEventWithParams(firebaseBundle, "scan_success");
+        analytics.Analytics.logEvent(firebaseBundle, "scan_success");
         scannedDataIntent.putExtra("Timestamp", data.timestamp);
         if (resultClass instanceof SmsParsedResult) {
             SmsParsedResult temp = (SmsParsedResult) resultClass;
@@ -364,13 +364,13 @@ public class ScanFragment extends Fragment {
                 }
                 transView.setOnClickListener(new app.businesscard.ViewClickDispatcher(transView, 15));
             }
-            support.Analytics.logEvent("camera_per_allowpage");
+            analytics.Analytics.logEvent("camera_per_allowpage");
             contentGroup.setVisibility(0);
             Object requested = prefs.IntentUtils.getPreference(requireActivity(), Boolean.FALSE, "sp_camera_permission_requested");
             if (requested == null || !((Boolean) requested)){
                 permission.PermissionRequest permissionRequest = new permission.PermissionRequest();
                 permissionRequest.fragment = this;
-                permissionRequest.permission("android.permission.CAMERA").listen(new ScanFragmentCallbacks(this, 1));
+                permissionRequest.forPermission("android.permission.CAMERA").request(new ScanFragmentCallbacks(this, 1));
                 // The flag is written only after the first request is launched. Later calls
                 // therefore take the rationale branch or the settings branch, never this one
                 // again.
@@ -378,7 +378,7 @@ public class ScanFragment extends Fragment {
             }else if (compat.PermissionUtils.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.CAMERA")){
                 permission.PermissionRequest permissionRequest = new permission.PermissionRequest();
                 permissionRequest.fragment = this;
-                permissionRequest.permission("android.permission.CAMERA").listen(new ScanFragmentCallbacks(this, 1));
+                permissionRequest.forPermission("android.permission.CAMERA").request(new ScanFragmentCallbacks(this, 1));
             } else {
                 // permission was denied for good: send the user to the app settings
                 Context currentContext = getContext();
@@ -389,13 +389,13 @@ public class ScanFragment extends Fragment {
                     Uri uri = Uri.fromParts("package", currentContext.getPackageName(), null);
                     settingsIntent.setData(uri);
                     settingsLauncher.launch(settingsIntent);
-                    support.Analytics.logEvent("camera_per_setting");
+                    analytics.Analytics.logEvent("camera_per_setting");
                     // This posts the timeout task on the main handler, and onDestroy removes it
                     // again so it cannot run after the fragment is gone.
                     mainHandler.post(timeoutTask);
                 }
             }
-            support.Analytics.logEvent("camera_permission_request_launch");
+            analytics.Analytics.logEvent("camera_permission_request_launch");
         }
     }
 
@@ -434,7 +434,7 @@ public class ScanFragment extends Fragment {
         // A single thread means frames are analysed one at a time, in order.
         executor = Executors.newSingleThreadExecutor();
         scannerHelper = new BeepVibrator(getActivity());
-        support.Analytics.logEvent("scan_page_show");
+        analytics.Analytics.logEvent("scan_page_show");
     }
 
     @Override

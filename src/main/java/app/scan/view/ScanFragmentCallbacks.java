@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer;
 
 import accessibility.AccessibilityListener;
 import analytics.Analytics;
-import callback.ResultCallback;
+import permission.ResultCallback;
 import camera.ScanState;
-import permission.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * One class serves several callbacks. kind, fixed at construction, chooses which branch runs.
@@ -41,7 +41,7 @@ public final class ScanFragmentCallbacks implements ActivityResultHandler, Acces
                 Context context = scanFragment2.getContext();
                 // The ActivityResult is not inspected. The camera permission is checked again, 0
                 // meaning granted, and a denial does nothing here.
-                boolean isAllow = context != null && PermissionUtils.checkSelfPermission(context, "android.permission.CAMERA") == 0;
+                boolean isAllow = context != null && ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0;
                 if (isAllow) {
                     Analytics.logEvent("camera_permission_allow_total");
                     Analytics.logEvent("camera_per_setting_success");
@@ -56,11 +56,11 @@ public final class ScanFragmentCallbacks implements ActivityResultHandler, Acces
     }
 
     @Override
-    public void onCameraPermissionChanged(boolean isGranted) {
+    public void onPermissionResult(boolean isGranted) {
         ScanFragment scanFragment = this.owner;
         Context context = scanFragment.getContext();
         if (context != null) {
-            if (PermissionUtils.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
                 Analytics.logEvent("camera_permission_allow_total");
                 Analytics.logEvent("get_camera_show_scan");
                 scanFragment.initCameraProvider();

@@ -17,7 +17,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.work.r_2;
+import com.google.zxing.ResultPoint;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzjc;
@@ -27,7 +27,6 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzjr;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzlo;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzlr;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzlz;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01;
 import com.google.android.gms.internal.mlkit_vision_common.zzig;
 import com.google.android.gms.internal.mlkit_vision_common.zzii;
 import com.google.android.gms.tasks.Task;
@@ -442,10 +441,10 @@ public final class VisionProcessor implements ImageAnalyzer {
           format = 1;
           break;
         default:
-          throw new BarcodeFormatException(aaa01.d(format, "Unsupported format:"));
+          throw new BarcodeFormatException("Unsupported format:" + format);
       }
       mkBarcode.add(
-          new ScanResult(value, valueCopy, new r_2[0], format)
+          new ScanResult(value, valueCopy, new ResultPoint[0], format)
       );
       Rect rect = barcodeResult.value.getBoundingBox();
       Bitmap cropImage = null;

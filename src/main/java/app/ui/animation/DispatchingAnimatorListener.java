@@ -79,7 +79,7 @@ public final class DispatchingAnimatorListener implements ValueAnimator.Animator
                 if (parseFloat < 3750.0f) {
                     Cancellable cancellable = countDownView.cancellable;
                     if (cancellable != null) {
-                        cancellable.cancel();
+                        cancellable.onFinish();
                     }
                     countDownView.paint.setColor(countDownView.getResources().getColor(R.color.fill_color));
                 }

@@ -30,7 +30,7 @@ import java.util.List;
 
 import strings.ResultPredicates;
 
-import permissions.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Builds ad event bundles and routes them to analytics and Adjust, subject to the remote event
@@ -451,7 +451,7 @@ public static void handleCustomEvent(EventType type, String eventName, Bundle pa
             }
         }
     } catch (Throwable throwable) {
-        AdLogger.error(androidx.work.q_2.e("handlerCustomEvent Value error\uff0c Value \uff1a", eventName, "\n")
+        AdLogger.error(new StringBuilder("handlerCustomEvent Value error\uff0c Value \uff1a").append(eventName).append("\n")
                 .append(throwable.getMessage()).toString());
         // If anything fails, the original event name is still sent to both destinations, with the
         // error message added to the bundle.

@@ -1,6 +1,6 @@
 package com.adsdk.ads;
 
-import V5.aaa01;
+import java.nio.charset.StandardCharsets;
 
 import android.util.Base64;
 
@@ -20,7 +20,7 @@ public final class AesDecryptor {
 
     /**
      * Decodes Base64 text, then runs AES-CBC decryption with a fixed key and IV. The bytes are
-     * turned into text with aaa01.bb01jk. Nothing is caught, so bad Base64, a bad block length or
+     * turned into text as UTF-8. Nothing is caught, so bad Base64, a bad block length or
      * bad padding all throw to the caller.
      */
     public final String decrypt(String data) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -38,7 +38,7 @@ public final class AesDecryptor {
         // IllegalBlockSizeException.
         byte[] decryptedData = cipher.doFinal(decodedData);
 
-        return new String(decryptedData, aaa01.bb01jk);
+        return new String(decryptedData, StandardCharsets.UTF_8);
     }
 
 }

@@ -2,7 +2,6 @@ package com.adsdk.ads;
 
 import check.ContentChecker;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01;
 
 /**
  * Immutable set of APS ad unit ids. Equality and hash cover all six fields, so two instances built
@@ -60,7 +59,7 @@ public final class ApsIds {
 
     @Override
     public String toString() {
-        return aaa01.g(new StringBuilder("ApsIds(appId=").append(this.appId).append(", bannerId=").append(this.bannerId).append(", mRecId=").append(this.mRecId).append(", interId=").append(this.interId).append(", interType=").append(this.interType).append(", rewardedId="), this.rewardedId, ')');
+        return new StringBuilder("ApsIds(appId=").append(this.appId).append(", bannerId=").append(this.bannerId).append(", mRecId=").append(this.mRecId).append(", interId=").append(this.interId).append(", interType=").append(this.interType).append(", rewardedId=").append(this.rewardedId).append(')').toString();
     }
 
     @Override

@@ -17,7 +17,6 @@ import pager.ResultUtils;
 
 import prefs.IntentUtils;
 
-import permissions.PermissionRequestBuilder;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -65,11 +64,10 @@ import app.ads.MainNativeSlot;
 import app.ads.NativeAdHandler;
 import app.ads.NativeAdSlot;
 
-import handlers.DefaultPermissionHandler;
 
 import formats.BarcodeFormats;
 
-import home.CaptureHandle;
+import app.capture.CaptureHandle;
 import home.DialogCloseListener;
 import home.FinishEvent;
 import home.TabsAdapter;
@@ -87,7 +85,7 @@ import qrcodereader.scanner.barcode.qr.module.make.AdvancedQRCodeGeneratorActivi
 import qrcodereader.scanner.barcode.qr.module.update.UpdateProgressActivity;
 import qrcodereader.scanner.barcode.qr.tailoredViews.NonScrollableViewPager;
 
-import requests.PermissionRequest;
+import permission.PermissionRequest;
 
 import app.history.ScanTabsFragment;
 import app.history.HistoryFragment;
@@ -105,7 +103,7 @@ import app.click.ClickHandler;
 
 import helpers.SizeUtils;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import res.ResourceLoader;
 
@@ -117,7 +115,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
     public TabLayout tabLayout;
     public Toolbar toolbar;
 
-    public final ResultLauncher activityResultLauncher = registerForActivityResult(new T_2(4), new CaptureHandle(this));
+    public final ActivityResultLauncher activityResultLauncher = registerForActivityResult(new T_2(4), new CaptureHandle(this));
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void FinishMainActivityEvent(FinishEvent event) {
@@ -133,16 +131,15 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
         Context applicationContext = QrScanApplication.instance.getApplicationContext();
         // When the stored flag says so, the app details settings screen is opened instead of the
         // runtime prompt. The result comes back through the launcher registered on this activity.
-        final boolean openSettings = applicationContext != null && (Boolean) IntentUtils.getPref(applicationContext, Boolean.FALSE, "pref_should_open_notice_setting");
+        final boolean openSettings = applicationContext != null && (Boolean) IntentUtils.getPreference(applicationContext, Boolean.FALSE, "pref_should_open_notice_setting");
         if (openSettings) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", getPackageName(), null));
             activityResultLauncher.launch(intent);
         } else {
-            PermissionRequestBuilder requestBuilder = new PermissionRequestBuilder();
+            PermissionRequest requestBuilder = new PermissionRequest();
             requestBuilder.activity = this;
             PermissionRequest permissionRequest = requestBuilder.forPermission("android.permission.POST_NOTIFICATIONS");
-            permissionRequest.handler = new DefaultPermissionHandler();
             permissionRequest.request(new CaptureHandle(this));
             Analytics.logEvent("noti_per_show");
         }
@@ -290,7 +287,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
                 if (Build.VERSION.SDK_INT >= 33 && PermissionChecker.checkSelfPermission(QrScanApplication.instance.getApplicationContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
                     if (fragment2 instanceof ScanTabsFragment) {
                         boolean promptDisabled = ((ScanTabsFragment) fragment2).state.promptDisabled;
-                        Integer num = (Integer) IntentUtils.getPref(this, 0, "pref_history_tab_selected_count");
+                        Integer num = (Integer) IntentUtils.getPreference(this, 0, "pref_history_tab_selected_count");
                         // 首次进入历史页时申请通知权限，第三次进入时弹出设置引导
                         if (num.intValue() == 0 && !promptDisabled) {
                             requestNotificationPermission();
@@ -323,11 +320,11 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
             // The count only advances while prompting is enabled on the history fragment, so
             // visits made while prompts are disabled do not use up the first or third visit.
             if (fragment2 instanceof ScanTabsFragment && !((ScanTabsFragment) fragment2).state.promptDisabled) {
-                int intValue = ((Integer) IntentUtils.getPref(this, 0, "pref_history_tab_selected_count")).intValue();
+                int intValue = ((Integer) IntentUtils.getPreference(this, 0, "pref_history_tab_selected_count")).intValue();
                 // The count stops at 10, so it never grows further, and the checks for 0 and 2
                 // above can only fire once each.
                 if (intValue < 10) {
-                    IntentUtils.putPref(this, Integer.valueOf(intValue + 1), "pref_history_tab_selected_count");
+                    IntentUtils.putPreference(this, Integer.valueOf(intValue + 1), "pref_history_tab_selected_count");
                 }
             }
         }
@@ -535,9 +532,9 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("VersionChecker_show_whats_new", false)) {
             // The flag is cleared before the dialog is built, so the what's-new check runs once
             // per flag set.
-            IntentUtils.putPref(this, Boolean.FALSE, "VersionChecker_show_whats_new");
+            IntentUtils.putPreference(this, Boolean.FALSE, "VersionChecker_show_whats_new");
             // 显示更新summary弹出框
-            if (((Boolean) IntentUtils.getPref(this, Boolean.TRUE, "pref_show_update_summary")).booleanValue()) {
+            if (((Boolean) IntentUtils.getPreference(this, Boolean.TRUE, "pref_show_update_summary")).booleanValue()) {
                 PackageInfo packageInfo = null;
                 try {
                     packageInfo = getPackageManager().getPackageInfo(getPackageName(), 16384);
@@ -556,7 +553,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
                 }
                 // The summary is switched off after the first check, even when the package lookup
                 // failed and no dialog was shown.
-                IntentUtils.putPref(this, Boolean.FALSE, "pref_show_update_summary");
+                IntentUtils.putPreference(this, Boolean.FALSE, "pref_show_update_summary");
             }
         }
         // 处理升级弹窗
@@ -607,7 +604,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
         if (hasNewVersion) {
             Context context2 = getApplicationContext();
             NewVersionInfo newVersionInfo2 = SizeUtils.getNewVersionInfo();
-            if (((Boolean) IntentUtils.getPref(context2, Boolean.TRUE, "is_show_update_dialog")).booleanValue() && newVersionInfo2 != null) {
+            if (((Boolean) IntentUtils.getPreference(context2, Boolean.TRUE, "is_show_update_dialog")).booleanValue() && newVersionInfo2 != null) {
                 Intent intent = new Intent(context2, UpdateProgressActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK is needed because the update screen is started from the
                 // application context, not from an activity.
@@ -617,7 +614,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
                 context2.startActivity(intent);
             }
         }
-        IntentUtils.putPref(this, Boolean.valueOf(hasNewVersion), "has_new_version_code");
+        IntentUtils.putPreference(this, Boolean.valueOf(hasNewVersion), "has_new_version_code");
         NotificationHelper.getInstance().getClass();
         NotificationHelper.setUp(this);
         PeriodicService.start(this);

@@ -189,7 +189,7 @@ public class StartupActivity extends AdvancedBaseActivity {
         }
 
         // Stores false under "is_first_open" on every splash start.
-        IntentUtils.saveBoolean(this, false, "is_first_open");
+        IntentUtils.putPreference(this, false, "is_first_open");
     }
 
     /**

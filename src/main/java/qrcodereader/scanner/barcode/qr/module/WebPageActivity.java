@@ -1,8 +1,7 @@
 package qrcodereader.scanner.barcode.qr.module;
 
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import ui.AlertParams;
 
 import app.click.ActivityUtils;
 
@@ -144,9 +143,9 @@ public class WebPageActivity extends AdvancedBaseActivity {
                 finish();
             }
         } catch (Exception e) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.select_browser);
-            ((AlertParams) builder.params).dialogListener = new DialogClickListener(this);
+            builder.setOnDismissListener(new DialogClickListener(this));
             builder.setPositiveButton(R.string.ok, null);
             builder.create().show();
         }

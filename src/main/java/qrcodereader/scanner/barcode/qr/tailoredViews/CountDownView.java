@@ -2,7 +2,7 @@ package qrcodereader.scanner.barcode.qr.tailoredViews;
 
 import listeners.AnimatorEndListener;
 
-import views.Cancellable;
+import app.countdown.Cancellable;
 
 import app.ui.animation.DispatchingAnimatorListener;
 

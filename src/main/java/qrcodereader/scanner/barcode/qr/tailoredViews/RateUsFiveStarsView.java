@@ -3,10 +3,10 @@ package qrcodereader.scanner.barcode.qr.tailoredViews;
 import app.lambda.CollectionUtils;
 
 import views.StarClickListener;
-import views.StarRating;
+import rating.StarRating;
 
 import internal.ContentChecker;
-import internal.RatingDialogHelper;
+import common.RatingDialogHelper;
 
 import app.click.DeferredAction;
 

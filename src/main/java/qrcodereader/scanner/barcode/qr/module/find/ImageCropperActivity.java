@@ -26,7 +26,7 @@ import app.scan.view.CropperClickListener;
 import app.scan.view.ImageCropTouchListener;
 import app.scan.view.VisionProcessor;
 
-import launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import base.AdvancedBaseActivity;
 
@@ -43,7 +43,7 @@ public class ImageCropperActivity extends AdvancedBaseActivity {
 
     public final ImageCropTouchListener touchListener = new ImageCropTouchListener(this);
     public int touchMode = 0;
-    public final ResultLauncher pickImageLauncher;
+    public final ActivityResultLauncher pickImageLauncher;
     public final BackClickListener backClickListener = new BackClickListener(this, 6);
     public final CropperClickListener cropClickListener = new CropperClickListener(this, 1);
     public final VisionProcessor scaleGestureHelper = new VisionProcessor(new MultiHandler(this, 24), null);

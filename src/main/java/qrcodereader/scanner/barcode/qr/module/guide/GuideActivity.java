@@ -37,7 +37,7 @@ import lambda.ContentLambda;
 
 import content.GuideContent;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import qrcodereader.scanner.barcode.qr.R;
 
@@ -60,37 +60,37 @@ public final class GuideActivity extends NativeAdActivity {
         // missing ends onCreate with a NullPointerException naming its resource.
         View inflate = getLayoutInflater().inflate(R.layout.activity_guide, (ViewGroup) null, false);
         int missingId = R.id.dataBarcodeLayout;
-        View viewFind = ViewLookup.find(R.id.dataBarcodeLayout, inflate);
+        View viewFind = ViewBindings.findChildViewById(inflate, R.id.dataBarcodeLayout);
         // Views inside dataBarcodeLayout are reported through childId against that layout's
         // resources; a missing top-level view sets missingId and breaks out to the final throw.
         rootViews:
         {
             if (viewFind != null) {
                 int childId = R.id.guideItemName;
-                TextView textView = (TextView) ViewLookup.find(R.id.guideItemName, viewFind);
+                TextView textView = (TextView) ViewBindings.findChildViewById(viewFind, R.id.guideItemName);
                 if (textView != null) {
                     childId = R.id.ivArrowRight;
-                    ImageView imageView = (ImageView) ViewLookup.find(R.id.ivArrowRight, viewFind);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewFind, R.id.ivArrowRight);
                     if (imageView != null) {
                         childId = R.id.ivGuideFooter;
-                        ImageView imageView2 = (ImageView) ViewLookup.find(R.id.ivGuideFooter, viewFind);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(viewFind, R.id.ivGuideFooter);
                         if (imageView2 != null) {
                             childId = R.id.ivGuideHeader;
-                            ImageView imageView3 = (ImageView) ViewLookup.find(R.id.ivGuideHeader, viewFind);
+                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(viewFind, R.id.ivGuideHeader);
                             if (imageView3 != null) {
                                 childId = R.id.ivGuideImage;
-                                ImageView imageView4 = (ImageView) ViewLookup.find(R.id.ivGuideImage, viewFind);
+                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(viewFind, R.id.ivGuideImage);
                                 if (imageView4 != null) {
                                     // These casts assume the layout types: dataBarcodeLayout must
                                     // be a ConstraintLayout and the inflated root a LinearLayout,
                                     // or a ClassCastException is thrown.
                                     ConstraintLayout constraintLayout = (ConstraintLayout) viewFind;
                                     LinearLayout linearLayout = (LinearLayout) inflate;
-                                    FrameLayout frameLayout = (FrameLayout) ViewLookup.find(R.id.frameNativeAdGuide, inflate);
+                                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.frameNativeAdGuide);
                                     if (frameLayout != null) {
-                                        ComposeView composeView = (ComposeView) ViewLookup.find(R.id.guideIcon, inflate);
+                                        ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(inflate, R.id.guideIcon);
                                         if (composeView != null) {
-                                            FrameLayout frameLayout2 = (FrameLayout) ViewLookup.find(R.id.ivBack, inflate);
+                                            FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.ivBack);
                                             if (frameLayout2 != null) {
                                                 // The children of dataBarcodeLayout are checked for
                                                 // presence but are not kept in the binding.

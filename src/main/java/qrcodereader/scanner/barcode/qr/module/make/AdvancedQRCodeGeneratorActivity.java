@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 
 import base.AdvancedBaseActivity;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import qrcodereader.scanner.barcode.qr.R;
 
@@ -45,8 +45,8 @@ public final class AdvancedQRCodeGeneratorActivity extends AdvancedBaseActivity 
         int missingId = R.id.fragment_container_generate_qr;
         // Both the fragment container and the toolbar must exist; the first one missing is named
         // in the NullPointerException below.
-        if (((FragmentContainerView) ViewLookup.find(R.id.fragment_container_generate_qr, inflate)) != null) {
-            View viewFind = ViewLookup.find(R.id.toolbar, inflate);
+        if (((FragmentContainerView) ViewBindings.findChildViewById(inflate, R.id.fragment_container_generate_qr)) != null) {
+            View viewFind = ViewBindings.findChildViewById(inflate, R.id.toolbar);
             if (viewFind != null) {
                 ViewHelper.configure(viewFind);
                 LinearLayout linearLayout = (LinearLayout) inflate;

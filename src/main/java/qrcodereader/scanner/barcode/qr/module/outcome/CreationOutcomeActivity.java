@@ -29,7 +29,7 @@ import qrcodereader.scanner.barcode.qr.QrScanApplication;
 import qrcodereader.scanner.barcode.qr.R;
 import qrcodereader.scanner.barcode.qr.module.PhotoCaptureActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.result.CreationOutcomeClickListener;
 

@@ -60,7 +60,7 @@ public class UpdateProgressActivity extends AdvancedBaseActivity {
         mTvStartUpdate.setOnClickListener(new UpdateActionListener(this, 0));
         mTvCancelUpdate.setOnClickListener(new UpdateActionListener(this, 1));
         // Stores false under "is_show_update_dialog" each time this screen is shown.
-        IntentUtils.saveBoolean(this, Boolean.FALSE, "is_show_update_dialog");
+        IntentUtils.putPreference(this, Boolean.FALSE, "is_show_update_dialog");
     }
 
     // A compulsory upgrade cannot be dismissed with the back key

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 
 import base.AdvancedBaseActivity;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import qrcodereader.scanner.barcode.qr.R;
 
@@ -36,7 +36,7 @@ public final class DocumentScannerActivity extends AdvancedBaseActivity {
         }
 
         View inflate = getLayoutInflater().inflate(R.layout.activity_docuscan, null, false);
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewLookup.findRequiredView(R.id.fragment_container, inflate);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(inflate, R.id.fragment_container);
         // The layout must contain fragment_container. Otherwise onCreate throws a
         // NullPointerException naming that id instead of failing later in the transaction.
         if (fragmentContainerView != null) {

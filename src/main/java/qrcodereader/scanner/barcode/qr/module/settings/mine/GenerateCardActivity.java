@@ -6,7 +6,7 @@ import app.businesscard.HintTextWatcher;
 
 import app.click.ActivityUtils;
 
-import permission.PermissionRequester;
+import permission.PermissionRequest;
 
 import android.Manifest;
 import android.content.Intent;
@@ -92,10 +92,10 @@ public class GenerateCardActivity extends BannerActivity {
             // from there. Below that, the picker starts directly with request code 1, which
             // onActivityResult checks. A failed launch is silently ignored.
             if (android.os.Build.VERSION.SDK_INT >= 30) {
-                PermissionRequester requester = new PermissionRequester();
+                PermissionRequest requester = new PermissionRequest();
                 requester.activity = this;
-                requester.withPermission(Manifest.permission.READ_CONTACTS)
-                        .onResult(new CallbackRouter(this, 1));
+                requester.forPermission(Manifest.permission.READ_CONTACTS)
+                        .request(new CallbackRouter(this, 1));
             } else {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);

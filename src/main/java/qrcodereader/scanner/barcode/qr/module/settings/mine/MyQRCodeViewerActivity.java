@@ -23,7 +23,7 @@ import app.dispatch.ActivityInitializer;
 
 import base.AdvancedBaseActivity;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import qrcodereader.scanner.barcode.qr.R;
 
@@ -44,9 +44,9 @@ public final class MyQRCodeViewerActivity extends AdvancedBaseActivity {
         View inflate = getLayoutInflater().inflate(R.layout.activity_mineqrcode, null, false);
         // Both fragment_container and top_page are required. fragment_container is checked first,
         // and whichever is missing is named in a NullPointerException.
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewLookup.findRequiredView(R.id.fragment_container, inflate);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(inflate, R.id.fragment_container);
         if (fragmentContainerView != null) {
-            View findChildViewById = ViewLookup.findRequiredView(R.id.top_page, inflate);
+            View findChildViewById = ViewBindings.findChildViewById(inflate, R.id.top_page);
             if (findChildViewById != null) {
                 // top_page is bound before the content view is set.
                 ViewHelper.bind(findChildViewById);

@@ -1,0 +1,50 @@
+package com.google.android.gms.internal.ads;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.annotation.RequiresApi;
+
+import qrcodereader.scanner.barcode.qr.QrScanApplication;
+import qrcodereader.scanner.barcode.qr.R;
+
+/**
+ * The app's notification channels and service start, gathered under this name by the shrinker.
+ */
+public final class aaa01 {
+
+    private aaa01() {
+    }
+
+    /** Starts the service, as a foreground service from Android 8 on. */
+    public static void i(Context context, Intent intent) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            context.startForegroundService(intent);
+        } else {
+            context.startService(intent);
+        }
+    }
+
+    /** The channel of the ongoing scan/create shortcut notification. */
+    @RequiresApi(26)
+    public static NotificationChannel q() {
+        NotificationChannel channel = new NotificationChannel("com.barcode.scanner.notification_tool",
+                QrScanApplication.appContext.getString(R.string.notification_channel_tool),
+                NotificationManager.IMPORTANCE_LOW);
+        channel.setShowBadge(false);
+        return channel;
+    }
+
+    /** The channel of the sticky notification shown when the screen turns on. */
+    @RequiresApi(26)
+    public static NotificationChannel s() {
+        NotificationChannel channel = new NotificationChannel("STICK_NOTIFY",
+                QrScanApplication.appContext.getString(R.string.notification_channel_sticky),
+                NotificationManager.IMPORTANCE_LOW);
+        channel.setShowBadge(false);
+        return channel;
+    }
+}

@@ -1,0 +1,6 @@
+package permission;
+
+/** Answer to a runtime permission request. */
+public interface ResultCallback {
+    void onPermissionResult(boolean granted);
+}
