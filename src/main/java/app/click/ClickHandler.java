@@ -56,7 +56,7 @@ import model.HistoryItem;
 import analytics.Analytics;
 import static text.ResultPredicates.matches;
 
-import common.AdapterContext;
+import adapter.AdapterContext;
 import common.GoogleDomainResolver;
 import common.RecyclerItemHolder;
 

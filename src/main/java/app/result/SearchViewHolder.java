@@ -1,6 +1,6 @@
 package app.result;
 
-import app.adapter.AdapterContext;
+import adapter.AdapterContext;
 import app.adapter.GoogleDomainResolver;
 import app.click.ClickHandler;
 import app.text.Predicates;
@@ -38,8 +38,8 @@ public final class SearchViewHolder extends l0_2
   public final void searchWeb(String query)
   {
     AdapterContext adapterContext = adapter;
-    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((ScannedDataActivity) adapterContext.activity);
-    ScannedDataActivity activity = (ScannedDataActivity) adapterContext.activity;
+    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((ScannedDataActivity) adapterContext.host);
+    ScannedDataActivity activity = (ScannedDataActivity) adapterContext.host;
     String key = activity.getString(2131951995);
     String defaultSearch = activity.getString(2131952333);
     String searchEngine = prefs.getString(key, defaultSearch);

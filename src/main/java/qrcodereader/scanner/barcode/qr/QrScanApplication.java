@@ -33,10 +33,13 @@ public class QrScanApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         registerActivityLifecycleCallbacks(new ForegroundTracker());
-        OxAdSdk.initialize(this, () -> {
-            OnSdkInitializationListener listener = sdkInitListener;
-            if (listener != null) {
-                listener.onInitializationComplete();
+        OxAdSdk.initialize(this, new OnSdkInitializationListener() {
+            @Override
+            public void onInitializationComplete() {
+                OnSdkInitializationListener listener = sdkInitListener;
+                if (listener != null) {
+                    listener.onInitializationComplete();
+                }
             }
         });
     }
