@@ -34,9 +34,11 @@ import qrcodereader.scanner.barcode.qr.module.settings.SubmitFeedbackActivity;
  * The list adapter of the app's simple lists. The host (the screen, fragment or dialog that shows
  * the list) decides the rows: language codes (language screen and dialog), feedback topics
  * (string ids), create types, installed apps and the actions of a scan result. A tap goes to
- * ClickHandler with the row's holder and item.
+ * ClickHandler with the row's holder and item. The items are of the host's own type, so the
+ * element type is left open.
  */
-public class AdapterContext extends ListAdapter<Object, RecyclerView.ViewHolder> {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class AdapterContext extends ListAdapter {
 
     private static final int ROW_LANGUAGE = 1;
     private static final int ROW_LANGUAGE_RESTART = 2;
