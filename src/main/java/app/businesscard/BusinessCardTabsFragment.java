@@ -13,10 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import history.TabPagerAdapter;
-import tabs.TabHolder;
-import tabs.TabPagerMediator;
+import app.history.TabPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -26,21 +25,21 @@ public final class BusinessCardTabsFragment extends Fragment {
     public TabLayout tabLayout;
 
     /**
-     * tab.customView must already be set, as onCreateView does, or findViewById throws
-     * NullPointerException. The text is reapplied from tab.text each time.
+     * The tab's custom view must already be set, as onCreateView does, or findViewById throws
+     * NullPointerException. The text is reapplied from the tab's text each time.
      */
-    public static void updateTabStyle(TabHolder tab, boolean selected) {
+    public static void updateTabStyle(TabLayout.Tab tab, boolean selected) {
         if (selected) {
             // Active tab: Gunakan font bold
-            TextView textView = tab.customView.findViewById(2131362645);
+            TextView textView = tab.getCustomView().findViewById(2131362645);
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD)); // Font bold
-            textView.setText(tab.text);
+            textView.setText(tab.getText());
 
         } else {
             // Inactive tab: Gunakan font regular
-            TextView textView = tab.customView.findViewById(2131362645);
+            TextView textView = tab.getCustomView().findViewById(2131362645);
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL)); // Font normal
-            textView.setText(tab.text);
+            textView.setText(tab.getText());
         }
     }
 
@@ -79,23 +78,22 @@ public final class BusinessCardTabsFragment extends Fragment {
 
         // attach() runs after setAdapter and before the loop, which reads the tab count and custom
         // views from the attached layout.
-        new TabPagerMediator(tabLayout,viewPager, new CallbackRouter(this,2)).attach();
+        new TabLayoutMediator(tabLayout,viewPager, new CallbackRouter(this,2)).attach();
         tabLayout.post(new TaskRunnable(this,1));
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabHolder tab = tabLayout.getTabAt(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 View customView = LayoutInflater.from(requireContext()).inflate(2131558686, null);
                 TextView title = customView.findViewById(2131362645);
                 title.setText(tabTitles[i]); // Set teks tab secara manual
-                tab.customView = customView;
-                tab.refresh();
+                tab.setCustomView(customView);
             }
         }
         // The selection listener is added only on the next line, so the current tab gets its bold
         // style here by hand.
         updateTabStyle(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()), true);
-        tabLayout.bb01jk(new TabSelectionListener(this,0));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this,0));
 
         return view;
     }

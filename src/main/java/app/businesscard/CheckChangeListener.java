@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.l0_2;
 import app.history.FilterAdapter;
 import app.history.FilterItemViewHolder;
 import model.HistoryItem;
+import qrcodereader.scanner.barcode.qr.R;
 
 /**
  * Checkbox listener. Kinds 0 and 1 update the history adapter's selection, and any other kind
@@ -39,7 +40,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 } else {
                     scanHistoryAdapter.selectedItems.remove(historyItem);
                 }
-                ((ItemSelector) ((SelectionListener) historyViewHolder.adapter.listener).receiver).onSelectionChanged();
+                ((ItemSelector) ((WifiNetworkCallback) historyViewHolder.adapter.listener).fragment).onSelectionChanged();
                 break;
             case 1:
                 HistoryViewHolder historyViewHolder2 = (HistoryViewHolder) this.owner;
@@ -50,7 +51,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 } else {
                     scanHistoryAdapter2.selectedItems.remove(historyItem2);
                 }
-                ((ItemSelector) ((SelectionListener) historyViewHolder2.adapter.listener).receiver).onSelectionChanged();
+                ((ItemSelector) ((WifiNetworkCallback) historyViewHolder2.adapter.listener).fragment).onSelectionChanged();
                 break;
             default:
                 FilterItemViewHolder filterItemViewHolder = (FilterItemViewHolder) this.owner;

@@ -11,16 +11,13 @@ import android.util.Log;
 import android.view.ActionMode;
 import android.widget.Toast;
 
-import com.facebook.login.DeviceAuthDialog;
-import com.facebook.login.LoginManager;
-import com.facebook.login.widget.LoginButton;
 
 import java.util.ArrayList;
 
 // Shared dialog button listener: kind selects which handler runs against target.
 public final class DialogClickDispatcher implements DialogInterface.OnClickListener {
     /**
-     * Any kind outside 0 to 4 reaches the default branch, which casts target to HistoryFragment.
+     * Any kind other than 0, 1 and 4 reaches the default branch, which casts target to HistoryFragment.
      */
     public final int kind;
     public final Object target;
@@ -38,7 +35,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 manager.getClass();
                 // The selection is copied before the action mode ends, so removal works on the
                 // items as they were when the button was pressed.
-                records.RecordStore.getInstance().removeRecords(new ArrayList(manager.selected));
+                app.history.HistoryDatabase.getInstance().deleteRecords(new ArrayList(manager.selected));
                 ActionMode actionMode = manager.actionMode;
                 if (actionMode != null) {
                     // Null when no action mode is active.
@@ -99,16 +96,10 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 // The dialog is dismissed whether or not the chooser opened.
                 dialog.dismiss();
                 break;
-            case 2:
-                DeviceAuthDialog.bb09jk((DeviceAuthDialog)this.target, dialog, which);
-                break;
-            case 3:
-                LoginButton.LoginClickListener.bb01jk((LoginManager)this.target, dialog, which);
-                break;
             case 4:
                 app.history.BatchScanFragment manager4 = (app.history.BatchScanFragment)this.target;
                 manager4.getClass();
-                records.RecordStore.getInstance().removeRecords(new ArrayList(manager4.selected));
+                app.history.HistoryDatabase.getInstance().deleteRecords(new ArrayList(manager4.selected));
                 ActionMode actionMode4 = manager4.actionMode;
                 if (actionMode4 != null) {
                     actionMode4.finish();
@@ -118,7 +109,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
             default:
                 app.history.HistoryFragment manager5 = (app.history.HistoryFragment)this.target;
                 manager5.getClass();
-                records.RecordStore.getInstance().removeRecords(new ArrayList(manager5.selectedItems));
+                app.history.HistoryDatabase.getInstance().deleteRecords(new ArrayList(manager5.selectedItems));
                 ActionMode actionMode5 = manager5.actionMode;
                 if (actionMode5 != null) {
                     actionMode5.finish();

@@ -11,7 +11,7 @@ import app.history.HistoryFragment;
 import app.history.HistoryViewModel;
 import app.history.HistoryViewModel2;
 import broadcast.IntentObserver;
-import camera.IndexedRunnable;
+import support.DeferredTask;
 import checks.ContentChecker;
 import state.StateTracker;
 
@@ -57,7 +57,7 @@ public final class EventReceiver extends BroadcastReceiver {
                 if (historyViewModel != null) {
                     // Reloads with the title current at receive time; nothing happens before the
                     // view model exists.
-                    historyViewModel.executor.execute(new IndexedRunnable(4, historyViewModel, currentBatchTitle));
+                    historyViewModel.executor.execute(new DeferredTask(4, historyViewModel, currentBatchTitle));
                     return;
                 }
                 return;
@@ -131,7 +131,7 @@ public final class EventReceiver extends BroadcastReceiver {
                 }
                 // Null intents and every change type end here, refreshing with the current query.
                 String str = historyFragment.searchQuery;
-                HistoryViewModel2 historyViewModel2 = historyFragment.viewModel2;
+                HistoryViewModel2 historyViewModel2 = historyFragment.viewModel;
                 if (historyViewModel2 != null) {
                     historyViewModel2.executor.execute(new DispatchRunnable(historyViewModel2, list, str, 22));
                     return;

@@ -3,7 +3,6 @@ package app.businesscard;
 import androidx.recyclerview.widget.aaa04;
 
 import app.data.HistoryItem;
-import app.entry.ListEntry;
 import app.create.ActionItem;
 import app.create.ItemType;
 
@@ -32,9 +31,6 @@ extends aaa04 {
             case 8: 
             case 5: {
                 return false;
-            }
-            case 4: {
-                return ((ListEntry)oldItem).id == ((ListEntry)newItem).id;
             }
             case 3: {
                 return ((ItemType)oldItem).typeId == ((ItemType)newItem).typeId;
@@ -73,9 +69,6 @@ extends aaa04 {
             case 6: 
             case 0: {
                 return ((HistoryItem)oldItem).equals((HistoryItem)newItem);
-            }
-            case 4: {
-                return ((ListEntry)oldItem).equals((ListEntry)newItem);
             }
             case 3: {
                 return ((ItemType)oldItem).equals((ItemType)newItem);

@@ -1,36 +1,24 @@
 package app.businesscard;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.BaseBundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.preference.PreferenceGroup;
 import androidx.work.r_2;
 
 import app.analytics.Analytics;
-import app.broadcast.BroadcastDispatcher;
-import app.broadcast.ReceiverRecord;
 import app.click.ActivityUtils;
-import app.messenger.MessengerRegistry;
-import app.record.BroadcastRecord;
 import app.scan.view.ScanFragment;
-import app.settings.PreferenceListAdapter;
-import app.settings.PreferenceListFragment;
-import app.util.StringUtils;
-import com.blankj.utilcode.util.MessengerUtils$ServerService;
 import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 /**
  * One Handler type for several owners. The kind decides how target is cast and which message codes
- * it reacts to. The no-argument and service constructors use the calling thread's Looper.
+ * it reacts to. The no-argument constructor uses the calling thread's Looper.
  */
 public final class MessageHandler
 extends Handler {
@@ -39,11 +27,6 @@ extends Handler {
 
     public MessageHandler() {
         this.kind = 1;
-    }
-
-    public MessageHandler(MessengerUtils$ServerService service) {
-        this.kind = 5;
-        this.target = service;
     }
 
     public MessageHandler(Object target, Looper looper, int kind) {
@@ -77,35 +60,6 @@ extends Handler {
                 }
                 return;
             }
-            case 5: {
-                int what = message.what;
-                MessengerUtils$ServerService service = (MessengerUtils$ServerService)this.target;
-                // In kind 5, code 0 stores message.replyTo under arg1 and code 1 removes that
-                // entry. Code 2 is processed by the service, and any other code goes to the base
-                // Handler.
-                if (what == 0) {
-                    service.c.put(message.arg1, message.replyTo);
-                    return;
-                }
-                if (what == 1) {
-                    service.c.remove(Integer.valueOf(message.arg1));
-                    return;
-                }
-                if (what != 2) {
-                    super.handleMessage(message);
-                    return;
-                }
-                int serviceState = MessengerUtils$ServerService.f;
-                service.bb01jk(message);
-                BaseBundle data = message.getData();
-                // After the service has processed it, a payload with no data bundle or no
-                // MESSENGER_UTILS key is otherwise ignored.
-                if (data == null) return;
-                String key = data.getString("MESSENGER_UTILS");
-                if (key == null) return;
-                StringUtils.dispatch(MessengerRegistry.subscribers.get(key));
-                return;
-            }
             case 4: {
                 super.handleMessage(message);
                 if (message.what != 0) return;
@@ -120,52 +74,7 @@ extends Handler {
                 if (bottomPanel != null && bottomPanel.getVisibility() != 0) {
                     fragment.switchText.setVisibility(0);
                 }
-                fragment.switchText.setShowing(true);
-                return;
-            }
-            case 3: {
-                if (message.what != 1) return;
-                PreferenceListFragment fragment = (PreferenceListFragment)this.target;
-                PreferenceGroup preferenceScreen = fragment.preferenceManager.preferenceScreen;
-                // Message 1 is ignored until a preference screen exists. Otherwise the list is
-                // rebound to a fresh adapter for that screen.
-                if (preferenceScreen == null) return;
-                fragment.listView.setAdapter(new PreferenceListAdapter(preferenceScreen));
-                preferenceScreen.bb09jk();
-                return;
-            }
-            case 2: {
-                if (message.what == 1) {
-                    BroadcastDispatcher dispatcher = (BroadcastDispatcher)this.target;
-                    while (true) {
-                        int size;
-                        BroadcastRecord[] records;
-                        // Pending broadcasts are copied and cleared under the receivers lock, then
-                        // delivered outside it. Receivers can then queue new broadcasts without
-                        // blocking. The loop repeats until the queue is empty.
-                        synchronized (dispatcher.receivers) {
-                            size = dispatcher.pendingBroadcasts.size();
-                            if (size <= 0) {
-                                return;
-                            }
-                            records = new BroadcastRecord[size];
-                            dispatcher.pendingBroadcasts.toArray(records);
-                            dispatcher.pendingBroadcasts.clear();
-                        }
-                        for (int i = 0; i < size; ++i) {
-                            BroadcastRecord record = records[i];
-                            int receiverCount = ((ArrayList)record.receivers).size();
-                            for (int j = 0; j < receiverCount; ++j) {
-                                ReceiverRecord receiverRecord = (ReceiverRecord)((ArrayList)record.receivers).get(j);
-                                // Receivers marked dead are skipped even though they are still in
-                                // the record.
-                                if (receiverRecord.dead) continue;
-                                receiverRecord.receiver.onReceive(dispatcher.context, (Intent)record.intent);
-                            }
-                        }
-                    }
-                }
-                super.handleMessage(message);
+                fragment.switchText.setIndicatorVisible(true);
                 return;
             }
             case 1: {

@@ -22,7 +22,7 @@ import androidx.fragment.app.x_2;
 import app.click.ActivityUtils;
 import app.history.HistoryDatabase;
 
-import launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import model.CardEntity;
 
@@ -52,7 +52,7 @@ public final class MyCardFragment extends x_2 {
     }
 
     // 声明：启动生成卡片页面
-    public final ResultLauncher intentLauncher = registerForActivityResult(new T_2(4), new CallbackRouter(this, 3));
+    public final ActivityResultLauncher intentLauncher = registerForActivityResult(new T_2(4), new CallbackRouter(this, 3));
     // 声明：卡片正面视图
     public View cardView; // 卡片正面总视图
     public ImageView qrImage; // 二维码

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import model.HistoryItem;
-import app.util.DrawableLoader;
 import app.click.ActivityUtils;
 
 import java.text.DateFormat;
@@ -74,7 +74,7 @@ public final class ScanHistoryAdapter extends ListAdapter {
             i2 = 2131231124;
         }
         historyViewHolder.timerHandler.sendEmptyMessage(1);
-        historyViewHolder.thumbnail.setImageDrawable(DrawableLoader.load(historyViewHolder.context.getResources(), i2, null));
+        historyViewHolder.thumbnail.setImageDrawable(ResourcesCompat.getDrawable(historyViewHolder.context.getResources(), i2, null));
         ScanHistoryAdapter scanHistoryAdapter = historyViewHolder.adapter;
         View view = historyViewHolder.moreButton;
         View view2 = historyViewHolder.copyButton;
@@ -103,7 +103,7 @@ public final class ScanHistoryAdapter extends ListAdapter {
                 bindHistoryViewHolder((HistoryViewHolder) viewHolder, i);
                 return;
             default:
-                bindCardViewHolder((history.HistoryViewHolder) viewHolder, i);
+                bindCardViewHolder((app.history.HistoryViewHolder) viewHolder, i);
                 return;
         }
     }
@@ -124,7 +124,7 @@ public final class ScanHistoryAdapter extends ListAdapter {
             case 0:
                 return new HistoryViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2131558529, viewGroup, false));
             default:
-                return new history.HistoryViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2131558535, viewGroup, false));
+                return new app.history.HistoryViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2131558535, viewGroup, false));
         }
     }
 
@@ -163,7 +163,7 @@ public final class ScanHistoryAdapter extends ListAdapter {
                 historyViewHolder.bind(item);
                 return;
             default:
-                history.HistoryViewHolder historyViewHolder2 = (history.HistoryViewHolder) viewHolder;
+                app.history.HistoryViewHolder historyViewHolder2 = (app.history.HistoryViewHolder) viewHolder;
                 if (list.isEmpty()) {
                     bindCardViewHolder(historyViewHolder2, i);
                     return;
@@ -194,7 +194,7 @@ public final class ScanHistoryAdapter extends ListAdapter {
      * Full bind for card rows. The icon is picked by item.type first, then by URL shape for
      * unknown types, then by barcode format.
      */
-    public final void bindCardViewHolder(history.HistoryViewHolder historyViewHolder, int i) {
+    public final void bindCardViewHolder(app.history.HistoryViewHolder historyViewHolder, int i) {
         int i2;
         HistoryItem item = (HistoryItem) getItem(i);
         historyViewHolder.itemView.setOnClickListener(new app.history.HistoryItemClickListener(historyViewHolder, item, 2));
@@ -273,7 +273,7 @@ public final class ScanHistoryAdapter extends ListAdapter {
                 }
                 break;
         }
-        historyViewHolder.iconView.setImageDrawable(DrawableLoader.load(historyViewHolder.context.getResources(), i2, null));
+        historyViewHolder.iconView.setImageDrawable(ResourcesCompat.getDrawable(historyViewHolder.context.getResources(), i2, null));
         ScanHistoryAdapter scanHistoryAdapter = historyViewHolder.adapter;
         View view = historyViewHolder.moreButton;
         ImageButton imageButton = historyViewHolder.editButton;
@@ -282,10 +282,10 @@ public final class ScanHistoryAdapter extends ListAdapter {
             // Detached before setChecked for the same reason as in bindHistoryViewHolder.
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(scanHistoryAdapter.selectedItems.contains(item));
-            checkBox.setOnCheckedChangeListener(new history.CheckChangeListener(historyViewHolder, item, 1));
+            checkBox.setOnCheckedChangeListener(new app.history.CheckChangeListener(historyViewHolder, item, 1));
         } else {
             // The pin icon follows isPinned only on a full bind. Partial binds leave it untouched.
-            imageButton.setImageDrawable(DrawableLoader.load(historyViewHolder.context.getResources(), item.isPinned() ? 2131231273 : 2131231272, null));
+            imageButton.setImageDrawable(ResourcesCompat.getDrawable(historyViewHolder.context.getResources(), item.isPinned() ? 2131231273 : 2131231272, null));
             imageButton.setOnClickListener(new app.history.HistoryItemClickListener(historyViewHolder, item, 3));
             view.setOnClickListener(new app.history.HistoryItemClickListener(historyViewHolder, item, 4));
         }

@@ -3,17 +3,16 @@ package app.businesscard;
 import android.view.View;
 
 import app.history.ScanTabsFragment;
-import pager.ScannerController;
+import androidx.viewpager.widget.ViewPager;
 import qrcodereader.scanner.barcode.qr.module.PhotoCaptureActivity;
-import tabs.TabHolder;
-import tabs.TabListener;
+import com.google.android.material.tabs.TabLayout;
 
 /**
- * kind selects the owner's type. 0 styles business-card tabs, 1 pages a ScannerController, 2 pages
+ * kind selects the owner's type. 0 styles business-card tabs, 1 pages a ViewPager, 2 pages
  * a PhotoCaptureActivity, and any other value styles ScanTabsFragment tabs. A mismatched owner
  * fails the cast.
  */
-public final class TabSelectionListener implements TabListener {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final int kind;
     public final Object owner;
 
@@ -23,7 +22,7 @@ public final class TabSelectionListener implements TabListener {
     }
 
     @Override
-    public final void onTabReselected(TabHolder tabHolder) {
+    public final void onTabReselected(TabLayout.Tab tabHolder) {
         switch (this.kind) {
             case 0:
             case 1:
@@ -31,8 +30,8 @@ public final class TabSelectionListener implements TabListener {
             // Reselecting in kind 2 pages again and re-marks the custom view selected. A null
             // custom view is skipped.
             case 2:
-                ((PhotoCaptureActivity) this.owner).viewPager.setCurrentItem(tabHolder.position);
-                View view = tabHolder.customView;
+                ((PhotoCaptureActivity) this.owner).viewPager.setCurrentItem(tabHolder.getPosition());
+                View view = tabHolder.getCustomView();
                 if (view != null) {
                     view.setSelected(true);
                 }
@@ -43,7 +42,7 @@ public final class TabSelectionListener implements TabListener {
     }
 
     @Override
-    public final void onTabUnselected(TabHolder tabHolder) {
+    public final void onTabUnselected(TabLayout.Tab tabHolder) {
         switch (this.kind) {
             case 0:
                 BusinessCardTabsFragment.updateTabStyle(tabHolder, false);
@@ -59,16 +58,16 @@ public final class TabSelectionListener implements TabListener {
     }
 
     @Override
-    public final void onTabSelected(TabHolder tabHolder) {
+    public final void onTabSelected(TabLayout.Tab tabHolder) {
         switch (this.kind) {
             case 0:
                 BusinessCardTabsFragment.updateTabStyle(tabHolder, true);
                 return;
             case 1:
-                ((ScannerController) this.owner).setCurrentItem(tabHolder.position);
+                ((ViewPager) this.owner).setCurrentItem(tabHolder.getPosition());
                 return;
             case 2:
-                ((PhotoCaptureActivity) this.owner).viewPager.setCurrentItem(tabHolder.position);
+                ((PhotoCaptureActivity) this.owner).viewPager.setCurrentItem(tabHolder.getPosition());
                 return;
             default:
                 ScanTabsFragment.setTabSelected(tabHolder, true);

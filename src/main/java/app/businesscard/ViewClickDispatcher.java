@@ -4,19 +4,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
-import com.adsdk.ads.AdPresenter;
-import com.facebook.internal.WebDialog;
-import com.facebook.login.DeviceAuthDialog;
-import com.facebook.login.widget.ToolTipPopup;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.LinkedList;
@@ -25,7 +18,6 @@ import analytics.Analytics;
 import qrcodereader.scanner.barcode.qr.module.FloatingWindowActivity;
 import qrcodereader.scanner.barcode.qr.module.LanguageSelectionActivity;
 import qrcodereader.scanner.barcode.qr.module.PhotoCaptureActivity;
-import qrcodereader.scanner.barcode.qr.module.WebPageActivity;
 import qrcodereader.scanner.barcode.qr.module.guide.GuideActivity;
 import qrcodereader.scanner.barcode.qr.module.make.AdvancedQRCodeGeneratorActivity;
 import qrcodereader.scanner.barcode.qr.module.record.BulkScanResultsActivity;
@@ -36,7 +28,7 @@ import qrcodereader.scanner.barcode.qr.tailoredViews.LanguageOptionsPreference;
 // Shared click listener: kind selects which handler runs against target.
 public final class ViewClickDispatcher implements View.OnClickListener {
     /**
-     * The kind is fixed at construction. Any kind outside 0 to 19 reaches the default branch, and
+     * The kind is fixed at construction. Any kind not listed reaches the default branch, and
      * each branch casts target to the type it expects.
      */
     public final int kind;
@@ -58,68 +50,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 fragment.getClass();
                 fragment.startActivity(new Intent(fragment.requireContext(), DocumentScannerActivity.class));
                 break;
-            case 1:
-                textfield.ClearableEditHolder holder = (textfield.ClearableEditHolder)target;
-                EditText input = holder.input;
-                // The holder is refreshed only when an input exists, even if its text could not be
-                // read.
-                if (input != null) {
-                    Editable text = input.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    holder.refresh();
-                }
-                break;
-            case 2:
-                ((textfield.ActionHolder)target).collapse();
-                break;
-            case 3:
-                textfield.PasswordToggleHolder holder4 = (textfield.PasswordToggleHolder)target;
-                TextView input2 = holder4.input;
-                if (input2 != null) {
-                    // Captured before the transformation method is swapped so the cursor can be
-                    // put back afterward. getSelectionEnd returns -1 when there is no selection,
-                    // which is why it is only restored when it is 0 or more.
-                    int selection = input2.getSelectionEnd();
-                    TextView input3 = holder4.input;
-                    // A password mask toggles to plain text. Anything else, including no
-                    // transformation method at all, toggles to masked.
-                    if (input3 != null && input3.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        holder4.input.setTransformationMethod(null);
-                    } else {
-                        holder4.input.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selection >= 0) {
-                        holder4.input.setSelection(selection);
-                    }
-                    holder4.refresh();
-                }
-                break;
             case 4:
                 Preference preference = (LanguageOptionsPreference)target;
                 preference.getClass();
                 Analytics.logEvent("setting_language_click");
-                new dialogs.LanguageDialog(preference.c).show();
+                new dialogs.LanguageDialog(preference.getContext()).show();
                 break;
             case 5:
                 ((AlertDialog)target).dismiss();
                 break;
-            case 6:
-                AdPresenter.handleClick((AdPresenter)target, view);
-                break;
-            case 7:
-                WebDialog.bb03jk((WebDialog)target, view);
-                break;
-            case 8:
-                DeviceAuthDialog.bb010jk((DeviceAuthDialog)target, view);
-                break;
-            case 9:
-                ToolTipPopup.bb01jk((ToolTipPopup)target, view);
-                break;
-            case 10:
-                ((com.google.android.material.datepicker.c_2)target).bb07jk();
-                throw null;
             case 11:
                 FloatingWindowActivity activity = (FloatingWindowActivity)target;
                 Uri uri = Uri.parse(activity.pushData.url);
@@ -150,15 +89,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             case 13:
                 PhotoCaptureActivity activity3 = (PhotoCaptureActivity)target;
-                camera.ScannerController scanner = activity3.viewPager;
-                // Scanning is disabled before the scanner is reconfigured. Case 19 uses the same
-                // sequence for historyType 0.
-                scanner.scanEnabled = false;
-                scanner.configure(2, 0, false, false);
+                // Jumps straight to page 2 without a scroll animation. Case 19 uses the same call
+                // for historyType 0.
+                activity3.viewPager.setCurrentItem(2, false);
                 TabLayout tabLayout = activity3.tabLayout;
                 // When no tab sits at the selected position, this is null and the deselect is
                 // skipped.
-                tabs.TabHolder selectedTab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
+                TabLayout.Tab selectedTab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
                 if (selectedTab != null) {
                     View tabView = selectedTab.view;
                     if (tabView != null) {
@@ -167,7 +104,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 14:
-                int initialValue = WebPageActivity.initialValue;
                 ((PopupWindow)target).dismiss();
                 break;
             case 15:
@@ -192,7 +128,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 18:
-                int defaultValue = BulkScanResultsActivity.defaultValue;
                 ((BulkScanResultsActivity)target).onBackPressed();
                 break;
             case 19:
@@ -209,14 +144,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     if (historyType == 1) {
                         activity5.startActivity(new Intent(activity5, AdvancedQRCodeGeneratorActivity.class));
                     } else if (historyType == 0) {
-                        camera.ScannerController scanner2 = activity5.viewPager;
-                        scanner2.scanEnabled = false;
-                        scanner2.configure(2, 0, false, false);
+                        activity5.viewPager.setCurrentItem(2, false);
                     }
                 }
                 break;
             default:
-                int defaultValue2 = SubmitFeedbackActivity.defaultValue;
                 SubmitFeedbackActivity activity6 = (SubmitFeedbackActivity) target;
                 activity6.getClass();
                 Analytics.logEvent("setting_feedback_submit");

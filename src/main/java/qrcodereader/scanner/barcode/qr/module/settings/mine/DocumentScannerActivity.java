@@ -1,8 +1,7 @@
 package qrcodereader.scanner.barcode.qr.module.settings.mine;
 
-import app.dispatch.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 
-import app.dispatch.ConfigCallbacks;
 
 import app.scan.view.ScanFragment;
 
@@ -29,7 +28,7 @@ public final class DocumentScannerActivity extends AdvancedBaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityInitializer.initialize(this, new ConfigCallbacks(), new ConfigCallbacks());
+        EdgeToEdge.enable(this);
         // Window insets are applied this way only on API 30 and above.
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsHelper.applyWindowInsets(getWindow());

@@ -18,8 +18,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 
-import app.dispatch.ConfigCallbacks;
-import app.dispatch.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 
 import base.AdvancedBaseActivity;
 
@@ -36,7 +35,7 @@ public final class MyQRCodeViewerActivity extends AdvancedBaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityInitializer.initialize(this, new ConfigCallbacks(), new ConfigCallbacks());
+        EdgeToEdge.enable(this);
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsHelper.applyWindowInsets(getWindow());
         }
