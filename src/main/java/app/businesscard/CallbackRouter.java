@@ -14,7 +14,7 @@ import app.click.ActivityUtils;
 import app.history.HistoryDatabase;
 import config.RemoteConfigHandler;
 import permission.ResultCallback;
-import tracking.Analytics;
+import analytics.Analytics;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;

@@ -37,6 +37,25 @@ public final class ItemSelector extends Fragment implements ActionMode.Callback 
     public View emptyView;
 
     @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The tabs' menu carries the authenticator's "select" item.
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // "Select" starts the action mode with nothing ticked yet.
+        if (item.getItemId() != R.id.action_auth_edit) {
+            return super.onOptionsItemSelected(item);
+        }
+        if (getActivity() != null && actionMode == null) {
+            getActivity().startActionMode(this);
+        }
+        return true;
+    }
+
+    @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_authenticator, container, false);
         emptyView = view.findViewById(R.id.auth_empty);

@@ -132,7 +132,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             case 19:
                 app.history.HistoryFragment historyFragment = (app.history.HistoryFragment)target;
-                capture.CaptureHandle helper = historyFragment.selectionCallbackHelper;
+                app.capture.CaptureHandle helper = historyFragment.selectionCallbackHelper;
                 // Without a helper, the click has no effect.
                 if (helper != null) {
                     int historyType = historyFragment.historyType;
