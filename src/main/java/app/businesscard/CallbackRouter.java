@@ -19,30 +19,11 @@ import analytics.Analytics;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import com.adsdk.ads.AdMobBannerAd;
-import com.adsdk.ads.AdmobInterstitialAd;
-import com.adsdk.ads.AdmobMrecAd;
-import com.adsdk.ads.AdmobOpenAd;
-import com.adsdk.ads.AppOpenAd;
-import com.adsdk.ads.BaseAdHelper;
-import com.adsdk.ads.ConnectivityMonitor;
-import com.adsdk.ads.DefaultBannerAd;
-import com.adsdk.ads.DefaultInterstitialAd;
 import com.adsdk.ads.DefaultMrecAd;
 import com.adsdk.ads.DefaultNativeAd;
-import com.adsdk.ads.MaxSdkManager;
-import com.adsdk.ads.NativeAdLoader;
-import com.adsdk.ads.OxAdHelper;
-import com.adsdk.ads.RewardedAdWrapper;
 import com.adsdk.android.ads.OxAdSdk;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
-import com.applovin.sdk.AppLovinSdk;
-import com.applovin.sdk.AppLovinSdkConfiguration;
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -51,7 +32,7 @@ import java.util.List;
 import qrcodereader.scanner.barcode.qr.module.settings.mine.GenerateCardActivity;
 
 // One callback object for many listener types; kind selects what the target is.
-public final class CallbackRouter implements u_2, TabLayoutMediator.TabConfigurationStrategy, ResultCallback, ActivityResultCallback<ActivityResult>, OnCompleteListener, OnPaidEventListener, OnUserEarnedRewardListener, AppLovinSdk.SdkInitializationListener, MaxAdRevenueListener, ConnectivityMonitor.ConnectivityListener {
+public final class CallbackRouter implements u_2, TabLayoutMediator.TabConfigurationStrategy, ResultCallback, ActivityResultCallback<ActivityResult>, OnCompleteListener, MaxAdRevenueListener {
     public final int kind;
     public final Object target;
 
@@ -63,11 +44,6 @@ public final class CallbackRouter implements u_2, TabLayoutMediator.TabConfigura
     public CallbackRouter(Object obj, int i) {
         this.kind = i;
         this.target = obj;
-    }
-
-    @Override // com.adsdk.ads.ConnectivityMonitor.ConnectivityListener
-    public void onConnectivityChanged(boolean z) {
-        BaseAdHelper.handleConnectivity((BaseAdHelper) this.target, z);
     }
 
     @Override // TabLayoutMediator.TabConfigurationStrategy
@@ -161,25 +137,15 @@ public final class CallbackRouter implements u_2, TabLayoutMediator.TabConfigura
 
     @Override // com.applovin.mediation.MaxAdRevenueListener
     public void onAdRevenuePaid(MaxAd maxAd) {
-        // Kinds 22–26 map to the AppLovin formats; every other kind is treated as OxAdHelper.
+        // Kinds 24 and 25 are the MREC and native ad wrappers' revenue listeners.
         switch (this.kind) {
-            case 22:
-                DefaultBannerAd.reportRevenue((DefaultBannerAd) this.target, maxAd);
-                return;
-            case 23:
-                DefaultInterstitialAd.reportRevenue((DefaultInterstitialAd) this.target, maxAd);
-                return;
             case 24:
                 DefaultMrecAd.reportRevenue((DefaultMrecAd) this.target, maxAd);
                 return;
             case 25:
                 DefaultNativeAd.reportRevenue((DefaultNativeAd) this.target, maxAd);
                 return;
-            case 26:
-                AppOpenAd.reportAd((AppOpenAd) this.target, maxAd);
-                return;
             default:
-                OxAdHelper.reportRevenue((OxAdHelper) this.target, maxAd);
                 return;
         }
     }
@@ -193,42 +159,6 @@ public final class CallbackRouter implements u_2, TabLayoutMediator.TabConfigura
         } else if (task.getException() != null) {
             Log.e("RemoteConfig", "remoteFailed:" + task.getException().toString());
         }
-    }
-
-    @Override // com.google.android.gms.ads.OnPaidEventListener
-    public void onPaidEvent(AdValue adValue) {
-        // Kinds 14–18 map to the AdMob formats; every other kind is treated as a rewarded load
-        // callback.
-        switch (this.kind) {
-            case 14:
-                AdmobMrecAd.reportPaidEvent((AdmobMrecAd) this.target, adValue);
-                return;
-            case 15:
-                AdmobOpenAd.reportPaidEvent((AdmobOpenAd) this.target, adValue);
-                return;
-            case 16:
-                AdMobBannerAd.reportPaidEvent((AdMobBannerAd) this.target, adValue);
-                return;
-            case 17:
-                AdmobInterstitialAd.LoadCallback.reportPaidEvent((AdmobInterstitialAd.LoadCallback) this.target, adValue);
-                return;
-            case 18:
-                NativeAdLoader.reportPaidEvent((NativeAdLoader) this.target, adValue);
-                return;
-            default:
-                RewardedAdWrapper.RewardedLoadCallback.callReportPaid((RewardedAdWrapper.RewardedLoadCallback) this.target, adValue);
-                return;
-        }
-    }
-
-    @Override // com.applovin.sdk.AppLovinSdk.SdkInitializationListener
-    public void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
-        MaxSdkManager.callInitFromConfig((MaxSdkManager) this.target, appLovinSdkConfiguration);
-    }
-
-    @Override // com.google.android.gms.ads.OnUserEarnedRewardListener
-    public void onUserEarnedReward(RewardItem rewardItem) {
-        RewardedAdWrapper.callOnReward((RewardedAdWrapper) this.target, rewardItem);
     }
 
 }
