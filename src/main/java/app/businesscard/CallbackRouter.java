@@ -167,7 +167,7 @@ public final class CallbackRouter implements u_2, AccessibilityListener, ViewBin
             String str6 = myCardFragment.contactAddress;
             String str7 = myCardFragment.photoUri;
             // The new row id becomes cardId, so the next successful pick deletes exactly this row.
-            myCardFragment.cardId = String.valueOf(historyDatabase2.insertCreated(currentTimeMillis, str3, str4, str5, str6, null, myCardFragment.contactNotes, str7, mecard, contactText, 1, myCardFragment.contactSubject));
+            myCardFragment.cardId = String.valueOf(historyDatabase2.insertContactCreate(currentTimeMillis, str3, str4, str5, str6, null, myCardFragment.contactNotes, str7, mecard, contactText, 1, myCardFragment.contactSubject));
         }
     }
 

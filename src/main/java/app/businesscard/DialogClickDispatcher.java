@@ -38,7 +38,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 manager.getClass();
                 // The selection is copied before the action mode ends, so removal works on the
                 // items as they were when the button was pressed.
-                records.RecordStore.getInstance().removeRecords(new ArrayList(manager.selected));
+                app.history.HistoryDatabase.getInstance().deleteRecords(new ArrayList(manager.selected));
                 ActionMode actionMode = manager.actionMode;
                 if (actionMode != null) {
                     // Null when no action mode is active.
@@ -108,7 +108,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
             case 4:
                 app.history.BatchScanFragment manager4 = (app.history.BatchScanFragment)this.target;
                 manager4.getClass();
-                records.RecordStore.getInstance().removeRecords(new ArrayList(manager4.selected));
+                app.history.HistoryDatabase.getInstance().deleteRecords(new ArrayList(manager4.selected));
                 ActionMode actionMode4 = manager4.actionMode;
                 if (actionMode4 != null) {
                     actionMode4.finish();
@@ -118,7 +118,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
             default:
                 app.history.HistoryFragment manager5 = (app.history.HistoryFragment)this.target;
                 manager5.getClass();
-                records.RecordStore.getInstance().removeRecords(new ArrayList(manager5.selectedItems));
+                app.history.HistoryDatabase.getInstance().deleteRecords(new ArrayList(manager5.selectedItems));
                 ActionMode actionMode5 = manager5.actionMode;
                 if (actionMode5 != null) {
                     actionMode5.finish();

@@ -282,7 +282,7 @@ public final class DispatchRunnable implements Runnable {
                                     database = HistoryDatabase.getInstance();
                                     database.getClass();
                                     searchResults = new ArrayList<>();
-                                    SQLiteDatabase readableDatabase = database.helper.getReadableDatabase();
+                                    SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
                                     try {
                                         // LIKE with the keyword wrapped in % matches it anywhere
                                         // in display or remark. For example, "abc" matches
@@ -352,7 +352,7 @@ public final class DispatchRunnable implements Runnable {
                                 database = HistoryDatabase.getInstance();
                                 database.getClass();
                                 searchResults = new ArrayList<>();
-                                SQLiteDatabase readableDatabase = database.helper.getReadableDatabase();
+                                SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
                                 // The built clause is wrapped in parentheses inside each
                                 // selection. Without them, the OR format IN branch would escape
                                 // the AND conditions and return rows outside the favourite or flag
@@ -424,7 +424,7 @@ public final class DispatchRunnable implements Runnable {
                                 database = HistoryDatabase.getInstance();
                                 database.getClass();
                                 filteredResults = new ArrayList();
-                                SQLiteDatabase readableDatabase = (database).helper.getReadableDatabase();
+                                SQLiteDatabase readableDatabase = (database).dbHelper.getReadableDatabase();
                                 StringBuilder builder = new StringBuilder("type IN ( ");
                                 builder.append(HistoryDatabase.joinValues(types));
                                 builder.append(" )");
@@ -499,7 +499,7 @@ public final class DispatchRunnable implements Runnable {
                                 database = HistoryDatabase.getInstance();
                                 database.getClass();
                                 searchResults = new ArrayList<>();
-                                SQLiteDatabase readableDatabase = database.helper.getReadableDatabase();
+                                SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
 
                                 try {
                                     Cursor cursor = readableDatabase.query("history_create", HistoryDatabase.CREATE_COLUMNS, "( input_content like ? or remark like ? ) and is_my_card = ? ", new String[]{"%" + keyword + "%", "%" + keyword + "%", "0"}, null, null, "timestamp DESC");
@@ -536,7 +536,7 @@ public final class DispatchRunnable implements Runnable {
                             database = HistoryDatabase.getInstance();
                             database.getClass();
                             filteredResults = new ArrayList();
-                            SQLiteDatabase readableDatabase = (database).helper.getReadableDatabase();
+                            SQLiteDatabase readableDatabase = (database).dbHelper.getReadableDatabase();
                             StringBuilder builder = new StringBuilder("type IN ( ");
                             builder.append(HistoryDatabase.joinValues(types));
                             builder.append(" )");
@@ -575,7 +575,7 @@ public final class DispatchRunnable implements Runnable {
                             database = HistoryDatabase.getInstance();
                             database.getClass();
                             filteredResults = new ArrayList();
-                            SQLiteDatabase readableDatabase = (database).helper.getReadableDatabase();
+                            SQLiteDatabase readableDatabase = (database).dbHelper.getReadableDatabase();
                             StringBuilder builder = new StringBuilder("type IN ( ");
                             builder.append(HistoryDatabase.joinValues(types));
                             builder.append(" )");
@@ -625,7 +625,7 @@ public final class DispatchRunnable implements Runnable {
                             database = HistoryDatabase.getInstance();
                             database.getClass();
                             searchResults = new ArrayList<>();
-                            SQLiteDatabase readableDatabase = database.helper.getReadableDatabase();
+                            SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
 
                             try {
                                 Cursor cursor = readableDatabase.query("history", HistoryDatabase.HISTORY_COLUMNS, "( display like ? or remark like ? ) and is_new_authentication != ? ", new String[]{"%" + keyword + "%", "%" + keyword + "%", "1"}, null, null, "timestamp DESC");
@@ -662,7 +662,7 @@ public final class DispatchRunnable implements Runnable {
                         database = HistoryDatabase.getInstance();
                         database.getClass();
                         filteredResults = new ArrayList<>();
-                        SQLiteDatabase readableDatabase = database.helper.getReadableDatabase();
+                        SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
                         StringBuilder builder = new StringBuilder("type IN ( ");
                         builder.append(HistoryDatabase.joinValues(types));
                         builder.append(" )");
@@ -703,7 +703,7 @@ public final class DispatchRunnable implements Runnable {
                         database = HistoryDatabase.getInstance();
                         database.getClass();
                         filteredResults = new ArrayList<>();
-                        SQLiteDatabase readableDatabase = database.helper.getReadableDatabase();
+                        SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
                         StringBuilder builder = new StringBuilder("type IN ( ");
                         builder.append(HistoryDatabase.joinValues(types));
                         builder.append(" )");

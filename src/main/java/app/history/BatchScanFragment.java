@@ -2,8 +2,6 @@ package app.history;
 
 import app.scan.ScreenActions;
 
-import alert.AlertParams;
-
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.G0_2;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,16 +30,17 @@ import java.util.HashSet;
 
 import records.HistoryItem;
 
-import sorting.HistoryComparator;
+import sort.HistoryComparator;
 
 import support.SelectionCallback;
 
-import ui.DialogActionListener;
+import app.businesscard.DialogClickDispatcher;
 import app.businesscard.EventReceiver;
-import ui.ModelProvider;
 import app.businesscard.ScanHistoryAdapter;
 
 import app.click.ActivityUtils;
+
+import qrcodereader.scanner.barcode.qr.R;
 
 /**
  * History list with a multi-select action mode. selected holds the chosen items and is cleared
@@ -54,7 +54,7 @@ public class BatchScanFragment extends Fragment implements ActionMode.Callback {
     public RecyclerView recyclerView;
     public TextView emptyView;
     public HistoryViewModel viewModel;
-    public ScreenActions screenActions;
+    public ScreenActions historyObserver;
     public String title;
     public final EventReceiver historyReceiver = new EventReceiver(this, 3);
     public final HashSet selected = new HashSet();
@@ -69,7 +69,7 @@ public class BatchScanFragment extends Fragment implements ActionMode.Callback {
             return;
         }
         int size = this.selected.size();
-        int size2 = this.adapter.differ.currentList.size();
+        int size2 = this.adapter.getCurrentList().size();
         this.actionMode.setTitle(size + "/" + size2);
         this.actionMode.getMenu().findItem(R.id.menu_select_all).setIcon(isAllSelected() ? 2131231112 : 2131231091);
         // Bulk actions need at least one selected item; select-all needs a non-empty list.
@@ -81,7 +81,7 @@ public class BatchScanFragment extends Fragment implements ActionMode.Callback {
 
     public final boolean isAllSelected() {
         // An empty list never counts as all selected, so 0/0 is not treated as full.
-        return this.selected.size() == this.adapter.differ.currentList.size() && this.selected.size() > 0;
+        return this.selected.size() == this.adapter.getCurrentList().size() && this.selected.size() > 0;
     }
 
     @Override
@@ -94,8 +94,8 @@ public class BatchScanFragment extends Fragment implements ActionMode.Callback {
                 if (context != null) {
                     AlertDialogBuilder builder = new AlertDialogBuilder(context);
                     builder.setMessage(2131952128);
-                    ((AlertParams) builder.params).cancelable = true;
-                    builder.setPositiveButton(2131951778, new DialogActionListener(this, 4));
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(2131951778, new DialogClickDispatcher(this, 4));
                     builder.setNegativeButton(2131951775, null);
                     builder.show();
                 }
@@ -127,7 +127,7 @@ public class BatchScanFragment extends Fragment implements ActionMode.Callback {
                     adapter2.notifyItemRangeChanged(0, adapter2.getItemCount(), adapter2.textPayload);
                 } else {
                     ScanHistoryAdapter adapter3 = this.adapter;
-                    adapter3.selectedItems.addAll(adapter3.differ.currentList);
+                    adapter3.selectedItems.addAll(adapter3.getCurrentList());
                     adapter3.notifyItemRangeChanged(0, adapter3.getItemCount(), adapter3.textPayload);
                 }
                 updateActionMode();
@@ -185,13 +185,13 @@ public class BatchScanFragment extends Fragment implements ActionMode.Callback {
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.history_list);
         // The fragment's selected set is passed to the adapter.
         this.adapter = new ScanHistoryAdapter(this.selected, new SelectionCallback(this));
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setAdapter(this.adapter);
         String str = this.startRowId;
         String str2 = this.endRowId;
         HistoryViewModelFactory factory = new HistoryViewModelFactory(str, str2);
         this.viewModel = (HistoryViewModel)
-            new ModelProvider(this, factory).get(HistoryViewModel.class);
+            new ViewModelProvider(this, factory).get(HistoryViewModel.class);
         this.viewModel.liveData.bb05jk(getViewLifecycleOwner(), new ScreenActions(this, 6));
         // Registered only when a context exists; onDestroyView unregisters it, tying the receiver
         // to the view lifecycle.

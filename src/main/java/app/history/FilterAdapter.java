@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.z_2;
 import app.businesscard.CheckChangeListener;
 import app.businesscard.ItemDiffCallback;
 import app.click.ClickHandler;
-import app.util.DrawableCache;
-import app.util.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Lists the dialog's types plus one trailing footer row holding the buttons.
@@ -131,8 +130,7 @@ public final class FilterAdapter extends z_2 {
             }
 
             Resources resources = itemHolder.context.getResources();
-            ThreadLocal tempValue = DrawableCache.tempValue;
-            Drawable icon = DrawableLoader.load(resources, iconRes, (Resources.Theme) null);
+            Drawable icon = ResourcesCompat.getDrawable(resources, iconRes, (Resources.Theme) null);
             itemHolder.iconView.setImageDrawable(icon);
             itemHolder.labelView.setText(labelStringRes);
             if (itemHolder.adapter.dialog.items.contains(formatType)) {

@@ -39,7 +39,7 @@ public final class FilterDialog extends Dialog {
         setContentView(root);
 
         FilterAdapter adapter = new FilterAdapter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         Set<String> typeSet = new LinkedHashSet<>();

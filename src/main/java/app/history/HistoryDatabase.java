@@ -47,11 +47,11 @@ public final class HistoryDatabase {
      */
     public static volatile HistoryDatabase instance;
     /**
-     * Projection for "history" queries. readHistoryRecord reads columns by position 0 to 42 in
+     * Projection for "history" queries. readHistoryItem reads columns by position 0 to 42 in
      * exactly this order, so inserting, removing or reordering an entry shifts every field it
      * fills.
      */
-    public static final String[] historyColumns = {
+    public static final String[] HISTORY_COLUMNS = {
         // ParsedResult
         "text", "display", "format",
         "timestamp", "details", "type", "id",
@@ -87,10 +87,10 @@ public final class HistoryDatabase {
     };
 
     /**
-     * Projection for "history_create" queries. readCreatedRecord reads positions 0 to 11 in this
+     * Projection for "history_create" queries. readCreateItem reads positions 0 to 11 in this
      * order, so this array and that method must change together.
      */
-    public static final String[] historyCreateColumns = {
+    public static final String[] CREATE_COLUMNS = {
         // ParsedResult
         "text", "timestamp", "type", "id",
         // IMAGE
@@ -121,7 +121,7 @@ public final class HistoryDatabase {
      * Format names compared exactly against the stored format column. A row whose type is "Text"
      * and whose format is in this list is reported as type "Barcode" by the type-listing queries.
      */
-    public final List<String> oneDFormats = Arrays.asList("CODE_39", "CODE_93", "CODE_128", "ITF", "PDF_417", "CODABAR", "DATA_MATRIX", "AZTEC");
+    public final List<String> barcodeFormats = Arrays.asList("CODE_39", "CODE_93", "CODE_128", "ITF", "PDF_417", "CODABAR", "DATA_MATRIX", "AZTEC");
 
     /**
      * Built when the singleton is constructed. QrScanApplication.instance must therefore already
@@ -191,10 +191,10 @@ public final class HistoryDatabase {
     }
 
     /**
-     * Expects a row queried with historyCreateColumns and does not move the cursor. Position 10
+     * Expects a row queried with CREATE_COLUMNS and does not move the cursor. Position 10
      * fills both inputContent and rawInputContent, so the two fields always hold the same value.
      */
-    public static CardEntity readCreatedRecord(Cursor cursor) {
+    public static CardEntity readCreateItem(Cursor cursor) {
         String historyTextValue = cursor.getString(0);
         long timeStamp = cursor.getLong(1);
         String urlStringValue = cursor.getString(2);
@@ -229,11 +229,11 @@ public final class HistoryDatabase {
     }
 
     /**
-     * Expects a row queried with the historyColumns projection, all 43 columns. Multi-valued
+     * Expects a row queried with the HISTORY_COLUMNS projection, all 43 columns. Multi-valued
      * fields come back as the "|"-joined strings written by insertScanRecord; they are not split
      * here.
      */
-    public static BulkScanItem readHistoryRecord(Cursor cursor) {
+    public static BulkScanItem readHistoryItem(Cursor cursor) {
         String historyTextValue = cursor.getString(0);
         String historyDisplay = cursor.getString(1);
         String historyFormat = cursor.getString(2);
@@ -369,7 +369,7 @@ public final class HistoryDatabase {
      * "Text"] gives 'URL','Text', and an empty list gives "". A comma goes before every value
      * except the first, because the buffer is empty only then.
      */
-    public static String quoteAndJoin(List<String> typeList) {
+    public static String joinValues(List<String> typeList) {
         StringBuilder typeQueryBuffer = new StringBuilder();
         for (String type : typeList) {
             if (!TextUtils.isEmpty(typeQueryBuffer.toString())) {
@@ -693,7 +693,7 @@ public final class HistoryDatabase {
             values.put("calendar_description", calendarParsedResult.description);
             values.put("calendar_summary", calendarParsedResult.summary);
             values.put("calendar_start_timestamp", calendarParsedResult.start);
-            // The boolean is stored as 1 or 0 because readHistoryRecord reads this column with
+            // The boolean is stored as 1 or 0 because readHistoryItem reads this column with
             // getInt.
             if (calendarParsedResult.allDay) {
                 values.put("calendar_is_start_all_day", 1);
@@ -845,7 +845,7 @@ public final class HistoryDatabase {
     /**
      * The distinct query returns each type and format pair once, and the set then merges pairs
      * that map to the same reported type. My-card rows are excluded with "!= 1", while
-     * getCreatedRecords uses "= 0". The two filters agree only while is_my_card holds 0 or 1.
+     * getCreateHistory uses "= 0". The two filters agree only while is_my_card holds 0 or 1.
      */
     public final HashSet<String> getCreatedTypes() {
         HashSet<String> typeList = new HashSet<>();
@@ -862,7 +862,7 @@ public final class HistoryDatabase {
                         String barcodeFormat = cursor.getString(1);
 
                         if ("Text".equals(barcodeType)
-                                && oneDFormats.contains(barcodeFormat)) {
+                                && barcodeFormats.contains(barcodeFormat)) {
                             barcodeType = "Barcode";
                         }
 
@@ -880,17 +880,17 @@ public final class HistoryDatabase {
      * Created rows other than my-card rows, newest first. Only CursorIndexOutOfBoundsException is
      * caught here, so an SQLException reaches the caller.
      */
-    public final ArrayList<HistoryItem> getCreatedRecords() {
+    public final ArrayList<HistoryItem> getCreateHistory() {
         ArrayList<HistoryItem> createdRecordList = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         try {
             String sortOrder = "timestamp" + " DESC";
 
-            try (Cursor cursor = db.query("history_create", historyCreateColumns,
+            try (Cursor cursor = db.query("history_create", CREATE_COLUMNS,
                     "is_my_card" + " = ? ", new String[]{"0"}, null, null, sortOrder)) {
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        CardEntity history = readCreatedRecord(cursor);
+                        CardEntity history = readCreateItem(cursor);
                         createdRecordList.add(history);
                     }
                 }
@@ -906,7 +906,7 @@ public final class HistoryDatabase {
      * 0. Authentication-flagged scan rows are left out. The created-table query has no is_my_card
      * filter, so favorited my-card rows are included.
      */
-    public final ArrayList<HistoryItem> getFavoriteRecords() {
+    public final ArrayList<HistoryItem> getFavoriteHistory() {
         ArrayList<HistoryItem> favoriteRecordList = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         try {
@@ -915,11 +915,11 @@ public final class HistoryDatabase {
             String[] favoriteSelectionArgs = new String[]{"0", "1"};
             String sortOrderHistory = "timestamp" + " DESC";
 
-            try (Cursor cursor = db.query("history", historyColumns, favoriteSelection,
+            try (Cursor cursor = db.query("history", HISTORY_COLUMNS, favoriteSelection,
                     favoriteSelectionArgs, null, null, sortOrderHistory)) {
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        BulkScanItem history = readHistoryRecord(cursor);
+                        BulkScanItem history = readHistoryItem(cursor);
                         favoriteRecordList.add(history);
                     }
                 }
@@ -934,11 +934,11 @@ public final class HistoryDatabase {
             String[] favoriteCreatedSelectionArgs = new String[]{"0"};
             String sortOrderCreated = "timestamp" + " DESC";
 
-            try (Cursor cursor = db.query("history_create", historyCreateColumns,
+            try (Cursor cursor = db.query("history_create", CREATE_COLUMNS,
                     favoriteCreatedSelection, favoriteCreatedSelectionArgs, null, null, sortOrderCreated)) {
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        CardEntity history = readCreatedRecord(cursor);
+                        CardEntity history = readCreateItem(cursor);
                         favoriteRecordList.add(history);
                     }
                 }
@@ -955,7 +955,7 @@ public final class HistoryDatabase {
     }
 
     /**
-     * Same filters as getFavoriteRecords. The set removes types that appear in both tables.
+     * Same filters as getFavoriteHistory. The set removes types that appear in both tables.
      */
     public final HashSet<String> getFavoriteTypes() {
         HashSet<String> typeList = new HashSet<>();
@@ -974,7 +974,7 @@ public final class HistoryDatabase {
                         String barcodeFormat = cursor.getString(1);
 
                         if ("Text".equals(barcodeType)
-                                && oneDFormats.contains(barcodeFormat)) {
+                                && barcodeFormats.contains(barcodeFormat)) {
                             barcodeType = "Barcode";
                         }
 
@@ -997,7 +997,7 @@ public final class HistoryDatabase {
                         String barcodeFormat = cursor.getString(1);
 
                         if ("Text".equals(barcodeType)
-                                && oneDFormats.contains(barcodeFormat)) {
+                                && barcodeFormats.contains(barcodeFormat)) {
                             barcodeType = "Barcode";
                         }
 
@@ -1016,18 +1016,18 @@ public final class HistoryDatabase {
      * Scan rows except authentication-flagged ones, newest first. Returns an empty list if the
      * query throws SQLException.
      */
-    public final ArrayList<HistoryItem> getHistoryRecords() {
+    public final ArrayList<HistoryItem> getScanHistory() {
         ArrayList<HistoryItem> historyRecordList = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         try {
             String sortOrder = "timestamp" + " DESC";
             String[] selectionArgs = new String[]{"1"};
 
-            try (Cursor cursor = db.query("history", historyColumns,
+            try (Cursor cursor = db.query("history", HISTORY_COLUMNS,
                     "is_new_authentication" + " != ? ", selectionArgs, null, null, sortOrder)) {
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        BulkScanItem history = readHistoryRecord(cursor);
+                        BulkScanItem history = readHistoryItem(cursor);
                         historyRecordList.add(history);
                     }
                 }
@@ -1039,7 +1039,7 @@ public final class HistoryDatabase {
     }
 
     /**
-     * Same row filter as getHistoryRecords, with the "Text" to "Barcode" mapping applied to 1D
+     * Same row filter as getScanHistory, with the "Text" to "Barcode" mapping applied to 1D
      * formats.
      */
     public final HashSet<String> getHistoryTypes() {
@@ -1057,7 +1057,7 @@ public final class HistoryDatabase {
                         String barcodeFormat = cursor.getString(1);
 
                         if ("Text".equals(barcodeType)
-                                && oneDFormats.contains(barcodeFormat)) {
+                                && barcodeFormats.contains(barcodeFormat)) {
                             barcodeType = "Barcode";
                         }
 
@@ -1098,7 +1098,7 @@ public final class HistoryDatabase {
      * test with "> 0". Returns -1 on SQLException and 0 when no id matched, so callers can tell
      * the two apart. This path sends no authentication broadcast.
      */
-    public final long updateFavoriteTime(String tableName, String idValue, boolean isAddFavorite) {
+    public final long updateFavorite(String tableName, String idValue, boolean isAddFavorite) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             ContentValues values = new ContentValues();
@@ -1116,7 +1116,7 @@ public final class HistoryDatabase {
     }
 
     /**
-     * Same update as updateFavoriteTime, but the table comes from the item, and it returns
+     * Same update as updateFavorite, but the table comes from the item, and it returns
      * silently when there is none. It also refreshes the authentication list. The analytics event
      * is logged only when a row was actually favorited.
      */

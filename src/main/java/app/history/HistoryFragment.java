@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.G0_2;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,13 +26,11 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import app.alert.AlertParams;
 import app.analytics.Analytics;
 import app.broadcast.LocalBroadcastManager;
 import app.businesscard.DialogClickDispatcher;
 import app.businesscard.EventReceiver;
 import app.businesscard.ScanHistoryAdapter;
-import app.businesscard.ViewModelProviderWrapper;
 import app.capture.CaptureHandle;
 import app.click.ActivityUtils;
 import app.dialog.AlertDialogBuilder;
@@ -39,7 +38,8 @@ import app.filter.FilterResultCallback;
 import app.imagereader.ImageReaderWrapper;
 import app.model.HistoryItem;
 import app.scan.ScreenActions;
-import app.sort.ItemComparator;
+import qrcodereader.scanner.barcode.qr.R;
+import sort.HistoryComparator;
 
 /**
  * Hosts one history list, chosen by the "arg_type" argument, with a multi-select action mode for
@@ -86,7 +86,7 @@ public class HistoryFragment extends Fragment implements ActionMode.Callback {
         }
 
         int size = this.selectedItems.size();
-        int totalCount = this.adapter.itemData.items.size();
+        int totalCount = this.adapter.getCurrentList().size();
         mode.setTitle(size + "/" + totalCount);
 
         MenuItem selectAllItem = this.actionMode.getMenu().findItem(R.id.item_select_all);
@@ -105,7 +105,7 @@ public class HistoryFragment extends Fragment implements ActionMode.Callback {
      * otherwise show the selected-all icon.
      */
     public final boolean areAllSelected() {
-        return this.selectedItems.size() == this.adapter.itemData.items.size() && this.selectedItems.size() > 0;
+        return this.selectedItems.size() == this.adapter.getCurrentList().size() && this.selectedItems.size() > 0;
     }
 
     /**
@@ -132,10 +132,10 @@ public class HistoryFragment extends Fragment implements ActionMode.Callback {
                 // Acts as a toggle: when every row is already selected it clears the selection
                 // instead.
                 if (areAllSelected()) {
-                    this.adapter.selection.clear();
+                    this.adapter.selectedItems.clear();
                     this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount(), this.adapter.selectionPayload);
                 } else {
-                    this.adapter.selection.addAll(this.adapter.itemData.items);
+                    this.adapter.selectedItems.addAll(this.adapter.getCurrentList());
                     this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount(), this.adapter.selectionPayload);
                 }
                 updateActionModeTitleAndMenu();
@@ -148,7 +148,7 @@ public class HistoryFragment extends Fragment implements ActionMode.Callback {
                     // the intent.
                     ArrayList copy = new ArrayList(this.selectedItems);
                     if (context2 != null) {
-                        Collections.sort(copy, new ItemComparator(2));
+                        Collections.sort(copy, new HistoryComparator(2));
                         Intent intent = ActivityUtils.createIntent(context2, true, (HistoryItem[]) copy.toArray(new HistoryItem[copy.size()]));
                         ActivityUtils.startActivitySafely(context2, intent);
                     }
@@ -164,7 +164,7 @@ public class HistoryFragment extends Fragment implements ActionMode.Callback {
                     Context context3 = getContext();
                     ArrayList copy2 = new ArrayList(this.selectedItems);
                     if (context3 != null) {
-                        Collections.sort(copy2, new ItemComparator(3));
+                        Collections.sort(copy2, new HistoryComparator(3));
                         Intent intent2 = ActivityUtils.createIntent(context3, false, (HistoryItem[]) copy2.toArray(new HistoryItem[copy2.size()]));
                         ActivityUtils.startActivitySafely(context3, intent2);
                     }
@@ -182,7 +182,7 @@ public class HistoryFragment extends Fragment implements ActionMode.Callback {
                 }
                 AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
                 builder.setTitle(R.string.msg_delete_all);
-                ((AlertParams) builder.params).cancelable = true;
+                builder.setCancelable(true);
                 // Removal happens only from the positive button. Cancel just dismisses the dialog.
                 builder.setPositiveButton(R.string.dlg_ok, new DialogClickDispatcher(this, 5));
                 builder.setNegativeButton(R.string.dlg_cancel, null);
@@ -225,10 +225,10 @@ public class HistoryFragment extends Fragment implements ActionMode.Callback {
         this.searchInput.addTextChangedListener(new G0_2(this, 2));
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         this.adapter = new ScanHistoryAdapter(this.selectedItems, new ImageReaderWrapper(this));
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setAdapter(this.adapter);
         // The factory builds the model with the current type, so the type must already be set.
-        this.viewModel = (HistoryViewModel2) new ViewModelProviderWrapper(this, new HistoryViewModelFactory2(this.historyType)).get(HistoryViewModel2.class);
+        this.viewModel = (HistoryViewModel2) new ViewModelProvider(this, new HistoryViewModelFactory2(this.historyType)).get(HistoryViewModel2.class);
         this.viewModel.resultLiveData.bb05jk(getViewLifecycleOwner(), new ScreenActions(this, 9));
         if (getContext() != null) {
             // Registered per view and unregistered in onDestroyView, keeping the pair balanced

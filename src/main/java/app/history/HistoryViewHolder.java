@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.l0_2;
 import app.businesscard.PopupMenuClickListener;
 import app.businesscard.ScanHistoryAdapter;
 import app.model.HistoryItem;
-import app.util.DrawableCache;
-import app.util.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Row of the scan history list; bindItem switches between selection mode, using the checkbox, and
@@ -103,14 +102,13 @@ public final class HistoryViewHolder extends l0_2 {
             checkBox.setOnCheckedChangeListener((CheckBox.OnCheckedChangeListener) null);
             boolean isSelected = adapter.selectedItems.contains(item);
             checkBox.setChecked(isSelected);
-            checkBox.setOnCheckedChangeListener(new HistoryCheckChangeListener(holder, item, 0));
+            checkBox.setOnCheckedChangeListener(new CheckChangeListener(holder, item, 0));
         } else {
             Context context = holder.context;
             Resources resources = context.getResources();
             int favoriteIconId = item.isFavorite() ? 2131231273 : 2131231272;
-            ThreadLocal tempValue = DrawableCache.tempValue;
             Resources.Theme theme = null;
-            Drawable iconDrawable = DrawableLoader.load(resources, favoriteIconId, theme);
+            Drawable iconDrawable = ResourcesCompat.getDrawable(resources, favoriteIconId, theme);
             ImageButton editButton = holder.editButton;
             editButton.setImageDrawable(iconDrawable);
             editButton.setOnClickListener(new HistoryItemClickListener(holder, item, 0));

@@ -26,8 +26,9 @@ import paging.PageChangeCallback;
 
 import support.DeferredTask;
 
-import tabs.TabHolder;
-import tabs.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import qrcodereader.scanner.barcode.qr.R;
 
 import app.businesscard.TabSelectionListener;
 
@@ -35,24 +36,30 @@ import app.businesscard.TabSelectionListener;
  * Hosts three history tabs in a ViewPager2; the selected tab's title is bold.
  */
 public final class ScanTabsFragment extends Fragment {
-    public CaptureHandle selectionListener;
+    public CaptureHandle callback;
+    /** Whether the history page's notification prompts are off; nothing turns them off yet. */
+    public final PromptState state = new PromptState();
+
+    public static final class PromptState {
+        public boolean promptDisabled;
+    }
     /**
      * The tab must already have a custom view containing a tab_title TextView. The text is reset
      * to tab.text in both cases.
      */
-    public static void setTabSelected(TabHolder tab, boolean isSelected) {
+    public static void setTabSelected(TabLayout.Tab tab, boolean isSelected) {
 
         if (isSelected) {
             TextView customView;
-            ((TextView) tab.customView.findViewById(R.id.tab_title)).setTypeface(
+            ((TextView) tab.getCustomView().findViewById(R.id.tab_title)).setTypeface(
                 Typeface.defaultFromStyle(Typeface.BOLD));
-            customView = (TextView) tab.customView.findViewById(R.id.tab_title);
-            customView.setText(tab.text);
+            customView = (TextView) tab.getCustomView().findViewById(R.id.tab_title);
+            customView.setText(tab.getText());
 
         } else {
-            ((TextView) tab.customView.findViewById(R.id.tab_title)).setTypeface(
+            ((TextView) tab.getCustomView().findViewById(R.id.tab_title)).setTypeface(
                 Typeface.defaultFromStyle(Typeface.NORMAL));
-            ((TextView) tab.customView.findViewById(R.id.tab_title)).setText(tab.text);
+            ((TextView) tab.getCustomView().findViewById(R.id.tab_title)).setText(tab.getText());
         }
     }
 
@@ -61,7 +68,7 @@ public final class ScanTabsFragment extends Fragment {
         super.onCreate(bundle);
         setHasOptionsMenu(true);
         // All three tab fragments share the same selection listener.
-        selectionListener = this.selectionListener;
+        CaptureHandle selectionListener = this.callback;
         tabFirst.selectionCallbackHelper = selectionListener;
         tabSecond.selectionCallbackHelper = selectionListener;
         tabThird.selectionCallbackHelper = selectionListener;
@@ -83,30 +90,29 @@ public final class ScanTabsFragment extends Fragment {
             new int[]{2131952377, 2131952375, 2131952376};
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(this, tabs);
         viewPager2.setAdapter(pagerAdapter);
-        TabMediator mediator = new TabMediator(tabLayout, viewPager2, new ScreenActions(this, 8));
+        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager2, new ScreenActions(this, 8));
         mediator.attach();
         PageChangeCallback callback = new PageChangeCallback(this, 2);
-        ((ArrayList) viewPager2.e.bb02jk).add(callback);
+        viewPager2.registerOnPageChangeCallback(callback);
         tabLayout.post(new DeferredTask(5, this, tabLayout));
         // Runs after attach, so the tabs exist. Each gets an inflated custom view titled from
         // titleResIds at the same index.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             
-            TabHolder tab = tabLayout.bb08jk(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 
                 View tabView = LayoutInflater.from(requireContext())
                                         .inflate(2131558686, (ViewGroup)null);
                 TextView textView = (TextView) tabView.findViewById(R.id.tab_title);
                 textView.setText(titleResIds[i]);
-                tab.customView = tabView;
-                tab.updateView();
+                tab.setCustomView(tabView);
             }
 
         }
         // Bolds the initially selected tab; the listener added next handles later changes.
-        setTabSelected(tabLayout.bb08jk(tabLayout.getSelectedTabPosition()), true);
-        tabLayout.bb01jk(new TabSelectionListener(this, 3));
+        setTabSelected(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()), true);
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 3));
         return inflate;
     }
 

@@ -2,7 +2,7 @@ package app.result;
 
 import app.businesscard.DismissClickListener;
 
-import app.util.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -107,7 +107,7 @@ public final class CreationOutcomeClickListener implements View.OnClickListener
         View noteView = LayoutInflater.from(activity).inflate(2131558502, null);
         EditText text = (EditText) noteView.findViewById(2131362139);
         text.requestFocus();
-        text.setText(activity.note);
+        text.setText(activity.remarkInfo);
         builder.setView(noteView);
         // Passing 0 makes the note listener treat the activity as the creation screen and write to
         // "history_create".
@@ -121,12 +121,12 @@ public final class CreationOutcomeClickListener implements View.OnClickListener
         // The flag flips first. The icon is redrawn only when the database update returns a
         // non-negative result.
         activity.favorite ^= true;
-        if (HistoryDatabase.getInstance().updateFavorite("history_create", activity.historyId, activity.favorite) >= 0L)
+        if (HistoryDatabase.getInstance().updateFavorite("history_create", activity.dbItemId, activity.favorite) >= 0L)
         {
-          ImageView favoriteIcon = activity.favoriteIcon;
+          ImageView favoriteIcon = activity.favoriteButton;
           Resources resources = activity.getResources();
           int drawableId = activity.favorite ? 2131231273 : 2131231272;
-          favoriteIcon.setImageDrawable(DrawableLoader.getDrawable(resources, drawableId, null));
+          favoriteIcon.setImageDrawable(ResourcesCompat.getDrawable(resources, drawableId, null));
         }
         break;
       }

@@ -48,11 +48,11 @@ public final class NoteDialogClickListener implements DialogInterface.OnClickLis
         Analytics.logEvent("note_dialog_ok_click");
         // The note is stored on the activity before the write. The note view refreshes and success
         // is logged only when the update returns a non-negative result.
-        creationActivity.note = text.getText().toString();
+        creationActivity.remarkInfo = text.getText().toString();
         dialog.dismiss();
-        if (HistoryDatabase.getInstance().updateNote("history_create", creationActivity.historyId, creationActivity.note) >= 0L)
+        if (HistoryDatabase.getInstance().updateRemark("history_create", creationActivity.dbItemId, creationActivity.remarkInfo) >= 0L)
         {
-          creationActivity.refreshNote();
+          creationActivity.updateRemark();
           Analytics.logEvent("note_success");
         }
         break;
@@ -61,11 +61,11 @@ public final class NoteDialogClickListener implements DialogInterface.OnClickLis
       {
         ScannedDataActivity scannedActivity = (ScannedDataActivity) activity;
         Analytics.logEvent("note_dialog_ok_click");
-        scannedActivity.note = text.getText().toString();
+        scannedActivity.remarkInfo = text.getText().toString();
         dialog.dismiss();
-        if (HistoryDatabase.getInstance().updateNote("history", scannedActivity.historyId, scannedActivity.note) >= 0L)
+        if (HistoryDatabase.getInstance().updateRemark("history", scannedActivity.dbItemId, scannedActivity.remarkInfo) >= 0L)
         {
-          scannedActivity.refreshNote();
+          scannedActivity.updateRemarkView();
           Analytics.logEvent("note_success");
         }
         break;

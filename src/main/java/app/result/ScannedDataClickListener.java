@@ -2,7 +2,7 @@ package app.result;
 
 import app.businesscard.DismissClickListener;
 
-import app.util.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.app.AlertDialog;
 import android.content.res.Resources;
@@ -46,7 +46,7 @@ public final class ScannedDataClickListener implements View.OnClickListener
         View noteView = LayoutInflater.from(activity).inflate(2131558502, null);
         EditText text = (EditText) noteView.findViewById(2131362139);
         text.requestFocus();
-        text.setText(activity.note);
+        text.setText(activity.remarkInfo);
         builder.setView(noteView);
         // Passing 1 makes the note listener write to the "history" table of scanned items.
         builder.setPositiveButton(2131951778, new NoteDialogClickListener(activity, text, dialog, 1));
@@ -56,21 +56,21 @@ public final class ScannedDataClickListener implements View.OnClickListener
       }
       case 1:
       {
-        activity.favorite = !activity.favorite;
+        activity.isFavorite = !activity.isFavorite;
         // The flag is flipped before the write. The icon is updated only on a non-negative result.
-        if (HistoryDatabase.getInstance().updateFavorite("history", activity.historyId, activity.favorite) >= 0L)
+        if (HistoryDatabase.getInstance().updateFavorite("history", activity.dbItemId, activity.isFavorite) >= 0L)
         {
-          ImageView favoriteIcon = activity.favoriteIcon;
+          ImageView favoriteIcon = activity.favoriteButton;
           Resources resources = activity.getResources();
-          int drawableId = activity.favorite ? 2131231273 : 2131231272;
-          favoriteIcon.setImageDrawable(DrawableLoader.getDrawable(resources, drawableId, null));
+          int drawableId = activity.isFavorite ? 2131231273 : 2131231272;
+          favoriteIcon.setImageDrawable(ResourcesCompat.getDrawable(resources, drawableId, null));
         }
         break;
       }
       default:
       {
         // With the constant first, a null contentType gives false instead of throwing.
-        if ("URL".equals(activity.contentType))
+        if ("URL".equals(activity.type))
         {
           activity.openUrl();
         }

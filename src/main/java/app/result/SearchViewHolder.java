@@ -1,7 +1,7 @@
 package app.result;
 
 import app.adapter.AdapterContext;
-import app.adapter.GoogleDomainResolver;
+import common.GoogleDomainResolver;
 import app.click.ClickHandler;
 import app.text.Predicates;
 
@@ -58,7 +58,7 @@ public final class SearchViewHolder extends l0_2
       }
       else
       {
-        String countryDomain = GoogleDomainResolver.resolve(GoogleDomainResolver.lookup, activity);
+        String countryDomain = GoogleDomainResolver.resolveDomain(GoogleDomainResolver.GENERAL_TYPE, activity);
         googleSearch = "https://www.google." + countryDomain + "/m?hl=en&source=android-unknown&q=" + query;
       }
     }

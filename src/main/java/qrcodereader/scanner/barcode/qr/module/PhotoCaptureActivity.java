@@ -273,8 +273,8 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
                 Iterator it = ((ScanTabsFragment) fragment).tabs.iterator();
                 while (it.hasNext()) {
                     HistoryFragment historyFragment = (HistoryFragment) it.next();
-                    if (historyFragment.editText != null && !TextUtils.isEmpty(historyFragment.editText.getText())) {
-                        historyFragment.editText.setText((CharSequence) null);
+                    if (historyFragment.searchInput != null && !TextUtils.isEmpty(historyFragment.searchInput.getText())) {
+                        historyFragment.searchInput.setText((CharSequence) null);
                     }
                 }
             }

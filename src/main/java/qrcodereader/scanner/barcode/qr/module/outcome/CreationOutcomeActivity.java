@@ -1,7 +1,6 @@
 package qrcodereader.scanner.barcode.qr.module.outcome;
 
-import app.util.DrawableCache;
-import app.util.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -21,7 +20,7 @@ import java.text.DateFormat;
 
 import app.ads.BaseAdActivity;
 
-import app.barcode.ParseException;
+import com.google.zxing.WriterException;
 
 import app.encode.IntentContentParser;
 
@@ -62,6 +61,8 @@ public class CreationOutcomeActivity extends BaseAdActivity {
     public String dbItemId;
     public boolean favorite;
     public ImageButton favoriteButton;
+    public String fileName;
+    public String fileNamePrefix;
 
     /**
      * Shows the remark only when it has text; a null or empty remark hides the view. Does nothing
@@ -203,9 +204,7 @@ public class CreationOutcomeActivity extends BaseAdActivity {
 
         updateRemark();
 
-        // reading the cache makes sure DrawableCache is initialised before loading
-        ThreadLocal<?> drawableCache = DrawableCache.CACHE;
-        favoriteButton.setImageDrawable(DrawableLoader.get(
+        favoriteButton.setImageDrawable(ResourcesCompat.getDrawable(
                 getResources(), favorite ? R.drawable.ic_star_true_56x : R.drawable.ic_star_false_56x, null));
 
         // the second argument selects the action the listener performs
@@ -268,7 +267,7 @@ public class CreationOutcomeActivity extends BaseAdActivity {
                 final Uri uri = ActivityUtils.toSharedUri(this, parser.toUri());
                 imageUri = uri;
 
-            } catch (ParseException e) {
+            } catch (WriterException e) {
                 Intent intentPhoto = new Intent(this, PhotoCaptureActivity.class);
                 intentPhoto.putExtra("share_action", true);
                 startActivity(intentPhoto);

@@ -637,7 +637,7 @@ public class ScannedDataActivity extends BaseAdActivity {
         if (item.getItemId() == R.id.menu_menu_send_email_share) {
             ActivityUtils.showShareMenu(this, chosenHistoryItem, findViewById(R.id.main_content));
         } else if (item.getItemId() == R.id.menu_menu_delete_the_code) {
-            HistoryDatabase.getInstance().delete(chosenHistoryItem);
+            HistoryDatabase.getInstance().deleteRecord(chosenHistoryItem);
             // Closes after deleting so the screen does not keep showing a removed entry.
             finish();
         }
