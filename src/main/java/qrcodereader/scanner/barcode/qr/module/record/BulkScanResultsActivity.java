@@ -24,6 +24,7 @@ import qrcodereader.scanner.barcode.qr.R;
  */
 public class BulkScanResultsActivity extends AdvancedBaseActivity {
     public Toolbar toolbar;
+    public static int defaultValue;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
