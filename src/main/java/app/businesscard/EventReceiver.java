@@ -131,7 +131,7 @@ public final class EventReceiver extends BroadcastReceiver {
                 }
                 // Null intents and every change type end here, refreshing with the current query.
                 String str = historyFragment.searchQuery;
-                HistoryViewModel2 historyViewModel2 = historyFragment.viewModel2;
+                HistoryViewModel2 historyViewModel2 = historyFragment.viewModel;
                 if (historyViewModel2 != null) {
                     historyViewModel2.executor.execute(new DispatchRunnable(historyViewModel2, list, str, 22));
                     return;

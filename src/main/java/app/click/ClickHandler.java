@@ -383,7 +383,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     activity.emails, activity.addressBookEmailTypes, activity.addressBookNote,
                                     activity.addressBookIm, activity.addressBookAddress, activity.addressBookAddressType,
                                     activity.addressBookOrg, activity.addressBookTitle,
-                                    activity.addressBookUrls, activity.addressBookBirthday, activity.addressBookExtra);
+                                    activity.addressBookUrls, activity.addressBookBirthday, activity.addressBookGeo);
 
                             Analytics.logEvent("result_add_contact_click");
                         } else if (matches((ScannedDataActivity) context.host, R.string.result_call, contents)) {

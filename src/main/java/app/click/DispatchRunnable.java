@@ -261,7 +261,7 @@ public final class DispatchRunnable implements Runnable {
                     types = Collections.unmodifiableList(tags);
                 }
                 String keyword = (String) first;
-                int type = viewModel.mode;
+                int type = viewModel.type;
                 List result;
                 HistoryDatabase database;
                 ArrayList searchResults;
@@ -747,7 +747,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
 
-                t_2 resultLiveData = viewModel.results;
+                t_2 resultLiveData = viewModel.resultLiveData;
 
                 // Publish when the list changed, or always for an empty unfiltered result.
                 if (!result.equals(resultLiveData.bb04jk()) || TextUtils.isEmpty(keyword) && result.size() == 0) {
