@@ -82,10 +82,10 @@ public final class DeferredTask implements Runnable {
         HistoryDatabase database = HistoryDatabase.getInstance();
         try {
             SQLiteDatabase db = database.dbHelper.getReadableDatabase();
-            try (Cursor cursor = db.query("history", HistoryDatabase.HISTORY_COLUMNS, where.toString(),
+            try (Cursor cursor = db.query("history", HistoryDatabase.historyColumns, where.toString(),
                     args.toArray(new String[0]), null, null, "id ASC")) {
                 while (cursor != null && cursor.moveToNext()) {
-                    list.add(HistoryDatabase.readHistoryItem(cursor));
+                    list.add(HistoryDatabase.readHistoryRecord(cursor));
                 }
             }
         } catch (SQLException e) {

@@ -157,11 +157,11 @@ public final class TaskRunnable implements Runnable {
                 SQLiteDatabase readableDatabase = historyDatabase.dbHelper.getReadableDatabase();
                 try {
                     // Selects only rows with is_new_authentication = 1, newest timestamp first.
-                    Cursor cursor = readableDatabase.query("history", HistoryDatabase.HISTORY_COLUMNS, "is_new_authentication = ? ", new String[]{"1"}, null, null, "timestamp DESC");
+                    Cursor cursor = readableDatabase.query("history", HistoryDatabase.historyColumns, "is_new_authentication = ? ", new String[]{"1"}, null, null, "timestamp DESC");
                     if (cursor != null) {
                         try {
                             while (cursor.moveToNext()) {
-                                records.add(HistoryDatabase.readHistoryItem(cursor));
+                                records.add(HistoryDatabase.readHistoryRecord(cursor));
                             }
                         } catch (Throwable readFailure) {
                             try {

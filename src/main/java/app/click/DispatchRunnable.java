@@ -287,7 +287,7 @@ public final class DispatchRunnable implements Runnable {
                                         // LIKE with the keyword wrapped in % matches it anywhere
                                         // in display or remark. For example, "abc" matches
                                         // "xabcx".
-                                        Cursor cursor = readableDatabase.query("history", HistoryDatabase.HISTORY_COLUMNS,
+                                        Cursor cursor = readableDatabase.query("history", HistoryDatabase.historyColumns,
                                                 "( display like ? or remark like ? ) and favorite_time > ? and is_new_authentication != ? ",
                                                 new String[]{"%" + keyword + "%", "%" + keyword + "%", "0", "1"}, null, null,
                                                 "timestamp DESC");
@@ -295,7 +295,7 @@ public final class DispatchRunnable implements Runnable {
                                             try {
                                                 Analytics.logEvent("history_search_success");
                                                 while (cursor.moveToNext()) {
-                                                    searchResults.add(HistoryDatabase.readHistoryItem(cursor));
+                                                    searchResults.add(HistoryDatabase.readHistoryRecord(cursor));
                                                 }
                                             } catch (Throwable error) {
                                                 try {
@@ -369,14 +369,14 @@ public final class DispatchRunnable implements Runnable {
                                 }
 
                                 try {
-                                    Cursor cursor = readableDatabase.query("history", HistoryDatabase.HISTORY_COLUMNS,
+                                    Cursor cursor = readableDatabase.query("history", HistoryDatabase.historyColumns,
                                             "( " + builder + " ) and favorite_time > ? and is_new_authentication != ? and ( display like ? or remark like ? )",
                                             new String[]{"0", "1", "%" + keyword + "%", "%" + keyword + "%"}, null, null,
                                             "timestamp DESC");
                                     if (cursor != null) {
                                         try {
                                             while (cursor.moveToNext()) {
-                                                searchResults.add(HistoryDatabase.readHistoryItem(cursor));
+                                                searchResults.add(HistoryDatabase.readHistoryRecord(cursor));
                                             }
                                         } catch (Throwable error) {
                                             try {
@@ -435,11 +435,11 @@ public final class DispatchRunnable implements Runnable {
                                 }
 
                                 try {
-                                    Cursor cursor = readableDatabase.query("history", HistoryDatabase.HISTORY_COLUMNS, "( " + builder + " ) and favorite_time > ? and is_new_authentication != ? ", new String[]{"0", "1"}, null, null, "timestamp DESC");
+                                    Cursor cursor = readableDatabase.query("history", HistoryDatabase.historyColumns, "( " + builder + " ) and favorite_time > ? and is_new_authentication != ? ", new String[]{"0", "1"}, null, null, "timestamp DESC");
                                     if (cursor != null) {
                                         try {
                                             while(cursor.moveToNext()) {
-                                                filteredResults.add(HistoryDatabase.readHistoryItem(cursor));
+                                                filteredResults.add(HistoryDatabase.readHistoryRecord(cursor));
                                             }
                                         } catch (Throwable error) {
                                             try {
@@ -628,13 +628,13 @@ public final class DispatchRunnable implements Runnable {
                             SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
 
                             try {
-                                Cursor cursor = readableDatabase.query("history", HistoryDatabase.HISTORY_COLUMNS, "( display like ? or remark like ? ) and is_new_authentication != ? ", new String[]{"%" + keyword + "%", "%" + keyword + "%", "1"}, null, null, "timestamp DESC");
+                                Cursor cursor = readableDatabase.query("history", HistoryDatabase.historyColumns, "( display like ? or remark like ? ) and is_new_authentication != ? ", new String[]{"%" + keyword + "%", "%" + keyword + "%", "1"}, null, null, "timestamp DESC");
                                 if (cursor != null) {
                                     try {
                                         Analytics.logEvent("history_search_success");
 
                                         while(cursor.moveToNext()) {
-                                            searchResults.add(HistoryDatabase.readHistoryItem(cursor));
+                                            searchResults.add(HistoryDatabase.readHistoryRecord(cursor));
                                         }
                                     } catch (Throwable error) {
                                         try {
@@ -673,11 +673,11 @@ public final class DispatchRunnable implements Runnable {
                         }
 
                         try {
-                            Cursor cursor = readableDatabase.query("history", HistoryDatabase.HISTORY_COLUMNS, "( " + builder + " ) and is_new_authentication != ? and ( display like ? or remark like ? )", new String[]{"1", "%" + keyword + "%", "%" + keyword + "%"}, null, null, "timestamp DESC");
+                            Cursor cursor = readableDatabase.query("history", HistoryDatabase.historyColumns, "( " + builder + " ) and is_new_authentication != ? and ( display like ? or remark like ? )", new String[]{"1", "%" + keyword + "%", "%" + keyword + "%"}, null, null, "timestamp DESC");
                             if (cursor != null) {
                                 try {
                                     while(cursor.moveToNext()) {
-                                        filteredResults.add(HistoryDatabase.readHistoryItem(cursor));
+                                        filteredResults.add(HistoryDatabase.readHistoryRecord(cursor));
                                     }
                                 } catch (Throwable error) {
                                     try {
@@ -714,11 +714,11 @@ public final class DispatchRunnable implements Runnable {
                         }
 
                         try {
-                            Cursor cursor = readableDatabase.query("history", HistoryDatabase.HISTORY_COLUMNS, "( " + builder + " ) and is_new_authentication != ? ", new String[]{"1"}, null, null, "timestamp DESC");
+                            Cursor cursor = readableDatabase.query("history", HistoryDatabase.historyColumns, "( " + builder + " ) and is_new_authentication != ? ", new String[]{"1"}, null, null, "timestamp DESC");
                             if (cursor != null) {
                                 try {
                                     while(cursor.moveToNext()) {
-                                        filteredResults.add(HistoryDatabase.readHistoryItem(cursor));
+                                        filteredResults.add(HistoryDatabase.readHistoryRecord(cursor));
                                     }
                                 } catch (Throwable error) {
                                     try {

@@ -47,11 +47,11 @@ public final class HistoryDatabase {
      */
     public static volatile HistoryDatabase instance;
     /**
-     * Projection for "history" queries. readHistoryItem reads columns by position 0 to 42 in
+     * Projection for "history" queries. readHistoryRecord reads columns by position 0 to 42 in
      * exactly this order, so inserting, removing or reordering an entry shifts every field it
      * fills.
      */
-    public static final String[] HISTORY_COLUMNS = {
+    public static final String[] historyColumns = {
         // ParsedResult
         "text", "display", "format",
         "timestamp", "details", "type", "id",
@@ -229,11 +229,11 @@ public final class HistoryDatabase {
     }
 
     /**
-     * Expects a row queried with the HISTORY_COLUMNS projection, all 43 columns. Multi-valued
+     * Expects a row queried with the historyColumns projection, all 43 columns. Multi-valued
      * fields come back as the "|"-joined strings written by insertScanRecord; they are not split
      * here.
      */
-    public static BulkScanItem readHistoryItem(Cursor cursor) {
+    public static BulkScanItem readHistoryRecord(Cursor cursor) {
         String historyTextValue = cursor.getString(0);
         String historyDisplay = cursor.getString(1);
         String historyFormat = cursor.getString(2);
@@ -693,7 +693,7 @@ public final class HistoryDatabase {
             values.put("calendar_description", calendarParsedResult.description);
             values.put("calendar_summary", calendarParsedResult.summary);
             values.put("calendar_start_timestamp", calendarParsedResult.start);
-            // The boolean is stored as 1 or 0 because readHistoryItem reads this column with
+            // The boolean is stored as 1 or 0 because readHistoryRecord reads this column with
             // getInt.
             if (calendarParsedResult.allDay) {
                 values.put("calendar_is_start_all_day", 1);
@@ -915,11 +915,11 @@ public final class HistoryDatabase {
             String[] favoriteSelectionArgs = new String[]{"0", "1"};
             String sortOrderHistory = "timestamp" + " DESC";
 
-            try (Cursor cursor = db.query("history", HISTORY_COLUMNS, favoriteSelection,
+            try (Cursor cursor = db.query("history", historyColumns, favoriteSelection,
                     favoriteSelectionArgs, null, null, sortOrderHistory)) {
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        BulkScanItem history = readHistoryItem(cursor);
+                        BulkScanItem history = readHistoryRecord(cursor);
                         favoriteRecordList.add(history);
                     }
                 }
@@ -1023,11 +1023,11 @@ public final class HistoryDatabase {
             String sortOrder = "timestamp" + " DESC";
             String[] selectionArgs = new String[]{"1"};
 
-            try (Cursor cursor = db.query("history", HISTORY_COLUMNS,
+            try (Cursor cursor = db.query("history", historyColumns,
                     "is_new_authentication" + " != ? ", selectionArgs, null, null, sortOrder)) {
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        BulkScanItem history = readHistoryItem(cursor);
+                        BulkScanItem history = readHistoryRecord(cursor);
                         historyRecordList.add(history);
                     }
                 }

@@ -41,7 +41,7 @@ public final class ScannedDataChoiceListener implements DialogInterface.OnClickL
     else if (viewId == 2002)
     {
       dialogInterface.dismiss();
-      ActivityUtils.openSelectedAs(activity, (String) items.get(id), activity.barcodeFormat);
+      ActivityUtils.openSelectedAs(activity, (String) items.get(id), activity.resultFormat);
     }
   }
 }
