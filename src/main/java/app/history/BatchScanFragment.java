@@ -2,6 +2,7 @@ package app.history;
 
 import app.scan.ScreenActions;
 
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;

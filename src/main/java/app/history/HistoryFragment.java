@@ -26,6 +26,7 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import app.alert.AlertParams;
 import app.analytics.Analytics;
 import app.broadcast.LocalBroadcastManager;
 import app.businesscard.DialogClickDispatcher;
