@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.click.ActivityUtils;
 import app.history.BatchScanFragment;
 import app.history.HistoryActionListener;
-import app.model.HistoryItem;
+import model.HistoryItem;
 
 import model.BulkScanItem;
 
