@@ -1,12 +1,15 @@
 package callbacks;
 
+import androidx.work.r_2;
+
+import app.countdown.Cancellable;
+
 import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
 import qrcodereader.scanner.barcode.qr.tailoredViews.CountDownView;
-import views.Cancellable;
 
 /**
- * Countdown listener of the scan result screen (kind 9): once the two-factor code has less than
- * 3.75 s left, the code label takes the ring's warning colour.
+ * Countdown listener of the scan result screen (kind 9): near the end of a 30 s two-factor window
+ * the code label takes the warning colour; a new window restarts the ring in the normal colour.
  */
 public final class ViewCallback implements Cancellable {
     public final ScannedDataActivity activity;
@@ -20,9 +23,17 @@ public final class ViewCallback implements Cancellable {
     }
 
     @Override
-    public void cancel() {
+    public void onReset() {
+        countDownView.setCountdownTime(r_2.s(System.currentTimeMillis()));
         if (activity.countdownLabel != null) {
-            activity.countdownLabel.setTextColor(countDownView.paint.getColor());
+            activity.countdownLabel.setTextColor(activity.getResources().getColor(2131099778));
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (activity.countdownLabel != null) {
+            activity.countdownLabel.setTextColor(activity.getResources().getColor(2131099779));
         }
     }
 }
