@@ -261,7 +261,7 @@ public final class DispatchRunnable implements Runnable {
                     types = Collections.unmodifiableList(tags);
                 }
                 String keyword = (String) first;
-                int type = viewModel.mode;
+                int type = viewModel.type;
                 List result;
                 HistoryDatabase database;
                 ArrayList searchResults;
@@ -282,12 +282,12 @@ public final class DispatchRunnable implements Runnable {
                                     database = HistoryDatabase.getInstance();
                                     database.getClass();
                                     searchResults = new ArrayList<>();
-                                    SQLiteDatabase readableDatabase = database.helper.getReadableDatabase();
+                                    SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
                                     try {
                                         // LIKE with the keyword wrapped in % matches it anywhere
                                         // in display or remark. For example, "abc" matches
                                         // "xabcx".
-                                        Cursor cursor = readableDatabase.query("history", HistoryDatabase.HISTORY_COLUMNS,
+                                        Cursor cursor = readableDatabase.query("history", HistoryDatabase.historyColumns,
                                                 "( display like ? or remark like ? ) and favorite_time > ? and is_new_authentication != ? ",
                                                 new String[]{"%" + keyword + "%", "%" + keyword + "%", "0", "1"}, null, null,
                                                 "timestamp DESC");
@@ -295,7 +295,7 @@ public final class DispatchRunnable implements Runnable {
                                             try {
                                                 Analytics.logEvent("history_search_success");
                                                 while (cursor.moveToNext()) {
-                                                    searchResults.add(HistoryDatabase.readHistoryItem(cursor));
+                                                    searchResults.add(HistoryDatabase.readHistoryRecord(cursor));
                                                 }
                                             } catch (Throwable error) {
                                                 try {
@@ -352,7 +352,7 @@ public final class DispatchRunnable implements Runnable {
                                 database = HistoryDatabase.getInstance();
                                 database.getClass();
                                 searchResults = new ArrayList<>();
-                                SQLiteDatabase readableDatabase = database.helper.getReadableDatabase();
+                                SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
                                 // The built clause is wrapped in parentheses inside each
                                 // selection. Without them, the OR format IN branch would escape
                                 // the AND conditions and return rows outside the favourite or flag
@@ -369,14 +369,14 @@ public final class DispatchRunnable implements Runnable {
                                 }
 
                                 try {
-                                    Cursor cursor = readableDatabase.query("history", HistoryDatabase.HISTORY_COLUMNS,
+                                    Cursor cursor = readableDatabase.query("history", HistoryDatabase.historyColumns,
                                             "( " + builder + " ) and favorite_time > ? and is_new_authentication != ? and ( display like ? or remark like ? )",
                                             new String[]{"0", "1", "%" + keyword + "%", "%" + keyword + "%"}, null, null,
                                             "timestamp DESC");
                                     if (cursor != null) {
                                         try {
                                             while (cursor.moveToNext()) {
-                                                searchResults.add(HistoryDatabase.readHistoryItem(cursor));
+                                                searchResults.add(HistoryDatabase.readHistoryRecord(cursor));
                                             }
                                         } catch (Throwable error) {
                                             try {
@@ -424,7 +424,7 @@ public final class DispatchRunnable implements Runnable {
                                 database = HistoryDatabase.getInstance();
                                 database.getClass();
                                 filteredResults = new ArrayList();
-                                SQLiteDatabase readableDatabase = (database).helper.getReadableDatabase();
+                                SQLiteDatabase readableDatabase = (database).dbHelper.getReadableDatabase();
                                 StringBuilder builder = new StringBuilder("type IN ( ");
                                 builder.append(HistoryDatabase.joinValues(types));
                                 builder.append(" )");
@@ -435,11 +435,11 @@ public final class DispatchRunnable implements Runnable {
                                 }
 
                                 try {
-                                    Cursor cursor = readableDatabase.query("history", HistoryDatabase.HISTORY_COLUMNS, "( " + builder + " ) and favorite_time > ? and is_new_authentication != ? ", new String[]{"0", "1"}, null, null, "timestamp DESC");
+                                    Cursor cursor = readableDatabase.query("history", HistoryDatabase.historyColumns, "( " + builder + " ) and favorite_time > ? and is_new_authentication != ? ", new String[]{"0", "1"}, null, null, "timestamp DESC");
                                     if (cursor != null) {
                                         try {
                                             while(cursor.moveToNext()) {
-                                                filteredResults.add(HistoryDatabase.readHistoryItem(cursor));
+                                                filteredResults.add(HistoryDatabase.readHistoryRecord(cursor));
                                             }
                                         } catch (Throwable error) {
                                             try {
@@ -499,7 +499,7 @@ public final class DispatchRunnable implements Runnable {
                                 database = HistoryDatabase.getInstance();
                                 database.getClass();
                                 searchResults = new ArrayList<>();
-                                SQLiteDatabase readableDatabase = database.helper.getReadableDatabase();
+                                SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
 
                                 try {
                                     Cursor cursor = readableDatabase.query("history_create", HistoryDatabase.CREATE_COLUMNS, "( input_content like ? or remark like ? ) and is_my_card = ? ", new String[]{"%" + keyword + "%", "%" + keyword + "%", "0"}, null, null, "timestamp DESC");
@@ -536,7 +536,7 @@ public final class DispatchRunnable implements Runnable {
                             database = HistoryDatabase.getInstance();
                             database.getClass();
                             filteredResults = new ArrayList();
-                            SQLiteDatabase readableDatabase = (database).helper.getReadableDatabase();
+                            SQLiteDatabase readableDatabase = (database).dbHelper.getReadableDatabase();
                             StringBuilder builder = new StringBuilder("type IN ( ");
                             builder.append(HistoryDatabase.joinValues(types));
                             builder.append(" )");
@@ -575,7 +575,7 @@ public final class DispatchRunnable implements Runnable {
                             database = HistoryDatabase.getInstance();
                             database.getClass();
                             filteredResults = new ArrayList();
-                            SQLiteDatabase readableDatabase = (database).helper.getReadableDatabase();
+                            SQLiteDatabase readableDatabase = (database).dbHelper.getReadableDatabase();
                             StringBuilder builder = new StringBuilder("type IN ( ");
                             builder.append(HistoryDatabase.joinValues(types));
                             builder.append(" )");
@@ -625,16 +625,16 @@ public final class DispatchRunnable implements Runnable {
                             database = HistoryDatabase.getInstance();
                             database.getClass();
                             searchResults = new ArrayList<>();
-                            SQLiteDatabase readableDatabase = database.helper.getReadableDatabase();
+                            SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
 
                             try {
-                                Cursor cursor = readableDatabase.query("history", HistoryDatabase.HISTORY_COLUMNS, "( display like ? or remark like ? ) and is_new_authentication != ? ", new String[]{"%" + keyword + "%", "%" + keyword + "%", "1"}, null, null, "timestamp DESC");
+                                Cursor cursor = readableDatabase.query("history", HistoryDatabase.historyColumns, "( display like ? or remark like ? ) and is_new_authentication != ? ", new String[]{"%" + keyword + "%", "%" + keyword + "%", "1"}, null, null, "timestamp DESC");
                                 if (cursor != null) {
                                     try {
                                         Analytics.logEvent("history_search_success");
 
                                         while(cursor.moveToNext()) {
-                                            searchResults.add(HistoryDatabase.readHistoryItem(cursor));
+                                            searchResults.add(HistoryDatabase.readHistoryRecord(cursor));
                                         }
                                     } catch (Throwable error) {
                                         try {
@@ -662,7 +662,7 @@ public final class DispatchRunnable implements Runnable {
                         database = HistoryDatabase.getInstance();
                         database.getClass();
                         filteredResults = new ArrayList<>();
-                        SQLiteDatabase readableDatabase = database.helper.getReadableDatabase();
+                        SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
                         StringBuilder builder = new StringBuilder("type IN ( ");
                         builder.append(HistoryDatabase.joinValues(types));
                         builder.append(" )");
@@ -673,11 +673,11 @@ public final class DispatchRunnable implements Runnable {
                         }
 
                         try {
-                            Cursor cursor = readableDatabase.query("history", HistoryDatabase.HISTORY_COLUMNS, "( " + builder + " ) and is_new_authentication != ? and ( display like ? or remark like ? )", new String[]{"1", "%" + keyword + "%", "%" + keyword + "%"}, null, null, "timestamp DESC");
+                            Cursor cursor = readableDatabase.query("history", HistoryDatabase.historyColumns, "( " + builder + " ) and is_new_authentication != ? and ( display like ? or remark like ? )", new String[]{"1", "%" + keyword + "%", "%" + keyword + "%"}, null, null, "timestamp DESC");
                             if (cursor != null) {
                                 try {
                                     while(cursor.moveToNext()) {
-                                        filteredResults.add(HistoryDatabase.readHistoryItem(cursor));
+                                        filteredResults.add(HistoryDatabase.readHistoryRecord(cursor));
                                     }
                                 } catch (Throwable error) {
                                     try {
@@ -703,7 +703,7 @@ public final class DispatchRunnable implements Runnable {
                         database = HistoryDatabase.getInstance();
                         database.getClass();
                         filteredResults = new ArrayList<>();
-                        SQLiteDatabase readableDatabase = database.helper.getReadableDatabase();
+                        SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
                         StringBuilder builder = new StringBuilder("type IN ( ");
                         builder.append(HistoryDatabase.joinValues(types));
                         builder.append(" )");
@@ -714,11 +714,11 @@ public final class DispatchRunnable implements Runnable {
                         }
 
                         try {
-                            Cursor cursor = readableDatabase.query("history", HistoryDatabase.HISTORY_COLUMNS, "( " + builder + " ) and is_new_authentication != ? ", new String[]{"1"}, null, null, "timestamp DESC");
+                            Cursor cursor = readableDatabase.query("history", HistoryDatabase.historyColumns, "( " + builder + " ) and is_new_authentication != ? ", new String[]{"1"}, null, null, "timestamp DESC");
                             if (cursor != null) {
                                 try {
                                     while(cursor.moveToNext()) {
-                                        filteredResults.add(HistoryDatabase.readHistoryItem(cursor));
+                                        filteredResults.add(HistoryDatabase.readHistoryRecord(cursor));
                                     }
                                 } catch (Throwable error) {
                                     try {
@@ -747,7 +747,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
 
-                t_2 resultLiveData = viewModel.results;
+                t_2 resultLiveData = viewModel.resultLiveData;
 
                 // Publish when the list changed, or always for an empty unfiltered result.
                 if (!result.equals(resultLiveData.bb04jk()) || TextUtils.isEmpty(keyword) && result.size() == 0) {
