@@ -396,8 +396,8 @@ public static void reportAdClose(AdFormat format, String adUnitId, String placem
 public static void logSdkEvent(String event, Bundle params) {
     if (params == null) params = new Bundle();
     Context context = OxConfig.appContext;
-    OxAdSdkManager manager = OxAdSdkManager.instance;
-    Mediation mediation = manager.getMediation2();
+    OxAdSdkManager manager = OxAdSdkManager.INSTANCE;
+    Mediation mediation = manager.getMediation();
     params.putString(AppVersionKey, getAppVersion(context));
     params.putInt(NetworkTypeKey, getNetworkTypeCode(context));
     params.putInt(NetworkStateKey, getConnectionState(context));
@@ -444,7 +444,7 @@ public static void handleCustomEvent(EventType type, String eventName, Bundle pa
             logEventToAll(eventName, params);
         } else {
             String name = type.from(eventName);
-            if (!TextUtils.isEmpty((String) OxConfig.instance.getAdjustTokens().get(name))) {
+            if (!TextUtils.isEmpty((String) OxConfig.INSTANCE.getAdjustTokens().get(name))) {
                 logEventToAll(name, params);
             } else {
                 AdLogger.warn("The token of event " + name + " isn't provided." + "So it will not be tracked to Adjust");

@@ -76,7 +76,7 @@ public abstract class AdBase {
         if (!isReady()) {
             reason = appendReasonAndInterval(reason);
         }
-        AdReporter.reportAdShow(format, adUnitId, placementId, reason);
+        AdAnalytics.reportAdShow(format, adUnitId, placementId, reason);
     }
 
     public long elapsedSince(long downloadStartTime) {

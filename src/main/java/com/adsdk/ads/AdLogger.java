@@ -26,63 +26,63 @@ public class AdLogger {
     }
 
     /** Info messages are discarded */
-    public static void logInfo(String message) {
+    public static void debug(String message) {
     }
 
     /** Info with custom TAG; discarded as well */
-    public static void logInfo(String TAG, String message) {
+    public static void debug(String TAG, String message) {
     }
 
     /** Warning log */
 
-    public static void logWarning(String message) {
+    public static void warn(String message) {
         if (debugEnabled) {
             Log.w(TAG, message);
         }
     }
 
-    public static void logWarningWithTag(String tag, String msg) {
+    public static void warn(String tag, String msg) {
         // The caller's tag becomes a prefix inside the fixed tag; tag "Open" and msg "x" log
         // "[Open] x".
         if (debugEnabled) Log.w(TAG, "[" + tag + "] " + msg);
     }
 
     /** Error log */
-    public static void logError(String message) {
+    public static void error(String message) {
         if (debugEnabled) {
             Log.e(TAG, message);
         }
     }
 
 
-    public static void logErrorWithTag(String tag, String msg) {
+    public static void error(String tag, String msg) {
         if (debugEnabled) Log.e(TAG, "[" + tag + "] " + msg);
     }
 
     /**
-     * Everything from here goes through logInfo, so it is dropped. The catch of Throwable keeps
+     * Everything from here goes through debug, so it is dropped. The catch of Throwable keeps
      * any exception from reading the error out of the caller's load-failure path.
      */
     public static void logAdmobLoadFailure(LoadAdError loadAdError) {
         try {
-            AdLogger.logInfo("Admob LoadFail Code: " +
+            AdLogger.debug("Admob LoadFail Code: " +
                                      loadAdError.getCode() +
                                      " Msg: " +
                                      loadAdError.getMessage());
             ResponseInfo responseInfo = loadAdError.getResponseInfo();
             // Without response info there are no adapter entries to list.
             if (responseInfo == null) return;
-            AdLogger.logInfo("Waterfall Name: " +
+            AdLogger.debug("Waterfall Name: " +
                                      responseInfo.getMediationAdapterClassName() +
                                      " and Response Id: " +
                                      responseInfo.getResponseId());
-            AdLogger.logInfo("Waterfall Response Extras was: " +
+            AdLogger.debug("Waterfall Response Extras was: " +
                                      responseInfo.getResponseExtras());
 
             // One line for each adapter tried. An exception while building any line ends the loop
             // and is caught below.
             for (AdapterResponseInfo info : responseInfo.getAdapterResponses()) {
-                AdLogger.logInfo("Network -> " +
+                AdLogger.debug("Network -> " +
                                          info.getAdapterClassName() +
                                          "...latency: " +
                                          info.getLatencyMillis() +
@@ -93,7 +93,7 @@ public class AdLogger {
                                                  .toString());
             }
         } catch (Throwable e) {
-            AdLogger.logInfo("logAdmobLoadFailInfo error" +
+            AdLogger.debug("logAdmobLoadFailInfo error" +
                                      e.getMessage());
         }
     }
@@ -104,23 +104,23 @@ public class AdLogger {
      */
     public static void logMaxLoadFailure(MaxError maxLoadFail) {
         try {
-            AdLogger.logInfo("Max LoadFail Code: " +
+            AdLogger.debug("Max LoadFail Code: " +
                                      maxLoadFail.getCode() +
                                      " Msg: " +
                                      maxLoadFail.getMessage());
             MaxAdWaterfallInfo waterfallInfo = maxLoadFail.getWaterfall();
             // A failure with no waterfall logs only code and message.
             if (waterfallInfo == null) return;
-            AdLogger.logInfo("Waterfall Name: " +
+            AdLogger.debug("Waterfall Name: " +
                                      waterfallInfo.getName() +
                                      " and Test Name: " +
                                      waterfallInfo.getTestName());
-            AdLogger.logInfo("Waterfall latency was: " +
+            AdLogger.debug("Waterfall latency was: " +
                                      waterfallInfo.getLatencyMillis() +
                                      " milliseconds");
 
             for (final MaxNetworkResponseInfo response : waterfallInfo.getNetworkResponses()) {
-                AdLogger.logInfo("Network -> " +
+                AdLogger.debug("Network -> " +
                                          response.getMediatedNetwork() +
                                          "...latency: " +
                                          response.getLatencyMillis() +
@@ -130,12 +130,12 @@ public class AdLogger {
                                          response.getError());
             }
         } catch (Throwable e) {
-            AdLogger.logInfo("logMaxLoadFailInfo error" +
+            AdLogger.debug("logMaxLoadFailInfo error" +
                                      e.getMessage());
         }
     }
 
     /** Verbose messages are discarded */
-    public static void logVerbose(String message) {
+    public static void v(String message) {
     }
 }

@@ -3,28 +3,28 @@ package com.adsdk.ads;
 import android.app.Activity;
 
 /**
- * Base class for ad managers. Only INITIALIZED counts as initialized, and the change callbacks do
- * nothing unless overridden.
+ * Base class for ad managers. Only INITIALIZED counts as initialized, and the setters do nothing
+ * unless overridden.
  */
 public abstract class AdManager {
     public InitState state = InitState.NOT_INITIALIZED;
 
-    public abstract void initialize(Activity activity);
+    public abstract void showMediationDebugger(Activity activity);
 
     @Deprecated
-    public void onDeprecatedChange(boolean deprecated) {
+    public void setHasUserConsent(boolean hasConsent) {
     }
 
-    public void onVisibilityChanged(boolean visible) {
+    public void setMute(boolean mute) {
     }
 
     public void onReadyChanged(boolean ready) {
     }
 
-    public void onErrorCode(int code) {
+    public void setCoreLevel(int coreLevel) {
     }
 
-    public void onErrorMessage(String message) {
+    public void setUserId(String userId) {
     }
 
     public boolean isInitialized() {

@@ -27,10 +27,10 @@ public class AdMobInitializer extends AdManager {
     }
 
     /**
-     * This overload opens the AdMob Ad Inspector rather than initializing. Errors are only logged.
+     * Opens the AdMob Ad Inspector. Errors are only logged.
      */
     @Override
-    public void initialize(Activity mainActivity) {
+    public void showMediationDebugger(Activity mainActivity) {
         MobileAds.openAdInspector(mainActivity, AdMobInitializer::logInspectorError);
     }
 
@@ -80,9 +80,9 @@ public class AdMobInitializer extends AdManager {
     public static void logInspectorError(AdInspectorError error) {
         if (error != null) {
             try {
-                AdLogger.logInfo("Admob debug openAdInspector error " + error.getMessage());
+                AdLogger.debug("Admob debug openAdInspector error " + error.getMessage());
             } catch (Throwable t) {
-                AdLogger.logInfo("Admob debug openAdInspector error " + t);
+                AdLogger.debug("Admob debug openAdInspector error " + t);
             }
         }
     }
@@ -91,7 +91,7 @@ public class AdMobInitializer extends AdManager {
      * Both paths end the same way: INITIALIZED first, then MaxSdkManager setup.
      */
     private void onAdMobInitialized(String type, Context context, InitializationStatus initializationStatus) {
-        if (DebugConfig.INSTANCE.isDebug()) {
+        if (EventTracker.instance.isEnabled()) {
             Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
             for (String adapter : statusMap.keySet()) {
                 AdapterStatus status = statusMap.get(adapter);

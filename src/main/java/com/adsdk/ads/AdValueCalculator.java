@@ -40,7 +40,7 @@ public class AdValueCalculator {
         double previousValue = prefs.getFloat("pref_key_ad_ltv", 0f);
         double currValue = previousValue + ltv;
         prefs.edit().putFloat("pref_key_ad_ltv", (float) currValue).apply();
-        AdLogger.logVerbose("LTV => " + currValue);
+        AdLogger.v("LTV => " + currValue);
 
         // report ltv user property changed
         String last = formatLtv(previousValue);

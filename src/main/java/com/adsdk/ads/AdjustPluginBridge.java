@@ -114,7 +114,7 @@ public class AdjustPluginBridge {
         }
 
         private Map<String, String> getAdjustTokenMap() {
-            return OxConfig.instance.getAdjustTokens();
+            return OxConfig.INSTANCE.getAdjustTokens();
         }
     }
 }

@@ -67,7 +67,7 @@ public class AppLovinKeywords {
             adjustAvailable = true;
         } catch (ClassNotFoundException e) {
             adjustAvailable = false;
-            AdLogger.log("Adjust sdk not included");
+            AdLogger.debug("Adjust sdk not included");
         }
     }
 
@@ -117,7 +117,7 @@ public class AppLovinKeywords {
      * A negative level never counts as new; level equal to the remote day count still does.
      */
     public final boolean isNewUser() {
-        int level = EventTracker.INSTANCE.getLevel();
+        int level = EventTracker.instance.getLevel();
         if (level < 0) {
             return false;
         } else {
@@ -202,7 +202,7 @@ public class AppLovinKeywords {
             }
         }
         AppLovinSdk.getInstance(context).getTargetingData().setKeywords(keywords);
-        AdLogger.log("Applovin Keywords:" + keywords);
+        AdLogger.debug("Applovin Keywords:" + keywords);
     }
 
     /**
@@ -272,7 +272,7 @@ public class AppLovinKeywords {
         if (TextUtils.isEmpty(keywordsJson)) {
             return;
         }
-        AdLogger.log("Applovin Keywords Initialize:" + keywordsJson);
+        AdLogger.debug("Applovin Keywords Initialize:" + keywordsJson);
         try {
             JSONObject jsonObject = new JSONObject(keywordsJson);
             if (jsonObject.has("channel")) {
@@ -310,7 +310,7 @@ public class AppLovinKeywords {
             String keywordsString = jsonObject.toString();
             SharedPreferences sharedPreferences = context.getSharedPreferences("OxSDK_keywords_and_user_properties", Context.MODE_PRIVATE);
             sharedPreferences.edit().putString("keywords_json", keywordsString).apply();
-            AdLogger.log("Applovin Keywords Changing:" + keywordsString);
+            AdLogger.debug("Applovin Keywords Changing:" + keywordsString);
         } catch (JSONException e) {
             e.printStackTrace();
         }

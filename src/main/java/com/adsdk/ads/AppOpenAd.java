@@ -62,7 +62,7 @@ public class AppOpenAd extends OpenAdsBase {
 
                 @Override
                 public void onAdLoadFailed(String s, MaxError maxError) {
-                    AdLogger.v(maxError);
+                    AdLogger.logMaxLoadFailure(maxError);
                     // The int code and message join with no separator: code 204 and message "x"
                     // give "204x".
                     AppOpenAd.super.onAdLoadFailed(s,

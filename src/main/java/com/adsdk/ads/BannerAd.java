@@ -44,7 +44,7 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
     }
 
     public void show(ViewGroup adContainer, String placement) {
-        AdLogger.d("OxBannerAd", "show ad for " + adUnitId);
+        AdLogger.debug("OxBannerAd", "show ad for " + adUnitId);
         this.placement = placement;
         AdAnalytics.reportAdShowing(AdFormat.BANNER, adUnitId, placement, networkName, creativeId);
     }
@@ -54,7 +54,7 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
      * analytics still report them.
      */
     public void destroy() {
-        AdLogger.d("OxBannerAd", "destroy ad for " + adUnitId);
+        AdLogger.debug("OxBannerAd", "destroy ad for " + adUnitId);
         listener = null;
         this.status = "Ad is idle";
     }
@@ -96,7 +96,7 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
                          long loadStart, String rootNetwork, String network,
                          String waterfall, int responses, long latency,
                          String creativeId, double revenue) {
-        AdLogger.d("OxBannerAd", "Ad loaded for " + loadUnit);
+        AdLogger.debug("OxBannerAd", "Ad loaded for " + loadUnit);
         // Kept so a later show() can report the network and creative that filled this load.
         this.networkName = network;
         this.creativeId = creativeId;
@@ -120,7 +120,7 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
 
     public void onLoadFailed(String loadUnit, String error,
                              String loadPlacement, long loadStart) {
-        AdLogger.d("OxBannerAd", "Ad failed to load for " + loadUnit + ", error info: " + error);
+        AdLogger.debug("OxBannerAd", "Ad failed to load for " + loadUnit + ", error info: " + error);
         this.status = "Ad load failed";
         if (listener != null) {
             listener.onAdLoadFailed(error);
@@ -133,7 +133,7 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
                             String rootNetwork, String shownNetwork,
                             String waterfall, int responses, long latency,
                             String creativeId, double revenue) {
-        AdLogger.d("OxBannerAd", "Ad displayed for " + shownUnit);
+        AdLogger.debug("OxBannerAd", "Ad displayed for " + shownUnit);
         this.status = "Ad has already shown";
         if (listener != null) {
             listener.onAdDisplayed();
@@ -148,7 +148,7 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
                           String rootNetwork, String clickNetwork,
                           String waterfall, int responses, String creativeId,
                           double revenue) {
-        AdLogger.d("OxBannerAd", "Ad clicked for " + clickUnit);
+        AdLogger.debug("OxBannerAd", "Ad clicked for " + clickUnit);
         if (listener != null) {
             listener.onAdClicked();
         }

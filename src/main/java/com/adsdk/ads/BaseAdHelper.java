@@ -61,7 +61,7 @@ public abstract class BaseAdHelper extends AdBase {
     }
 
     public void startLoading(String adUnitId) {
-        AdLogger.logInfo("Loading ad for " + this.adUnitId);
+        AdLogger.debug("Loading ad for " + this.adUnitId);
         loadingAdUnitId = adUnitId;
         statusMessage = "Ad is loading";
         loadStartTime = System.currentTimeMillis();
@@ -84,7 +84,7 @@ public abstract class BaseAdHelper extends AdBase {
 
     public void startBlackScreenCheck(Activity activityContext) {
         cancelBlackScreenCheck();
-        AdLogger.logEventWithTag("OxFullscreenAd", "Check if ads are black or white after 10000 ms");
+        AdLogger.debug("OxFullscreenAd", "Check if ads are black or white after 10000 ms");
         checkHandler.postDelayed(
             () -> closeBlackScreenActivity(activityContext), 10000L);
     }
@@ -98,14 +98,14 @@ public abstract class BaseAdHelper extends AdBase {
         activityContext.startActivity(intent);
 
         String error = "Ads black screen or white screen, forced to close.";
-        AdLogger.logEventWithTag("OxFullscreenAd", "Ad display failed for " + adUnitId + ", error info: " + error);
-        CoreSdkHelper.disableCoreSdkLogging(activityContext);
+        AdLogger.debug("OxFullscreenAd", "Ad display failed for " + adUnitId + ", error info: " + error);
+        MaxSdkManager.disableCoreSdkLogging(activityContext);
         reportError(adUnitId, error);
     }
 
     public void cancelBlackScreenCheck() {
         checkHandler.removeCallbacksAndMessages(null);
-        AdLogger.logEventWithTag("OxFullscreenAd", "cancel ads display check timer.");
+        AdLogger.debug("OxFullscreenAd", "cancel ads display check timer.");
     }
 
     public void destroy() {

@@ -37,7 +37,7 @@ object DeviceInfo {
         // max 512 MB, total 200 MB and free 50 MB give 362 MB. Division truncates to whole MB.
         val memoryMb = memory / 1024 / 1024
 
-        AdLogger.log("AppAvailableMemory:${memoryMb}MB")
+        AdLogger.debug("AppAvailableMemory:${memoryMb}MB")
         return memoryMb
     }
 
@@ -100,7 +100,7 @@ object DeviceInfo {
         // availMem is in bytes. This truncates it to whole MB.
         val availableMemory = memoryInfo.availMem / (1024 * 1024)
 
-        AdLogger.log("DeviceAvailableMemory:${availableMemory}MB")
+        AdLogger.debug("DeviceAvailableMemory:${availableMemory}MB")
         return availableMemory
     }
 

@@ -12,7 +12,7 @@ import com.adsdk.android.ads.gdpr.GDPRTool;
  * the class loads.
  */
 public final class GdprPreferences {
-    public static final GdprPreferences instance = new GdprPreferences();
+    public static final GdprPreferences INSTANCE = new GdprPreferences();
     public static final SharedPreferences prefs;
     
     public final SharedPreferences getPrefs() {
@@ -50,7 +50,7 @@ public final class GdprPreferences {
     static {
         // OxConfig must already hold a context when this class is first touched, because the
         // static block reads it immediately; mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = OxConfig.instance.getContext().getSharedPreferences("AdSdkCommon", 0);
+        SharedPreferences sharedPreferences = OxConfig.INSTANCE.getContext().getSharedPreferences("AdSdkCommon", 0);
         ContentChecker.checkValueNotNull(sharedPreferences, "OxConfig.context.getShar\u2026ME, Context.MODE_PRIVATE)");
         prefs = sharedPreferences;
     }

@@ -2,8 +2,7 @@ package com.adsdk.ads
 
 import android.app.Activity
 import android.content.Context
-import async.createScope
-import async.launch
+import androidx.core.os.bundleOf
 import com.adsdk.android.ads.config.Mediation
 import com.adsdk.android.ads.gdpr.ConsentCheckResultListener
 import com.adsdk.android.ads.gdpr.ConsentDialogDismissCallback
@@ -15,7 +14,8 @@ import consentsdk.ConsentError
 import consentsdk.ConsentInfo
 import consentsdk.ConsentRequestParams
 import consentsdk.DismissListener
-import utils.StringUtils
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * consentInformation stays null until requestConsent runs. Before that, isConsentRequired returns
@@ -31,7 +31,7 @@ class GoogleConsentManager : ConsentManager {
      * Every send method writes into this one bundle, so keys set for one event, such as error_msg
      * or google_consent_status, are still present in later events.
      */
-    val analyticsParams = StringUtils.createBundle("platform", "google")
+    val analyticsParams = bundleOf("platform" to "google")
 
     override fun setMediation(mediation: Mediation) {}
 
@@ -75,7 +75,7 @@ class GoogleConsentManager : ConsentManager {
         if (force) {
             // The forced path always launches the form. dialogShowing is set inside the coroutine,
             // after this method may already have returned.
-            createScope().launch {
+            MainScope().launch {
                 dialogShowing = true
                 // The last argument is 0 on the forced path and 1 otherwise.
                 val handler = ConsentDismissHandler(this@GoogleConsentManager, callback, activity, 0)
@@ -92,7 +92,7 @@ class GoogleConsentManager : ConsentManager {
             if (dialogWillShow) {
                 // Set before the launch so a second call returns false at once.
                 dialogShowing = true
-                createScope().launch {
+                MainScope().launch {
                     val owner = ConsentDismissHandler(this@GoogleConsentManager, callback, activity, 1)
                     val dismissListener: DismissListener = owner
                     val canRequestAds = zzc.zza(activity).zzb().canRequestAds()
@@ -174,7 +174,7 @@ class GoogleConsentManager : ConsentManager {
             // this is false.
             val isSubjectToGDPR = owner.consentInformation?.isConsentFormAvailable() ?: false
             callback?.onConsentCheckResult(isSubjectToGDPR)
-            AdLogger.info("GoogleConsentManager", "Consent check result, isSubjectToGDPR:$isSubjectToGDPR")
+            AdLogger.debug("GoogleConsentManager", "Consent check result, isSubjectToGDPR:$isSubjectToGDPR")
 
             owner.sendConsentInitFinish(activity, isSubjectToGDPR)
 
@@ -202,7 +202,7 @@ class GoogleConsentManager : ConsentManager {
 
             val info = owner.consentInformation
             if (info != null) {
-                AdLogger.info("GoogleConsentManager", "On consent result, status:${info.getConsentStatus()}")
+                AdLogger.debug("GoogleConsentManager", "On consent result, status:${info.getConsentStatus()}")
             }
             if (consentError == null) {
                 // No error gives onDismiss(null). Otherwise the error code is passed as a string.

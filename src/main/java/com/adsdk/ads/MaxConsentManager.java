@@ -11,7 +11,7 @@ import com.adsdk.android.ads.gdpr.ConsentDialogDismissCallback;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 
-import util.BundleUtils;
+import androidx.core.os.BundleKt;
 
 /**
  * Consent handled through the AppLovin SDK. Every analytics event shares one Bundle.
@@ -22,7 +22,7 @@ public final class MaxConsentManager implements ConsentManager {
 	/**
 	 * Keys added by later log calls stay in this Bundle and go out with every following event.
 	 */
-	public final Bundle analyticsParams = BundleUtils.of("platform", "max");
+	public final Bundle analyticsParams = BundleKt.bundleOf(new kotlin.Pair<>("platform", "max"));
 	private static final String LOG_TAG = "MaxConsentManager";
 
 	@Override
@@ -85,7 +85,7 @@ public final class MaxConsentManager implements ConsentManager {
 
 			// Cleared so each requestConsent delivers at most one result.
 			this.consentListener = null;
-			this.logInitFinish(OxConfig.instance.getContext(), isSubjectToGdpr);
+			this.logInitFinish(OxConfig.INSTANCE.getContext(), isSubjectToGdpr);
 		}
 	}
 
@@ -99,18 +99,18 @@ public final class MaxConsentManager implements ConsentManager {
 
 	@Override
 	public void setDebug(boolean isDebug) {
-		ConsentController.getInstance().setConsentPending(false);
+		ConsentManager2.getInstance().setConsentPending(false);
 	}
 
 	@Override
 	public boolean isConsentRequired() {
 		boolean isSubjectToGdpr = false;
-		if (OxAdSdkManager.INSTANCE.getActiveMediation() == Mediation.MAX) {
-			OxConfig config = OxConfig.instance;
+		if (OxAdSdkManager.INSTANCE.getMediation() == Mediation.MAX) {
+			OxConfig config = OxConfig.INSTANCE;
 			if (!AppLovinSdk.getInstance(config.getContext()).isInitialized()) {
 				// Only a warning: the configuration is still read even when the SDK is not
 				// initialized.
-				AdLogger.logWarningWithTag(LOG_TAG, "Checking gdpr subject before consent initialized");
+				AdLogger.warn(LOG_TAG, "Checking gdpr subject before consent initialized");
 			}
 
 			AppLovinSdkConfiguration configuration = AppLovinSdk.getInstance(config.getContext()).getConfiguration();
@@ -128,20 +128,20 @@ public final class MaxConsentManager implements ConsentManager {
 	@Override
 	public boolean showConsentDialog(Activity activity, boolean forceToShow, ConsentDialogDismissCallback dismissCallback) {
 		boolean consentRequired = this.isConsentRequired();
-		AdLogger.logInfo("OxAdSdk isShowDialog = " + ConsentController.getInstance().isConsentPending());
+		AdLogger.debug("OxAdSdk isShowDialog = " + ConsentManager2.getInstance().isConsentPending());
 		boolean result = false;
 		if (consentRequired) {
-			if (!ConsentController.getInstance().isConsentPending()) {
-				AdLogger.logInfo("OxAdSdk isShowDialog == ");
-				ConsentController.getInstance().setPrivacyDialogShown(forceToShow);
-				ConsentController controller = ConsentController.getInstance();
+			if (!ConsentManager2.getInstance().isConsentPending()) {
+				AdLogger.debug("OxAdSdk isShowDialog == ");
+				ConsentManager2.getInstance().setPrivacyDialogShown(forceToShow);
+				ConsentManager2 controller = ConsentManager2.getInstance();
 				if (forceToShow) {
 					controller.showConsentDialog(activity, () -> dismissHandler(dismissCallback, this, activity));
 					result = true;
 				} else {
 					result = controller.isConsentUndecided();
 					if (result) {
-						ConsentController.getInstance().showPrivacyDialog(activity, () -> onDialogDismissed(dismissCallback, this, activity));
+						ConsentManager2.getInstance().showPrivacyDialog(activity, () -> onDialogDismissed(dismissCallback, this, activity));
 					}
 				}
 

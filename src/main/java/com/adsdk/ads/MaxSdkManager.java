@@ -51,7 +51,7 @@ public class MaxSdkManager extends AdManager {
     }
 
     @Override
-    public void setMuted2(boolean muted) {
+    public void setMute(boolean muted) {
         AppLovinSdk.getInstance(OxConfig.appContext).getSettings().setMuted(muted);
     }
 
@@ -61,12 +61,12 @@ public class MaxSdkManager extends AdManager {
     }
 
     @Override
-    public void setUserConsent(boolean hasConsent) {
+    public void setHasUserConsent(boolean hasConsent) {
         AppLovinPrivacySettings.setHasUserConsent(hasConsent, OxConfig.appContext);
     }
 
     @Override
-    public void handleUserLevel(int level) {
+    public void setCoreLevel(int level) {
         // This only ever sets the flag to true; a lower level later never clears it.
         if (level >= OxRemoteConfigHelper.getDepthUserLevel()) {
             AppLovinKeywords.getInstance().setDepthUser(true);
@@ -74,7 +74,7 @@ public class MaxSdkManager extends AdManager {
     }
 
     @Override
-    public void showMediationDebugger2(Activity activity) {
+    public void showMediationDebugger(Activity activity) {
         AppLovinSdk.getInstance(activity).showMediationDebugger();
     }
 
@@ -146,7 +146,7 @@ public class MaxSdkManager extends AdManager {
         // The callback thread is not fixed here, so only the completion mark is posted to the main
         // looper.
         state = InitState.INITIALIZED;
-        MediationRegistry.INSTANCE.registerAdapter(Mediation.MAX);
+        MediationRegistry.INSTANCE.setMediation(Mediation.MAX);
         new Handler(Looper.getMainLooper()).post(new InitCompleteRunnable());
     }
 }

@@ -52,7 +52,7 @@ public final class MediationRegistry {
             tool = gdprTool;
         }
 
-        AdLogger.logInfo("Init consent manger with:" + tool.name());
+        AdLogger.debug("Init consent manger with:" + tool.name());
         // A stored tool overrides the tool argument. The switch then picks the manager
         // implementation.
         switch (tool) {

@@ -233,7 +233,7 @@ public class NativeAdLoader extends NativeAdBase {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        AdLogger.log(loadAdError);
+                        AdLogger.debug(loadAdError);
                         NativeAdLoader.this.loaded = false;
                         // Code and message are joined with no separator, e.g. code 3 and "No fill"
                         // give "3No fill".

@@ -15,14 +15,14 @@ public abstract class OpenAdsBase extends AdBase {
     public OpenAdsListener listener;
 
     /**
-     * Mediation.ADMOB selects AdmobOpenAd. Any other value, including null, yields DefaultOpenAd.
+     * Mediation.ADMOB selects AdmobOpenAd. Any other value, including null, yields AppOpenAd (MAX).
      */
     public static OpenAdsBase create(Activity activity,
                                      Mediation mediation, String adUnitId) {
         if (mediation == Mediation.ADMOB) {
             return new AdmobOpenAd(activity, adUnitId);
         } else {
-            return new DefaultOpenAd(activity, adUnitId);
+            return new AppOpenAd(activity, adUnitId);
         }
     }
 

@@ -79,7 +79,7 @@ public class OxAdHelper extends RewardedAdHelper {
             return;
         }
         if (OxRemoteConfigHelper.isMemoryLimitReached(AdFormat.REWARDED)) {
-            AdReporter.reportMemoryLimit(AdFormat.REWARDED, adUnitId, requestId);
+            AdAnalytics.reportMemoryLimit(AdFormat.REWARDED, adUnitId, requestId);
             trackRewardFailure(requestId, "Memory limit reached");
             return;
         }
@@ -254,7 +254,7 @@ public class OxAdHelper extends RewardedAdHelper {
     }
 
     private void trackImpression(MaxAd mMaxAd) {
-        AdReporter.reportMaxAdRevenue(mMaxAd, placementId);
+        AdAnalytics.reportMaxAdRevenue(mMaxAd, placementId);
     }
 
     public final void applyExtraParameters(MaxRewardedAd ad) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 object OxAdSdkManager {
     private val scope = MainScope()
 
-    private var state = InitializationState.NOT_INITIALIZED
+    private var state = InitState.NOT_INITIALIZED
 
     var listener: OnSdkInitializationListener? = null
 
@@ -26,35 +26,35 @@ object OxAdSdkManager {
     /**
      * Resolved on every access, so it follows setMediation.
      */
-    val currentAdapter: AdLoader
+    val currentAdapter: AdManager
         get() = getAdapter(mediation)
 
     val mediation: Mediation
-        get() = MediationSettings.getMediation()
+        get() = MediationPrefs.getCurrentMediation()
 
     fun initialize(delayTime: Int, listener: OnSdkInitializationListener?) {
         // Only the first call starts initialization; later calls are ignored, including their
         // listener.
-        if (state != InitializationState.NOT_INITIALIZED) {
+        if (state != InitState.NOT_INITIALIZED) {
             return
         }
-        AdLogger.log("Ox Start initializing...")
-        state = InitializationState.INITIALIZING
+        AdLogger.debug("Ox Start initializing...")
+        state = InitState.INITIALIZING
         OxAdSdkManager.listener = listener
 
         scope.launch {
             // The config is parsed first because the following steps read OxConfig.context and the
             // APS app id from it.
-            OxConfig.parseConfigAsync()
+            OxConfig.parseConfig()
             startMediationSdk(OxConfig.context)
-            ContextInitializer.getInstance().init(OxConfig.context)
+            AppLovinKeywords.getInstance().init(OxConfig.context)
             withContext(Dispatchers.IO) {
                 delay(delayTime.toLong())
             }
             setWebViewDataDirectorySuffix()
             // markInitialized may have run during the delay, and adapters are then not configured
             // here.
-            if (state == InitializationState.INITIALIZED) {
+            if (state == InitState.INITIALIZED) {
                 return@launch
             }
             configureAdapters()
@@ -63,11 +63,11 @@ object OxAdSdkManager {
 
     fun isMediationReady(mediation: Mediation): Boolean {
         val adapter = getAdapter(mediation)
-        return adapter.isReady
+        return adapter.isInitialized
     }
 
     fun setMediation(mediation: Mediation) {
-        MediationSettings.setMediation(mediation)
+        MediationPrefs.setCurrentMediation(mediation)
     }
 
     private fun startMediationSdk(context: Context?) {
@@ -79,14 +79,14 @@ object OxAdSdkManager {
         TrackerDebug.startTracking(context, Mediation.MAX)
     }
 
-    fun getAdapter(mediation: Mediation): AdLoader {
+    fun getAdapter(mediation: Mediation): AdManager {
         return when (mediation) {
             Mediation.MAX -> MaxSdkManager.getInstance()
-            Mediation.ADMOB -> GenerateFragment.getInstance()
+            Mediation.ADMOB -> AdMobInitializer.getInstance()
         }
     }
 
-    private fun setWebViewDataDirectorySuffix() {
+    fun setWebViewDataDirectorySuffix() {
         try {
             val context = OxConfig.context
             // WebView.setDataDirectorySuffix exists only from API 28 and throws if a WebView was
@@ -103,32 +103,31 @@ object OxAdSdkManager {
             }
             isWebViewDataDirectorySuffixSet = true
         } catch (e: Throwable) {
-            AdLogger.log("handleWebView error : " + e.message)
+            AdLogger.debug("handleWebView error : " + e.message)
         }
     }
 
-    private fun configureAdapters() {
-        GenerateFragment.getInstance().init(OxConfig.context)
-        val isEu = EventTracker.isEnabled
-        GenerateFragment.getInstance().setEnabled(isEu)
+    fun configureAdapters() {
+        // AdMob reads the debug flag from EventTracker itself.
+        AdMobInitializer.getInstance().initialize(OxConfig.context)
     }
 
     fun markInitialized() {
         // Repeat calls are ignored, so the listener hears completion at most once.
-        if (state == InitializationState.INITIALIZED) {
+        if (state == InitState.INITIALIZED) {
             return
         }
-        state = InitializationState.INITIALIZED
-        AdLogger.log("Ox Initialize completed")
+        state = InitState.INITIALIZED
+        AdLogger.debug("Ox Initialize completed")
         listener?.onInitializationComplete()
     }
 
     val isInitialized: Boolean
-        get() = state == InitializationState.INITIALIZED
+        get() = state == InitState.INITIALIZED
 
     fun applyRemoteConfig() {
         OxRemoteConfigHelper.saveGdprTool()
-        val mediation = OxRemoteConfigHelper.mediation
+        val mediation = OxRemoteConfigHelper.getMediation()
         // A null mediation from remote config keeps the current setting.
         if (mediation != null) {
             setMediation(mediation)

@@ -95,7 +95,7 @@ public class RewardedAdWrapper extends RewardedAdHelper {
 
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
-            AdLogger.logLoadError(loadAdError);
+            AdLogger.logAdmobLoadFailure(loadAdError);
             owner.rewardedAd = null;
             owner.onAdLoadFailed(owner.adUnitId, loadAdError.getCode() + loadAdError.getMessage(),
                     adUnitId,

@@ -73,7 +73,7 @@ public class TrackerDebug {
             AdRegistration.setMRAIDSupportedVersions(sizes);
             AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM);
         } catch (NoClassDefFoundError e) {
-            AdLogger.logEventWithTag(" Adapter ", e.getMessage());
+            AdLogger.debug(" Adapter ", e.getMessage());
         }
     }
 
@@ -96,7 +96,7 @@ public class TrackerDebug {
             AdRegistration.enableLogging(debugMode);
             AdRegistration.enableTesting(debugMode);
         } catch (NoClassDefFoundError e) {
-            AdLogger.logEventWithTag(" Adapter ", e.getMessage());
+            AdLogger.debug(" Adapter ", e.getMessage());
         }
     }
 
@@ -134,7 +134,7 @@ public class TrackerDebug {
                 new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(callback, 15), 100L);
             }
         } catch (NoClassDefFoundError e) {
-            AdLogger.logEventWithTag(" Adapter ", e.getMessage());
+            AdLogger.debug(" Adapter ", e.getMessage());
         }
     }
 
@@ -154,7 +154,7 @@ public class TrackerDebug {
         try {
             waitForInit(new MediationConsentListener(callback, mediation, 1));
         } catch (NoClassDefFoundError e) {
-            AdLogger.logEventWithTag(" Adapter ", e.getMessage());
+            AdLogger.debug(" Adapter ", e.getMessage());
         }
     }
 
@@ -162,7 +162,7 @@ public class TrackerDebug {
         try {
             waitForInit(new MediationConsentListener(callback, mediation, 0));
         } catch (NoClassDefFoundError e) {
-            AdLogger.logEventWithTag(" Adapter ", e.getMessage());
+            AdLogger.debug(" Adapter ", e.getMessage());
         }
     }
 
@@ -170,7 +170,7 @@ public class TrackerDebug {
         try {
             waitForInit(new MediationConsentListener(callback, mediation, 2));
         } catch (NoClassDefFoundError e) {
-            AdLogger.logEventWithTag(" Adapter ", e.getMessage());
+            AdLogger.debug(" Adapter ", e.getMessage());
         }
     }
 
@@ -178,7 +178,7 @@ public class TrackerDebug {
         try {
             waitForInit(new MediationConsentListener(callback, mediation, 3));
         } catch (NoClassDefFoundError e) {
-            AdLogger.logEventWithTag(" Adapter ", e.getMessage());
+            AdLogger.debug(" Adapter ", e.getMessage());
         }
     }
 

@@ -24,7 +24,7 @@ public class TrackingBridge {
             Class<?> clazz = Class.forName("com.adsdk.oxtaplugin.OxTAPlugin");
             this.pluginClass = clazz;
         } catch (ClassNotFoundException e2) {
-            AdLogger.logInfo("OxTAPlugin not found");
+            AdLogger.debug("OxTAPlugin not found");
         }
     }
 
@@ -51,7 +51,7 @@ public class TrackingBridge {
             this.pluginClass.getDeclaredMethod("trackEvent", Context.class, String.class, Bundle.class)
                     .invoke(obj, OxConfig.appContext, event, bundle);
         } catch (NoSuchFieldException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            AdLogger.logError("Internal error in OxTAPlugin:" + e);
+            AdLogger.error("Internal error in OxTAPlugin:" + e);
         }
     }
 }

@@ -36,7 +36,7 @@ public class OxAdSdk {
 
     public static void initialize(Context context, int coreLevel, OnSdkInitializationListener initializationListener) {
         // OxConfig is initialised with the context before the manager starts.
-        OxConfig.instance.initialize(context);
+        OxConfig.INSTANCE.initialize(context);
         OxAdSdkManager.INSTANCE.initialize(coreLevel, initializationListener);
     }
 

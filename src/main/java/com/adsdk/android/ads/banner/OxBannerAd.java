@@ -40,7 +40,7 @@ public class OxBannerAd {
 
     public OxBannerAd(Activity activity, String adUnitId) {
         mActivity = activity;
-        adUnit = OxConfig.instance.getAdUnit(adUnitId, AdFormat.BANNER);
+        adUnit = OxConfig.INSTANCE.getAdUnit(adUnitId, AdFormat.BANNER);
     }
 
     public void loadAd() {

@@ -23,7 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 @SuppressLint("StaticFieldLeak")
 object OxConfig {
 
-    private lateinit var appContext: Context
+    /** Public so that Java reads it as the static field OxConfig.appContext. */
+    lateinit var appContext: Context
 
     val context get() = appContext
 
@@ -54,17 +55,10 @@ object OxConfig {
     @Volatile
     private var configParsed = false
 
-    /**
-     * Overwrites unconditionally, unlike initialize.
-     */
-    fun setAppContext(context: Context) {
-        appContext = context
-    }
-
     // Keeps the first application context that is supplied.
     fun initialize(context: Context) {
         if (!::appContext.isInitialized) {
-            setAppContext(context.applicationContext)
+            appContext = context.applicationContext
         }
     }
 
@@ -344,7 +338,7 @@ object OxConfig {
     suspend fun parseConfig() {
         withContext(Dispatchers.IO) {
             try {
-                AdLogger.info("Start parsing config")
+                AdLogger.debug("Start parsing config")
                 // The asset is read whole and decrypted before parsing, so a parse error can come
                 // from either the decryption or the JSON.
                 val inputStream = context.assets.open("ad_sdk_config")
@@ -356,8 +350,8 @@ object OxConfig {
                 // Set only after every step has succeeded. It is volatile because it is written on
                 // an IO thread.
                 configParsed = true
-                AdLogger.info(OxConfig.describeConfig())
-                AdLogger.info("Finish parsing config")
+                AdLogger.debug(OxConfig.describeConfig())
+                AdLogger.debug("Finish parsing config")
             } catch (e: Exception) {
                 AdLogger.error("Parsing config failed with error:${e.message}")
                 AnalyticsTracker.logEvent(context, "OxConfigParseFailed")

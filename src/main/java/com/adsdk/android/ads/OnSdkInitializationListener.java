@@ -1,0 +1,5 @@
+package com.adsdk.android.ads;
+
+public interface OnSdkInitializationListener {
+    void onInitializationComplete();
+}

@@ -1,0 +1,15 @@
+package com.adsdk.android.ads.mrec;
+
+import com.adsdk.ads.AdCallback;
+
+/**
+ * The app's listener for this format: every hook is a no-op until overridden.
+ */
+public abstract class MrecAdListener extends AdCallback {
+
+    public void onAdCollapsed() {
+    }
+
+    public void onAdExpanded() {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Amazon Publisher Services (APS), which is not served here. No bid is ever made:
+// every ad request fails with "no fill".
+package com.amazon.device.ads;
+
+public class DTBAdNetworkInfo {
+    private final DTBAdNetwork adNetwork;
+
+    public DTBAdNetworkInfo(DTBAdNetwork adNetwork) {
+        this.adNetwork = adNetwork;
+    }
+
+    public DTBAdNetwork getAdNetwork() {
+        return adNetwork;
+    }
+}

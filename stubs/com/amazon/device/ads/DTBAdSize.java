@@ -1,0 +1,39 @@
+// Stand-in for Amazon Publisher Services (APS), which is not served here. No bid is ever made:
+// every ad request fails with "no fill".
+package com.amazon.device.ads;
+
+public class DTBAdSize {
+    private final int width;
+    private final int height;
+    private final String slotUUID;
+
+    public DTBAdSize(int width, int height, String slotUUID) {
+        this.width = width;
+        this.height = height;
+        this.slotUUID = slotUUID;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public String getSlotUUID() {
+        return slotUUID;
+    }
+
+    public static class DTBVideo extends DTBAdSize {
+        public DTBVideo(int width, int height, String slotUUID) {
+            super(width, height, slotUUID);
+        }
+    }
+
+    public static class DTBInterstitialAdSize extends DTBAdSize {
+        public DTBInterstitialAdSize(String slotUUID) {
+            super(0, 0, slotUUID);
+        }
+    }
+}

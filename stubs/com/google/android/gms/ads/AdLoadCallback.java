@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (AdMob), whose public classes are not served here. No ad is ever
+// served: every load answers "no fill".
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}

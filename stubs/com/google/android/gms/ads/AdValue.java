@@ -1,0 +1,32 @@
+// Stand-in for Google Mobile Ads (AdMob), whose public classes are not served here. No ad is ever
+// served: every load answers "no fill".
+package com.google.android.gms.ads;
+
+public class AdValue {
+    public static final int PRECISION_TYPE_UNKNOWN = 0;
+    public static final int PRECISION_TYPE_ESTIMATED = 1;
+    public static final int PRECISION_TYPE_PUBLISHER_PROVIDED = 2;
+    public static final int PRECISION_TYPE_PRECISE = 3;
+
+    private final int precisionType;
+    private final String currencyCode;
+    private final long valueMicros;
+
+    public AdValue(int precisionType, String currencyCode, long valueMicros) {
+        this.precisionType = precisionType;
+        this.currencyCode = currencyCode;
+        this.valueMicros = valueMicros;
+    }
+
+    public int getPrecisionType() {
+        return precisionType;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public long getValueMicros() {
+        return valueMicros;
+    }
+}

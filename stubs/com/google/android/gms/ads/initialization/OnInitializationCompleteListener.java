@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads (AdMob), whose public classes are not served here. No ad is ever
+// served: every load answers "no fill".
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

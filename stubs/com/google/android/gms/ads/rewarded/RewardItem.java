@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (AdMob), whose public classes are not served here. No ad is ever
+// served: every load answers "no fill".
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    int getAmount();
+
+    String getType();
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google UMP's ConsentRequestParameters (UMP is not served here).
+package consentsdk;
+
+import consentparams.ConsentRequestParamsBuilder;
+
+public class ConsentRequestParams {
+    private final boolean underAge;
+
+    public ConsentRequestParams(ConsentRequestParamsBuilder builder) {
+        underAge = builder.getUnderAge();
+    }
+
+    public boolean isTagForUnderAgeOfConsent() {
+        return underAge;
+    }
+}
