@@ -10,12 +10,15 @@ import java.util.HashMap;
 public abstract class AdBase {
 
     public String adUnitId;
-    public String loadingAdUnitId;
-    public String statusMessage = "Ad is idle";
+    public String loadUnitId;
+    public String status = "Ad is idle";
     public String auctionId;
     public long loadStartTime;
-    public String placementId;
-    public long shownTime;
+    public String placement;
+    public long showTime;
+    /** Network and creative of the last load, reported again when the ad is shown. */
+    public String networkName;
+    public String creativeId;
     /**
      * Time of the previous failure report; 0 when reset.
      */
@@ -30,13 +33,13 @@ public abstract class AdBase {
     public abstract boolean isReady();
 
     @SuppressLint("VisibleForTests")
-    public void initializeWithMediation(String adUnitId, Mediation mediation) {
+    public void load(String placement, Mediation mediation) {
         AppLovinKeywords keywords = AppLovinKeywords.getInstance();
         keywords.onMediationChanged(mediation);
         if (!OxAdSdkManager.INSTANCE.isMediationReady(mediation)) {
             OxAdSdkManager.INSTANCE.configureAdapters();
         }
-        loadAd(adUnitId);
+        loadAd(placement);
     }
 
     public abstract void loadAd(String adUnitId);
@@ -46,7 +49,7 @@ public abstract class AdBase {
      *
      * @param placement The placement in which the ad is being displayed.
      */
-    public void resetFailureTimer(String placement, String error) {
+    public void onAdFailure(String placement, String error) {
         if (error == null) {
             lastFailureTime = 0;
         }
@@ -57,10 +60,10 @@ public abstract class AdBase {
      *
      * @param message The string to append failure reason and interval to.
      */
-    public String appendReasonAndInterval(String message) {
+    public String getNotReadyMessage(String message) {
         if (message == null) return null;
 
-        message = message + ", Reason: " + statusMessage;
+        message = message + ", Reason: " + status;
 
         String interval = "";
         long currentTime = System.currentTimeMillis();
@@ -72,11 +75,11 @@ public abstract class AdBase {
         return message + interval;
     }
 
-    public void reportAdEvent(AdFormat format, String placementId, String reason) {
+    public void onClientShowingLimitation(AdFormat format, String placement, String reason) {
         if (!isReady()) {
-            reason = appendReasonAndInterval(reason);
+            reason = getNotReadyMessage(reason);
         }
-        AdAnalytics.reportAdShow(format, adUnitId, placementId, reason);
+        AdAnalytics.reportAdShow(format, adUnitId, placement, reason);
     }
 
     public long elapsedSince(long downloadStartTime) {

@@ -61,13 +61,13 @@ public class AdMobBannerAd extends BannerAd {
     }
 
     @Override
-    public void pauseAd() {
+    public void stopAutoRefresh() {
         shouldResume = false;
         pauseBanner();
     }
 
     @Override
-    public boolean isAdLoaded() {
+    public boolean isReady() {
         return adLoaded;
     }
 
@@ -85,14 +85,14 @@ public class AdMobBannerAd extends BannerAd {
     }
 
     @Override
-    public void hideAd() {
+    public void hide() {
         if (mAdView == null) return;
         mAdView.setVisibility(View.GONE);
         pauseBanner();
     }
 
     @Override
-    public void resumeAd() {
+    public void startAutoRefresh() {
 
         shouldResume = true;
 
@@ -103,8 +103,8 @@ public class AdMobBannerAd extends BannerAd {
 
 
     @Override
-    public void loadAd(String placementName) {
-        load(placementName);
+    public void loadAd(String placement) {
+        startLoading(placement);
 
         // The flag stays false until the new view's onAdLoaded runs.
         adLoaded = false;
@@ -126,7 +126,7 @@ public class AdMobBannerAd extends BannerAd {
                     ResponseInfo adapter = mAdView.getResponseInfo();
                     String ad_source = adapter != null ? adapter.getMediationAdapterClassName() : null;
 
-                    onClicked(adUnitId, AdMobBannerAd.this.placementName, null,
+                    onClicked(adUnitId, AdMobBannerAd.this.placement, null,
                             ad_source, null, 0, null, 0);
                 }
             }
@@ -147,7 +147,7 @@ public class AdMobBannerAd extends BannerAd {
                 if (mAdView != null) {
                     // The error text is the code joined to the message with no separator. For
                     // example, code 3 and "No fill" give "3No fill".
-                    onLoadFailed(adUnitId, loadAdError.getCode() + loadAdError.getMessage(), placementName, elapsedSince(startTime));
+                    onLoadFailed(adUnitId, loadAdError.getCode() + loadAdError.getMessage(), placement, elapsedSince(loadStartTime));
                 }
             }
 
@@ -159,7 +159,7 @@ public class AdMobBannerAd extends BannerAd {
                     ResponseInfo adapter = mAdView.getResponseInfo();
                     String ad_source = adapter != null ? adapter.getMediationAdapterClassName() : null;
 
-                    onDisplayed(adUnitId, AdMobBannerAd.this.placementName, null,
+                    onDisplayed(adUnitId, AdMobBannerAd.this.placement, null,
                             ad_source, "", 0, 0, null, 0);
                 }
             }
@@ -174,7 +174,7 @@ public class AdMobBannerAd extends BannerAd {
                 String ad_source = adapter != null ? adapter.getMediationAdapterClassName() : null;
 
 
-                onLoaded(adUnitId, placementName, elapsedSince(startTime), null,
+                onLoaded(adUnitId, placement, elapsedSince(loadStartTime), null,
                         ad_source, null, 0, 0,
                         null, 0);
 
@@ -195,22 +195,22 @@ public class AdMobBannerAd extends BannerAd {
     }
 
     @Override
-    public void show(ViewGroup adContainer, String placementName) {
+    public void show(ViewGroup adContainer, String placement) {
         if (mAdView != null && adContainer != null) {
 
             // A null error tells the caller the request passed. The view is still attached when
             // the ad has not loaded.
-            if (!isAdLoaded()) {
-                onAdError(placementName, "Ad Not Ready");
+            if (!isReady()) {
+                onAdFailure(placement, "Ad Not Ready");
             } else {
-                onAdError(placementName, null);
+                onAdFailure(placement, null);
             }
 
             AdFormat adFormat = AdFormat.BANNER;
             // This is checked after the error callback. When the banner memory limit is reached,
             // the view is not attached.
             if (OxRemoteConfigHelper.isMemoryLimitReached(adFormat)) {
-                AdAnalytics.reportMemoryLimit(adFormat, adUnitId, placementName);
+                AdAnalytics.reportMemoryLimit(adFormat, adUnitId, placement);
                 return;
             }
 
@@ -228,9 +228,9 @@ public class AdMobBannerAd extends BannerAd {
             adContainer.removeAllViews();
             adContainer.addView(mAdView);
 
-            super.show(adContainer, placementName);
+            super.show(adContainer, placement);
         } else {
-            onAdError(placementName, "AdView is null or AdContainer is null");
+            onAdFailure(placement, "AdView is null or AdContainer is null");
         }
     }
 
@@ -242,7 +242,7 @@ public class AdMobBannerAd extends BannerAd {
         if (mAdView != null && mAdView.getResponseInfo() != null) {
             adSource = mAdView.getResponseInfo().getMediationAdapterClassName();
         }
-        AdAnalytics.reportAdValue(adUnitId, AdFormat.BANNER, adSource, value, placementName);
+        AdAnalytics.reportAdValue(adUnitId, AdFormat.BANNER, adSource, value, placement);
     }
 
 }

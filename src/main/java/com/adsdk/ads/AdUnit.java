@@ -1,9 +1,9 @@
 package com.adsdk.ads;
 
-import errors.UnsupportedGdprToolException;
+import kotlin.NoWhenBranchMatchedException;
 
 import support.ContentChecker;
-import support.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.adsdk.android.ads.config.AdFormat;
 import com.adsdk.android.ads.config.Mediation;
@@ -34,7 +34,7 @@ public final class AdUnit {
      * Preferred mediation for this unit.
      * NULL means "use whatever the app-level active mediation is".
      * Note: the {@link OxRemoteConfigHelper#isForceSwitchMediation() remote-config force-switch flag}
-     * always takes precedence — see {@link #resolveMediation()}.
+     * always takes precedence — see {@link #getMediation()}.
      */
     public final Mediation mediation;
 
@@ -55,6 +55,11 @@ public final class AdUnit {
         this.mediation = mediation;
         this.maxAdUnitId = maxAdUnitId;
         this.admobAdUnitId = admobAdUnitId;
+    }
+
+    /** A unit with no mediation and no ids, as used for a name missing from the config. */
+    public AdUnit(String name, AdFormat format) {
+        this(name, format, null, null, null);
     }
 
     /**
@@ -87,16 +92,16 @@ public final class AdUnit {
      * Returns the ad-unit-id that should be used for [mediation].
      * May be null when no id was supplied for that mediation.
      */
-    public String getUnitIdFor(Mediation mediation) {
+    public String getAdUnitId(Mediation mediation) {
         // A null argument makes the enum switch throw NullPointerException. Any mediation other
-        // than ADMOB or MAX throws UnsupportedGdprToolException.
+        // than ADMOB or MAX throws NoWhenBranchMatchedException.
         switch (mediation) {
             case ADMOB:
                 return admobAdUnitId;
             case MAX:
                 return maxAdUnitId;
             default:
-                throw new UnsupportedGdprToolException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -107,7 +112,7 @@ public final class AdUnit {
      * the app-level active mediation. When not forced, it uses the per-unit {@code mediation}
      * field, falling back to the app-level active mediation if the field is {@code null}.
      */
-    public Mediation resolveMediation() {
+    public Mediation getMediation() {
         // The force-switch is checked first, so a per-unit mediation is ignored whenever remote
         // config sets it.
         if (OxRemoteConfigHelper.isForceSwitchMediation()) {

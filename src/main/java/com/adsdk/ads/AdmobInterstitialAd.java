@@ -28,26 +28,26 @@ public class AdmobInterstitialAd extends InterstitialAdBase {
         mInterstitialAd = null;
     }
 
-    private void loadAdInternal(String placementName) {
-        load(placementName);
+    private void loadAdInternal(String placement) {
+        startLoading(placement);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         // Loads with the application context, not the activity passed to the constructor.
         InterstitialAd.load(OxConfig.appContext, adUnitId, adRequest,
-                new InterstitialLoadCallback(this, placementName));
+                new InterstitialLoadCallback(this, placement));
     }
 
     /**
      * The source is null when there is no ad or no response info.
      */
-    public final void reportAdResult(String placementName, String result) {
+    public final void reportAdResult(String placement, String result) {
         String ad_source = mInterstitialAd == null ? null : Optional.ofNullable(mInterstitialAd.getResponseInfo())
                 .map(ResponseInfo::getMediationAdapterClassName)
                 .orElse(null);
 
-        onAdDisplayFailed(adUnitId, result, placementName, null, ad_source,
-                null, 0, null, elapsedSince(startTime));
+        onAdDisplayFailed(adUnitId, result, placement, null, ad_source,
+                null, 0, null, elapsedSince(loadStartTime));
     }
 
     @Override
@@ -57,42 +57,42 @@ public class AdmobInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public void show(Activity activity, String placementName) {
+    public void show(Activity activity, String placement) {
         // show and loadAd both post to the handler, so they run in posting order on the handler's
         // thread.
-        handler.post(() -> showAdInternal(placementName, activity));
+        handler.post(() -> showAdInternal(placement, activity));
     }
 
     @Override
-    public void loadAd(String placementName) {
-        handler.post(() -> loadAdInternal(placementName));
+    public void loadAd(String placement) {
+        handler.post(() -> loadAdInternal(placement));
     }
 
-    private void showAdInternal(String placementName, Activity activity) {
+    private void showAdInternal(String placement, Activity activity) {
         // The offline path reports both an error and a display failure. The not-ready path below
         // reports only the error.
         if (!DeviceInfo.isConnected()) {
             String error = "Network unavailable";
-            onAdError(placementName, error);
-            reportAdResult(placementName,error);
+            onAdFailure(placement, error);
+            reportAdResult(placement,error);
             return;
         }
 
         if (!isAdReady()) {
-            onAdError(placementName, "Ad Not Ready");
+            onAdFailure(placement, "Ad Not Ready");
             return;
         }
 
         AdFormat adFormat = AdFormat.INTERSTITIAL;
         if (OxRemoteConfigHelper.isMemoryLimitReached(adFormat)) {
-            AdAnalytics.reportMemoryLimit(adFormat, adUnitId, placementName);
-            reportAdResult(placementName, "Memory limit reached");
+            AdAnalytics.reportMemoryLimit(adFormat, adUnitId, placement);
+            reportAdResult(placement, "Memory limit reached");
             return;
         }
 
         // The null error signals success before the ad is actually shown.
-        onAdError(placementName, (String) null);
-        super.show(activity, placementName);
+        onAdFailure(placement, (String) null);
+        super.show(activity, placement);
 
         if (mInterstitialAd != null) {
             mInterstitialAd.show(activity);

@@ -37,7 +37,7 @@ public class AdmobMrecAd extends MrecAdBase {
     }
 
     @Override
-    public void pause() {
+    public void stopAutoRefresh() {
         resumeEnabled = false;
         pauseAdView();
     }
@@ -64,7 +64,7 @@ public class AdmobMrecAd extends MrecAdBase {
     }
 
     @Override
-    public void resume() {
+    public void startAutoRefresh() {
         resumeEnabled = true;
         if (adView != null) {
             adView.resume();
@@ -122,7 +122,7 @@ public class AdmobMrecAd extends MrecAdBase {
     @MainThread
     public void loadAd(String source) {
         // loaded is reset only after load(source) has run.
-        load(source);
+        startLoading(source);
         loaded = false;
         adView = new AdView(OxConfig.appContext);
         // A new view starts paused; show() resumes it when allowed.
@@ -156,7 +156,7 @@ public class AdmobMrecAd extends MrecAdBase {
                     // The reason joins code and message with no separator, for example 3 and "No
                     // fill." give "3No fill.".
                     AdmobMrecAd.super.onAdLoadFailed(adUnitId, e.getCode() + e.getMessage(), source,
-                            getElapsedTime(loadStartTime));
+                            elapsedSince(loadStartTime));
                 }
             }
 
@@ -177,7 +177,7 @@ public class AdmobMrecAd extends MrecAdBase {
                 if (adView != null) {
                     ResponseInfo responseInfo = adView.getResponseInfo();
                     String adapterName = responseInfo != null ? responseInfo.getMediationAdapterClassName() : null;
-                    AdmobMrecAd.super.onAdLoaded(adUnitId, source, getElapsedTime(loadStartTime), null, adapterName,
+                    AdmobMrecAd.super.onAdLoaded(adUnitId, source, elapsedSince(loadStartTime), null, adapterName,
                             null, 0, 0L, null, 0.0);
                 }
             }

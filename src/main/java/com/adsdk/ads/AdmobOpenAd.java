@@ -45,7 +45,7 @@ public class AdmobOpenAd extends OpenAdsBase {
 
     @Override
     public void loadAd(final String format) {
-        load(format);
+        startLoading(format);
 
         // App open orientation: 2 = landscape, 1 = portrait
         final int orientation = activity.getResources()
@@ -53,7 +53,7 @@ public class AdmobOpenAd extends OpenAdsBase {
                 2 :
                 1;
 
-        // Both callbacks run after loadAd has returned and report the time since loadTimestamp.
+        // Both callbacks run after loadAd has returned and report the time since loadStartTime.
         final AppOpenAd.AppOpenAdLoadCallback myAdLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(final AppOpenAd ad) {
@@ -63,7 +63,7 @@ public class AdmobOpenAd extends OpenAdsBase {
                 String network = appOpenAd.getResponseInfo().getMediationAdapterClassName();
                 AdmobOpenAd.super.onAdLoaded(adUnitId,
                                              format,
-                                             elapsedSince(loadTimestamp),
+                                             elapsedSince(loadStartTime),
                                              null,
                                              network,
                                              null,
@@ -82,7 +82,7 @@ public class AdmobOpenAd extends OpenAdsBase {
                 onAdLoadFailed(adUnitId,
                                errorString,
                                format,
-                               elapsedSince(loadTimestamp));
+                               elapsedSince(loadStartTime));
             }
         };
         final AdRequest request = new AdRequest.Builder().build();
@@ -105,7 +105,7 @@ public class AdmobOpenAd extends OpenAdsBase {
                                   AdFormat.OPEN_ADS,
                                   mediationPlatform,
                                   adValue,
-                                  placementId);
+                                  placement);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class AppOpenAd extends OpenAdsBase {
     }
 
     @Override
-    public void load(String requestPlacement) {
+    public void loadAd(String requestPlacement) {
         startLoading(requestPlacement);
         // The listeners were bound when the instance was created, so reloading only needs loadAd.
         if (appOpenAd != null) {
@@ -133,12 +133,12 @@ public class AppOpenAd extends OpenAdsBase {
     public void show(String placement) {
         // Reports the error and returns without calling showAd or super.show.
         if (!isReady()) {
-            onAdError(placement, "Ad Not Ready");
+            onAdFailure(placement, "Ad Not Ready");
             return;
         }
         // A null error is reported for a show attempt that passed the readiness check, before the
         // ad is shown.
-        onAdError(placement, null);
+        onAdFailure(placement, null);
         appOpenAd.showAd(placement);
         super.show(placement);
     }

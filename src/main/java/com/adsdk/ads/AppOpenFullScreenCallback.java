@@ -28,7 +28,7 @@ public class AppOpenFullScreenCallback extends FullScreenContentCallback {
                 null;
         String adapterClassName = responseInfo != null ? responseInfo.getMediationAdapterClassName() : null;
         // Clicks report the placement given to show(); the other events report the owner's
-        // placementId.
+        // placement.
         owner.onAdClicked(owner.adUnitId,
                           placement,
                           null,
@@ -52,7 +52,7 @@ public class AppOpenFullScreenCallback extends FullScreenContentCallback {
         owner.appOpenAd = null;
 
         owner.onAdClosed(owner.adUnitId,
-                         owner.placementId,
+                         owner.placement,
                          null,
                          key,
                          null,
@@ -60,7 +60,7 @@ public class AppOpenFullScreenCallback extends FullScreenContentCallback {
                          0,
                          null,
                          0,
-                         owner.elapsedSince(owner.delayMillis));
+                         owner.elapsedSince(owner.showTime));
     }
 
     @Override
@@ -73,13 +73,13 @@ public class AppOpenFullScreenCallback extends FullScreenContentCallback {
         // The error text is the code and message joined with no separator, as on load failure.
         owner.onAdDisplayFailed(owner.adUnitId,
                                 adError.getCode() + adError.getMessage(),
-                                owner.placementId,
+                                owner.placement,
                                 null,
                                 key,
                                 null,
                                 0,
                                 null,
-                                owner.elapsedSince(owner.loadTimestamp));
+                                owner.elapsedSince(owner.loadStartTime));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class AppOpenFullScreenCallback extends FullScreenContentCallback {
                 null;
         String key = responseInfo != null ? responseInfo.getMediationAdapterClassName() : null;
         owner.onAdDisplayed(owner.adUnitId,
-                            owner.placementId,
+                            owner.placement,
                             null,
                             key,
                             null,

@@ -1,12 +1,12 @@
 package com.adsdk.ads;
 
 /**
- * Adds show and dismiss notifications to Hideable's availability callback.
+ * Adds starting and stopping the automatic refresh to Hideable's hide.
  */
 public interface AutoRefreshable extends Hideable {
 
-    void onAdShown();
+    void startAutoRefresh();
 
-    void onAdDismissed();
+    void stopAutoRefresh();
 
 }

@@ -37,7 +37,7 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
      */
     public void startLoading(String placement) {
         AdLogger.v("Loading ad for " + adUnitId);
-        this.loadPlacement = placement;
+        this.loadUnitId = placement;
         this.status = "Ad is loading";
         this.loadStartTime = System.currentTimeMillis();
         AdAnalytics.reportAdRequest(AdFormat.BANNER, adUnitId, placement);
@@ -82,17 +82,17 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
     }
 
     @Override
-    public void onAdError(String placement, String error) {
+    public void onAdFailure(String placement, String error) {
         // Only the "Ad Not Ready" text is reformatted; any other error, null included, is reported
         // and passed on unchanged.
         if ("Ad Not Ready".equals(error)) {
-            error = formatError(error);
+            error = getNotReadyMessage(error);
         }
         AdAnalytics.reportAdShow(AdFormat.BANNER, adUnitId, placement, error);
-        super.onAdError(placement, error);
+        super.onAdFailure(placement, error);
     }
 
-    public void onLoaded(String loadUnit, String loadPlacement,
+    public void onLoaded(String loadUnit, String loadUnitId,
                          long loadStart, String rootNetwork, String network,
                          String waterfall, int responses, long latency,
                          String creativeId, double revenue) {
@@ -105,7 +105,7 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
             listener.onAdLoaded();
         }
         AdFormat adFormat = AdFormat.BANNER;
-        AdAnalytics.reportAdLoaded(adFormat, loadUnit, loadPlacement,
+        AdAnalytics.reportAdLoaded(adFormat, loadUnit, loadUnitId,
                 loadStart, rootNetwork, network,
                 waterfall, responses, latency,
                 creativeId, revenue);
@@ -114,19 +114,19 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
             // The listener has already been told onAdLoaded and the load already reported, so the
             // caller may hold a banner that was just released.
             reset();
-            AdAnalytics.reportMemoryLimit(adFormat, loadUnit, loadPlacement);
+            AdAnalytics.reportMemoryLimit(adFormat, loadUnit, loadUnitId);
         }
     }
 
     public void onLoadFailed(String loadUnit, String error,
-                             String loadPlacement, long loadStart) {
+                             String loadUnitId, long loadStart) {
         AdLogger.debug("OxBannerAd", "Ad failed to load for " + loadUnit + ", error info: " + error);
         this.status = "Ad load failed";
         if (listener != null) {
             listener.onAdLoadFailed(error);
         }
         // Reported under this instance's adUnitId; loadUnit only appears in the log line.
-        AdAnalytics.reportAdFailed(AdFormat.BANNER, adUnitId, loadPlacement, error, loadStart);
+        AdAnalytics.reportAdFailed(AdFormat.BANNER, adUnitId, loadUnitId, error, loadStart);
     }
 
     public void onDisplayed(String shownUnit, String shownPlacement,

@@ -33,7 +33,7 @@ public abstract class BaseAdHelper extends AdBase {
             retryHandler.removeCallbacksAndMessages(null);
             if (autoRetryEnabled) {
                 retryCount = 0;
-                loadAd(loadingAdUnitId);
+                loadAd(loadUnitId);
             }
         }
     }
@@ -62,8 +62,8 @@ public abstract class BaseAdHelper extends AdBase {
 
     public void startLoading(String adUnitId) {
         AdLogger.debug("Loading ad for " + this.adUnitId);
-        loadingAdUnitId = adUnitId;
-        statusMessage = "Ad is loading";
+        loadUnitId = adUnitId;
+        status = "Ad is loading";
         loadStartTime = System.currentTimeMillis();
     }
 

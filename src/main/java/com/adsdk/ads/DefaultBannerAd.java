@@ -39,7 +39,7 @@ public class DefaultBannerAd extends BannerAd {
   }
 
   @Override
-  public void onPause() {
+  public void stopAutoRefresh() {
     autoRefresh = false;
     // autoRefresh is cleared first so a load finishing after the pause stops refresh again in
     // loadBanner.
@@ -47,7 +47,7 @@ public class DefaultBannerAd extends BannerAd {
   }
 
   @Override
-  public void onResume() {
+  public void startAutoRefresh() {
     autoRefresh = true;
     if (adView != null) {
       adView.startAutoRefresh();
@@ -93,7 +93,7 @@ public class DefaultBannerAd extends BannerAd {
     boolean canShow = adView != null && adContainer != null;
     // Runs on every show: null when the ad can be shown, otherwise a message naming which
     // precondition failed.
-    onAdError(placement, canShow ? (isReady() ? null : "Ad Not Ready") : "AdView is null or AdContainer is null");
+    onAdFailure(placement, canShow ? (isReady() ? null : "Ad Not Ready") : "AdView is null or AdContainer is null");
     if (canShow) {
       AdFormat adFormat = AdFormat.BANNER;
       if (OxRemoteConfigHelper.isMemoryLimitReached(adFormat)) {
@@ -129,7 +129,7 @@ public class DefaultBannerAd extends BannerAd {
   public void loadAd(final String adUnitId) {
     // The MaxAdView is built from the field this.adUnitId. The parameter is used only as placement
     // and as the extra id reported to onLoaded.
-    load(adUnitId);
+    startLoading(adUnitId);
 
     ready = false;
     adView = new MaxAdView(this.adUnitId, OxConfig.appContext);
@@ -145,7 +145,7 @@ public class DefaultBannerAd extends BannerAd {
         int networkResponses = waterfallInfo != null ? waterfallInfo.getNetworkResponses().size() : -1;
         long waterfallLatency = waterfallInfo != null ? waterfallInfo.getLatencyMillis() : -1;
 
-        DefaultBannerAd.super.onLoaded(DefaultBannerAd.this.adUnitId, adUnitId, computeDelay(startTime),
+        DefaultBannerAd.super.onLoaded(DefaultBannerAd.this.adUnitId, adUnitId, elapsedSince(loadStartTime),
             ad.getSize().toString(), ad.getNetworkName(), waterfallName, networkResponses,
             waterfallLatency, ad.getCreativeId(), ad.getRevenue());
       }
@@ -155,7 +155,7 @@ public class DefaultBannerAd extends BannerAd {
         AdLogger.logMaxLoadFailure(error);
         ready = false;
         String errorMessage = error.getCode() + error.getMessage();
-        DefaultBannerAd.super.onLoadFailed(failedAdUnitId, errorMessage, adUnitId, computeDelay(startTime));
+        DefaultBannerAd.super.onLoadFailed(failedAdUnitId, errorMessage, adUnitId, elapsedSince(loadStartTime));
       }
 
       @Override

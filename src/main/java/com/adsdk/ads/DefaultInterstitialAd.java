@@ -60,13 +60,13 @@ public class DefaultInterstitialAd extends InterstitialAdBase {
      */
     public final void reportAdEvent(String loc, String adError) {
         if (loadedAd == null) {
-            super.onAdDisplayFailed(adUnitId, adError, loc,null,null, null, -1, null, getBackoffDelay(startTime));
+            super.onAdDisplayFailed(adUnitId, adError, loc,null,null, null, -1, null, elapsedSince(loadStartTime));
         } else {
             MaxAdWaterfallInfo waterfallInfo = loadedAd.getWaterfall();
             String waterfallName = waterfallInfo != null ? waterfallInfo.getName() : null;
             int countNetworkResponse = waterfallInfo != null ? waterfallInfo.getNetworkResponses().size() : -1;
 
-            super.onAdDisplayFailed(adUnitId, adError, loc,null, loadedAd.getNetworkName(), waterfallName, countNetworkResponse, loadedAd.getCreativeId(), getBackoffDelay(startTime));
+            super.onAdDisplayFailed(adUnitId, adError, loc,null, loadedAd.getNetworkName(), waterfallName, countNetworkResponse, loadedAd.getCreativeId(), elapsedSince(loadStartTime));
         }
     }
 
@@ -108,9 +108,9 @@ public class DefaultInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public void load(String loc) {
+    public void loadAd(String loc) {
         // Clearing loadedAd keeps reportAdEvent from attributing failures to a previous ad.
-        super.onAdError(loc);
+        super.startLoading(loc);
         loadedAd = null;
         // Later loads reuse the existing ad and its listener and skip the APS bid.
         if (interstitialAd != null) {
@@ -142,7 +142,7 @@ public class DefaultInterstitialAd extends InterstitialAdBase {
                 AdLogger.logMaxLoadFailure(adError);
                 // Code and message are joined without a separator, so code 3 with message "x"
                 // gives "3x".
-                DefaultInterstitialAd.super.onAdLoadFailed(adUnitId, adError.getCode() + adError.getMessage(), loc, getBackoffDelay(startTime));
+                DefaultInterstitialAd.super.onAdLoadFailed(adUnitId, adError.getCode() + adError.getMessage(), loc, elapsedSince(loadStartTime));
                 dismissAd(loc);
             }
 
@@ -153,7 +153,7 @@ public class DefaultInterstitialAd extends InterstitialAdBase {
 
 
                 int countNetworkResponse = waterfallInfo != null ? waterfallInfo.getNetworkResponses().size() : -1;
-                DefaultInterstitialAd.super.onAdDisplayFailed(ad.getAdUnitId(), adError.getCode() + adError.getMessage(), placement,null, ad.getNetworkName(), waterfallName, countNetworkResponse, ad.getCreativeId(), getBackoffDelay(startTime));
+                DefaultInterstitialAd.super.onAdDisplayFailed(ad.getAdUnitId(), adError.getCode() + adError.getMessage(), placement,null, ad.getNetworkName(), waterfallName, countNetworkResponse, ad.getCreativeId(), elapsedSince(loadStartTime));
 
                 hideAd(loc);
             }
@@ -177,8 +177,8 @@ public class DefaultInterstitialAd extends InterstitialAdBase {
                 long waterfallLatency = waterfallInfo != null ? waterfallInfo.getLatencyMillis() : -1;
 
                 // Close timing is measured from loadTime, while load and display failures use
-                // startTime.
-                DefaultInterstitialAd.super.onAdClosed(adUnitId, placement, null, ad.getNetworkName(), waterfallName, countNetworkResponse, waterfallLatency, ad.getCreativeId(), ad.getRevenue(), getBackoffDelay(loadTime));
+                // loadStartTime.
+                DefaultInterstitialAd.super.onAdClosed(adUnitId, placement, null, ad.getNetworkName(), waterfallName, countNetworkResponse, waterfallLatency, ad.getCreativeId(), ad.getRevenue(), elapsedSince(showTime));
 
             }
 
@@ -193,7 +193,7 @@ public class DefaultInterstitialAd extends InterstitialAdBase {
                 int countNetworkResponse = waterfallInfo != null ? waterfallInfo.getNetworkResponses().size() : -1;
                 long waterfallLatency = waterfallInfo != null ? waterfallInfo.getLatencyMillis() : -1;
 
-                DefaultInterstitialAd.super.onAdLoaded(adUnitId, loc, getBackoffDelay(startTime), null, ad.getNetworkName(), waterfallName, countNetworkResponse, waterfallLatency, ad.getCreativeId(), ad.getRevenue());
+                DefaultInterstitialAd.super.onAdLoaded(adUnitId, loc, elapsedSince(loadStartTime), null, ad.getNetworkName(), waterfallName, countNetworkResponse, waterfallLatency, ad.getCreativeId(), ad.getRevenue());
 
             }
         });

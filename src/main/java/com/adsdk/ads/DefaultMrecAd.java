@@ -47,13 +47,13 @@ public class DefaultMrecAd extends MrecAdBase {
     }
 
     @Override
-    public void pause() {
+    public void stopAutoRefresh() {
         this.autoRefresh = false;
         stopAutoRefresh();
     }
 
     @Override
-    public void resume() {
+    public void startAutoRefresh() {
         this.autoRefresh = true;
         MaxAdView maxAdView = this.adView;
         if (maxAdView != null) {
@@ -154,7 +154,7 @@ public class DefaultMrecAd extends MrecAdBase {
 
     @Override
     public void loadAd(String contentName) {
-        load(contentName);
+        startLoading(contentName);
         this.ready = false;
         // A fresh view is built with the app context. applyExtraParameters then replays every
         // parameter stored so far onto it.

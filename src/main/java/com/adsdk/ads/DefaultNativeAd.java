@@ -125,7 +125,7 @@ public class DefaultNativeAd extends NativeAdBase {
 
     @Override
     public void loadAd(String contentName) {
-        load(contentName);
+        startLoading(contentName);
         ready = false;
         adLoader = new MaxNativeAdLoader(adUnitId, context);
         applyExtraParameters(adLoader);

@@ -10,7 +10,7 @@ import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Process
 import android.text.TextUtils
-import com.adsdk.android.ads.config.SdkConfig
+import com.adsdk.android.ads.config.OxConfig
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -92,7 +92,7 @@ object DeviceInfo {
      */
     @JvmStatic
     fun getDeviceAvailableMemory(): Long {
-        val context = SdkConfig.instance.appContext()
+        val context = OxConfig.context
         val memoryInfo = ActivityManager.MemoryInfo()
         val activityManager =
             context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -111,7 +111,7 @@ object DeviceInfo {
      */
     @JvmStatic
     fun isConnected(): Boolean {
-        val netowkState = getNetworkState(SdkConfig.instance.appContext())
+        val netowkState = getNetworkState(OxConfig.context)
         // Only state 1 counts as connected.
         return netowkState == 1
     }

@@ -2,6 +2,6 @@ package com.adsdk.ads;
 
 public interface Hideable {
 
-    void onAdAvailable();
+    void hide();
 
 }

@@ -27,14 +27,14 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         }
     }
 
-    public InterstitialAdBase(Activity activity, String adName) {
-        super(activity, adName);
+    public InterstitialAdBase(Activity activity, String adUnitId) {
+        super(activity, adUnitId);
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        AdLogger.debug("OxInterstitialAd", "destroy ad for " + adName);
+        AdLogger.debug("OxInterstitialAd", "destroy ad for " + adUnitId);
         // The listener is cleared after super.destroy(). Callbacks that arrive later still reach
         // analytics but skip the listener, since every callback checks it for null.
         listener = null;
@@ -45,17 +45,17 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
     }
 
     public void show(Activity activity, String placement) {
-        AdLogger.debug("OxInterstitialAd", "show ad for " + adName);
+        AdLogger.debug("OxInterstitialAd", "show ad for " + adUnitId);
         // The activity passed to show goes through updateActivity before the show is reported.
         updateActivity(activity);
         this.placement = placement;
-        AdAnalytics.reportAdShowing(AdFormat.INTERSTITIAL, adName, placement, country, tagId);
+        AdAnalytics.reportAdShowing(AdFormat.INTERSTITIAL, adUnitId, placement, networkName, creativeId);
     }
 
     @Override
-    public void onAdError(String errorMessage) {
-        super.onAdError(errorMessage);
-        AdAnalytics.reportAdRequest(AdFormat.INTERSTITIAL, adName, errorMessage);
+    public void startLoading(String errorMessage) {
+        super.startLoading(errorMessage);
+        AdAnalytics.reportAdRequest(AdFormat.INTERSTITIAL, adUnitId, errorMessage);
     }
 
     public void setListener(InterstitialAdListener listener) {
@@ -91,7 +91,7 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         if ("Ad Not Ready".equals(errorMessage)) {
             errorMessage = getNotReadyMessage(errorMessage);
         }
-        AdAnalytics.reportAdShow(AdFormat.INTERSTITIAL, adName, unitId, errorMessage);
+        AdAnalytics.reportAdShow(AdFormat.INTERSTITIAL, adUnitId, unitId, errorMessage);
         super.onAdFailure(unitId, errorMessage);
     }
 
@@ -100,8 +100,8 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         AdLogger.debug("OxInterstitialAd", "Ad loaded for " + unitId);
         // country and tagId are stored before the listener runs, so a show() called from inside
         // onAdLoaded already reports them.
-        this.country = country;
-        this.tagId = tagId;
+        this.networkName = country;
+        this.creativeId = tagId;
         status = "Ad load success";
         if (listener != null) {
             listener.onAdLoaded();
@@ -127,7 +127,7 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         if (listener != null && !loadFailureReported) {
             listener.onAdLoadFailed(errorMessage);
         }
-        AdAnalytics.reportAdFailed(AdFormat.INTERSTITIAL, adName, impressionId, errorMessage, blockDuration);
+        AdAnalytics.reportAdFailed(AdFormat.INTERSTITIAL, adUnitId, impressionId, errorMessage, blockDuration);
     }
 
     public void onAdDisplayed(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
@@ -139,7 +139,7 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         if (listener != null) {
             listener.onAdDisplayed();
         }
-        AdAnalytics.reportAdImpression(AdFormat.INTERSTITIAL, adName, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdImpression(AdFormat.INTERSTITIAL, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue);
     }
 
     public void onAdClosed(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue, long timeInterval) {
@@ -148,7 +148,7 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         if (listener != null) {
             listener.onAdClosed();
         }
-        AdAnalytics.reportAdClose(AdFormat.INTERSTITIAL, adName, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue, timeInterval);
+        AdAnalytics.reportAdClose(AdFormat.INTERSTITIAL, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue, timeInterval);
     }
 
     public void onAdClicked(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, String tagId, double lifeTimeRevenue) {
@@ -156,7 +156,7 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         if (listener != null) {
             listener.onAdClicked();
         }
-        AdAnalytics.reportAdClick(AdFormat.INTERSTITIAL, adName, impressionId, adNetwork, country, format, revenuePrecision, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdClick(AdFormat.INTERSTITIAL, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, lifeTimeRevenue);
     }
 
     public void onAdDisplayFailed(String unitId, String errorMessage, String impressionId, String adNetwork, String country, String format, int revenuePrecision, String tagId, long adRevenue) {
@@ -166,7 +166,7 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         if (listener != null && !displayFailureReported) {
             listener.onAdDisplayFailed(errorMessage);
         }
-        AdAnalytics.reportAdShowFailed(AdFormat.INTERSTITIAL, adName, impressionId, adNetwork, country, format, revenuePrecision, tagId, errorMessage, adRevenue);
+        AdAnalytics.reportAdShowFailed(AdFormat.INTERSTITIAL, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, errorMessage, adRevenue);
     }
 
 }

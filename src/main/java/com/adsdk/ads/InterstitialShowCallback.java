@@ -25,19 +25,19 @@ public class InterstitialShowCallback extends FullScreenContentCallback {
         loadCallback.outer.mInterstitialAd = null;
 
         String adSource = ad.getResponseInfo().getMediationAdapterClassName();
-        loadCallback.outer.onAdClosed(loadCallback.outer.adUnitId, loadCallback.outer.placementName, null,
+        loadCallback.outer.onAdClosed(loadCallback.outer.adUnitId, loadCallback.outer.placement, null,
                 adSource, null, 0, 0,
-                null, 0, loadCallback.outer.elapsedSince(loadCallback.outer.retryDelay));
+                null, 0, loadCallback.outer.elapsedSince(loadCallback.outer.showTime));
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         String adSource = ad.getResponseInfo().getMediationAdapterClassName();
-        // Display and close events use the owner's current placementName. Reload and click use the
+        // Display and close events use the owner's current placement. Reload and click use the
         // placement of the load request.
-        loadCallback.outer.onAdDisplayFailed(loadCallback.outer.adUnitId, adError.getCode() + adError.getMessage(), loadCallback.outer.placementName,
+        loadCallback.outer.onAdDisplayFailed(loadCallback.outer.adUnitId, adError.getCode() + adError.getMessage(), loadCallback.outer.placement,
                 null, adSource,
-                null, 0, null, loadCallback.outer.elapsedSince(loadCallback.outer.startTime));
+                null, 0, null, loadCallback.outer.elapsedSince(loadCallback.outer.loadStartTime));
 
         // A failed show triggers a reload for the placement that loaded this ad.
         loadCallback.outer.reloadAd(loadCallback.placement);
@@ -46,7 +46,7 @@ public class InterstitialShowCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         String adSource = ad.getResponseInfo().getMediationAdapterClassName();
-        loadCallback.outer.onAdDisplayed(loadCallback.outer.adUnitId, loadCallback.outer.placementName, null,
+        loadCallback.outer.onAdDisplayed(loadCallback.outer.adUnitId, loadCallback.outer.placement, null,
                 adSource, null, 0, 0,
                 null, 0);
     }

@@ -30,19 +30,19 @@ public abstract class MrecAdBase extends AdBase implements AutoRefreshable {
     }
 
     /**
-     * The activity is accepted but not stored here. Only adName reaches AdBase.
+     * The activity is accepted but not stored here. Only adUnitId reaches AdBase.
      */
-    public MrecAdBase(Activity activity, String adName) {
-        super(adName);
+    public MrecAdBase(Activity activity, String adUnitId) {
+        super(adUnitId);
     }
 
-    public void load(String unitId) {
-        AdLogger.debug("Loading ad for " + adName);
+    public void startLoading(String unitId) {
+        AdLogger.debug("Loading ad for " + adUnitId);
         this.loadUnitId = unitId;
         status = "Ad is loading";
         // Wall-clock milliseconds at request time, taken before the request is reported.
         loadStartTime = System.currentTimeMillis();
-        AdAnalytics.reportAdRequest(AdFormat.MREC, adName, unitId);
+        AdAnalytics.reportAdRequest(AdFormat.MREC, adUnitId, unitId);
     }
 
     /**
@@ -50,15 +50,15 @@ public abstract class MrecAdBase extends AdBase implements AutoRefreshable {
      * later callbacks reach analytics alone.
      */
     public void destroy(){
-        AdLogger.debug("OxMrecAd", "destroy ad for " + adName);
+        AdLogger.debug("OxMrecAd", "destroy ad for " + adUnitId);
         listener = null;
         status = "Ad is idle";
     }
 
     public void show(ViewGroup parent, String placement){
-        AdLogger.debug("OxMrecAd", "show ad for " + adName);
+        AdLogger.debug("OxMrecAd", "show ad for " + adUnitId);
         this.placement = placement;
-        AdAnalytics.reportAdShowing(AdFormat.MREC, adName, placement, country, tagId);
+        AdAnalytics.reportAdShowing(AdFormat.MREC, adUnitId, placement, networkName, creativeId);
     }
 
     public void setListener(MrecAdListener listener) {
@@ -72,14 +72,14 @@ public abstract class MrecAdBase extends AdBase implements AutoRefreshable {
         if ("Ad Not Ready".equals(errorMessage)) {
             errorMessage = getNotReadyMessage(errorMessage);
         }
-        AdAnalytics.reportAdShow(AdFormat.MREC, adName, unitId, errorMessage);
+        AdAnalytics.reportAdShow(AdFormat.MREC, adUnitId, unitId, errorMessage);
         super.onAdFailure(unitId, errorMessage);
     }
 
     public void onAdLoaded(String unitId, String impressionId, long blockDuration, String adPoolImpressionId, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
         AdLogger.debug("OxMrecAd", "Ad loaded for " + unitId);
-        this.country = country;
-        this.tagId = tagId;
+        this.networkName = country;
+        this.creativeId = tagId;
         status = "Ad load success";
         if (listener != null) {
             listener.onAdLoaded();
@@ -113,7 +113,7 @@ public abstract class MrecAdBase extends AdBase implements AutoRefreshable {
         if (listener != null) {
             listener.onAdLoadFailed(errorMessage);
         }
-        AdAnalytics.reportAdFailed(AdFormat.MREC, adName, impressionId, errorMessage, blockDuration);
+        AdAnalytics.reportAdFailed(AdFormat.MREC, adUnitId, impressionId, errorMessage, blockDuration);
     }
 
     public void onAdDisplayed(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
@@ -122,7 +122,7 @@ public abstract class MrecAdBase extends AdBase implements AutoRefreshable {
         if (listener != null) {
             listener.onAdDisplayed();
         }
-        AdAnalytics.reportAdImpression(AdFormat.MREC, adName, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdImpression(AdFormat.MREC, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue);
     }
 
     public void onAdClicked(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, String tagId, double lifeTimeRevenue) {
@@ -130,7 +130,7 @@ public abstract class MrecAdBase extends AdBase implements AutoRefreshable {
         if (listener != null) {
             listener.onAdClicked();
         }
-        AdAnalytics.reportAdClick(AdFormat.MREC, adName, impressionId, adNetwork, country, format, revenuePrecision, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdClick(AdFormat.MREC, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, lifeTimeRevenue);
     }
 
     /**

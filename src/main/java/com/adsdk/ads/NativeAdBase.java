@@ -24,26 +24,26 @@ public abstract class NativeAdBase extends AdBase implements Hideable {
      * DefaultNativeAd.
      */
     public static NativeAdBase create(
-            Context context, Mediation mediation, String adName) {
+            Context context, Mediation mediation, String adUnitId) {
         if (mediation == Mediation.ADMOB) {
-            return new NativeAdLoader(context, adName);
+            return new NativeAdLoader(context, adUnitId);
         } else {
-            return new DefaultNativeAd(context, adName);
+            return new DefaultNativeAd(context, adUnitId);
         }
     }
 
-    public NativeAdBase(Context context, String adName) {
-        super(adName);
+    public NativeAdBase(Context context, String adUnitId) {
+        super(adUnitId);
         this.context = context;
     }
 
-    public void load(String unitId) {
-        AdLogger.debug("Loading ad for " + adName);
+    public void startLoading(String unitId) {
+        AdLogger.debug("Loading ad for " + adUnitId);
         this.loadUnitId = unitId;
         status = "Ad is loading";
         // Wall-clock milliseconds at request time, set before the request is reported.
         loadStartTime = System.currentTimeMillis();
-        AdAnalytics.reportAdRequest(AdFormat.NATIVE, adName, unitId);
+        AdAnalytics.reportAdRequest(AdFormat.NATIVE, adUnitId, unitId);
     }
 
     /**
@@ -51,9 +51,9 @@ public abstract class NativeAdBase extends AdBase implements Hideable {
      * country and tagId from the last load.
      */
     public void show(ViewGroup adView, String placement) {
-        AdLogger.debug("OxNativeAd", "show ad for " + adName);
+        AdLogger.debug("OxNativeAd", "show ad for " + adUnitId);
         this.placement = placement;
-        AdAnalytics.reportAdShowing(AdFormat.NATIVE, adName, placement, country, tagId);
+        AdAnalytics.reportAdShowing(AdFormat.NATIVE, adUnitId, placement, networkName, creativeId);
     }
 
 
@@ -61,7 +61,7 @@ public abstract class NativeAdBase extends AdBase implements Hideable {
      * Only listener and status are reset. context and binder stay referenced after destroy.
      */
     public void destroy() {
-        AdLogger.debug("OxNativeAd", "destroy ad for " + adName);
+        AdLogger.debug("OxNativeAd", "destroy ad for " + adUnitId);
         listener = null;
         status = "Ad is idle";
     }
@@ -81,7 +81,7 @@ public abstract class NativeAdBase extends AdBase implements Hideable {
         if ("Ad Not Ready".equals(errorMessage)) {
             errorMessage = getNotReadyMessage(errorMessage);
         }
-        AdAnalytics.reportAdShow(AdFormat.NATIVE, adName, unitId, errorMessage);
+        AdAnalytics.reportAdShow(AdFormat.NATIVE, adUnitId, unitId, errorMessage);
         super.onAdFailure(unitId, errorMessage);
     }
 
@@ -89,8 +89,8 @@ public abstract class NativeAdBase extends AdBase implements Hideable {
         AdLogger.debug("OxNativeAd", "Ad loaded for " + unitId);
         // Stored before the listener runs, so a show() made from the listener reports the new
         // country and tagId.
-        this.country = country;
-        this.tagId = tagId;
+        this.networkName = country;
+        this.creativeId = tagId;
         status = "Ad load success";
         if (listener != null) {
             listener.onAdLoaded();
@@ -115,7 +115,7 @@ public abstract class NativeAdBase extends AdBase implements Hideable {
         if (listener != null) {
             listener.onAdLoadFailed(errorMessage);
         }
-        AdAnalytics.reportAdFailed(AdFormat.NATIVE, adName, impressionId, errorMessage, blockDuration);
+        AdAnalytics.reportAdFailed(AdFormat.NATIVE, adUnitId, impressionId, errorMessage, blockDuration);
     }
 
     public void onAdDisplayed(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
@@ -126,7 +126,7 @@ public abstract class NativeAdBase extends AdBase implements Hideable {
         if (listener != null) {
             listener.onAdDisplayed();
         }
-        AdAnalytics.reportAdImpression(AdFormat.NATIVE, adName, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdImpression(AdFormat.NATIVE, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue);
     }
 
     public void onAdClicked(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, String tagId, double lifeTimeRevenue) {
@@ -134,7 +134,7 @@ public abstract class NativeAdBase extends AdBase implements Hideable {
         if (listener != null) {
             listener.onAdClicked();
         }
-        AdAnalytics.reportAdClick(AdFormat.NATIVE, adName, impressionId, adNetwork, country, format, revenuePrecision, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdClick(AdFormat.NATIVE, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, lifeTimeRevenue);
     }
 
     /**
@@ -145,7 +145,7 @@ public abstract class NativeAdBase extends AdBase implements Hideable {
             listener.onAdClosed();
 
         }
-        AdAnalytics.reportAdClose(AdFormat.NATIVE, adName, impressionId, adNetwork, country, format, revenuePrecision,  adRevenue, tagId, lifeTimeRevenue, timeInterval);
+        AdAnalytics.reportAdClose(AdFormat.NATIVE, adUnitId, impressionId, adNetwork, country, format, revenuePrecision,  adRevenue, tagId, lifeTimeRevenue, timeInterval);
     }
 
     public void onAdOpened() {
@@ -161,6 +161,6 @@ public abstract class NativeAdBase extends AdBase implements Hideable {
         if (listener != null) {
             listener.onAdDisplayFailed(errorMessage);
         }
-        AdAnalytics.reportAdShowFailed(AdFormat.NATIVE, adName, impressionId, adNetwork, country, format, revenuePrecision, tagId, errorMessage, adRevenue);
+        AdAnalytics.reportAdShowFailed(AdFormat.NATIVE, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, errorMessage, adRevenue);
     }
 }

@@ -45,11 +45,11 @@ public class NativeAdLoader extends NativeAdBase {
     public final void reportFailure(String placement, String failureMessage) {
         // The adapter name is null when there is no ad or no response info.
         String adapterClassName = nativeAd == null ? null : nativeAd.getResponseInfo() == null ? null : nativeAd.getResponseInfo().getMediationAdapterClassName();
-        super.onAdDisplayFailed(adUnitId, failureMessage, placement, null, adapterClassName, null, 0, null, elapsedSince(loadTime));
+        super.onAdDisplayFailed(adUnitId, failureMessage, placement, null, adapterClassName, null, 0, null, elapsedSince(loadStartTime));
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isReady() {
         return loaded;
     }
 
@@ -176,7 +176,7 @@ public class NativeAdLoader extends NativeAdBase {
     }
 
     @Override
-    public void hideAd() {
+    public void hide() {
         // Only an attached view is hidden; no ad is destroyed here.
         if (nativeAdView != null && nativeAdView.getParent() != null) {
             nativeAdView.setVisibility(View.GONE);
@@ -184,9 +184,9 @@ public class NativeAdLoader extends NativeAdBase {
     }
 
     @Override
-    public void loadAd2(String placement) {
-        load(placement);
-        // isLoaded reports false until a new ad arrives.
+    public void loadAd(String placement) {
+        startLoading(placement);
+        // isReady reports false until a new ad arrives.
         loaded = false;
         AdLoader adLoader = new AdLoader.Builder(OxConfig.appContext, adUnitId)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
@@ -203,14 +203,14 @@ public class NativeAdLoader extends NativeAdBase {
                                 // of whichever ad is current then; "unknown" stands where other
                                 // callbacks pass null.
                                 String adapterClassName = NativeAdLoader.this.nativeAd == null ? "unknown" : NativeAdLoader.this.nativeAd.getResponseInfo() == null ? "unknown" : NativeAdLoader.this.nativeAd.getResponseInfo().getMediationAdapterClassName();
-                                AdAnalytics.reportAdValue(adUnitId, AdFormat.NATIVE, adapterClassName, adValue, NativeAdLoader.this.currentPlacement);
+                                AdAnalytics.reportAdValue(adUnitId, AdFormat.NATIVE, adapterClassName, adValue, NativeAdLoader.this.placement);
                             }
                         });
                         // Set only after the paid-event listener is attached.
                         loaded = true;
                         ResponseInfo responseInfo = nativeAd.getResponseInfo();
                         String adapterClassName = responseInfo == null ? null : responseInfo.getMediationAdapterClassName();
-                        NativeAdLoader.super.onAdLoaded(adUnitId, placement, elapsedSince(loadTime), null, adapterClassName, null, 0, 0, null, 0.0);
+                        NativeAdLoader.super.onAdLoaded(adUnitId, placement, elapsedSince(loadStartTime), null, adapterClassName, null, 0, 0, null, 0.0);
                     }
                 })
                 .withAdListener(new AdListener() {
@@ -238,7 +238,7 @@ public class NativeAdLoader extends NativeAdBase {
                         // Code and message are joined with no separator, e.g. code 3 and "No fill"
                         // give "3No fill".
                         String error = loadAdError.getCode() + loadAdError.getMessage();
-                        NativeAdLoader.super.onAdLoadFailed(adUnitId, error, placement, elapsedSince(loadTime));
+                        NativeAdLoader.super.onAdLoadFailed(adUnitId, error, placement, elapsedSince(loadStartTime));
                     }
 
                     @Override
@@ -292,7 +292,7 @@ public class NativeAdLoader extends NativeAdBase {
         container.removeAllViews();
         container.addView(nativeAdView);
         nativeAdView.setVisibility(View.VISIBLE);
-        // A shown ad is consumed: isLoaded turns false while nativeAd stays set.
+        // A shown ad is consumed: isReady turns false while nativeAd stays set.
         loaded = false;
         super.show(container, placement);
         // Keep only the ad being shown; destroy the other loaded ones

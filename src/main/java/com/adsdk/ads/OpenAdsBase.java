@@ -26,18 +26,18 @@ public abstract class OpenAdsBase extends AdBase {
         }
     }
 
-    public OpenAdsBase(Activity activity, String adName) {
-        super(adName);
+    public OpenAdsBase(Activity activity, String adUnitId) {
+        super(adUnitId);
         this.activity = activity;
     }
 
-    public void load(String unitId) {
-        AdLogger.debug("Loading ad for " + adName);
+    public void startLoading(String unitId) {
+        AdLogger.debug("Loading ad for " + adUnitId);
         this.loadUnitId = unitId;
         status = "Ad is loading";
         // Wall-clock milliseconds at request time, taken before the request is reported.
         loadStartTime = System.currentTimeMillis();
-        AdAnalytics.reportAdRequest(AdFormat.OPEN_ADS, adName, unitId);
+        AdAnalytics.reportAdRequest(AdFormat.OPEN_ADS, adUnitId, unitId);
     }
 
     /**
@@ -45,7 +45,7 @@ public abstract class OpenAdsBase extends AdBase {
      */
     public void show(String placement) {
         this.placement = placement;
-        AdAnalytics.reportAdShowing(AdFormat.OPEN_ADS, adName, placement, country, tagId);
+        AdAnalytics.reportAdShowing(AdFormat.OPEN_ADS, adUnitId, placement, networkName, creativeId);
     }
 
     public void setListener(OpenAdsListener listener) {
@@ -65,7 +65,7 @@ public abstract class OpenAdsBase extends AdBase {
         if ("Ad Not Ready".equals(errorMessage)) {
             errorMessage = getNotReadyMessage(errorMessage);
         }
-        AdAnalytics.reportAdShow(AdFormat.OPEN_ADS, adName, unitId, errorMessage);
+        AdAnalytics.reportAdShow(AdFormat.OPEN_ADS, adUnitId, unitId, errorMessage);
         super.onAdFailure(unitId, errorMessage);
     }
 
@@ -73,8 +73,8 @@ public abstract class OpenAdsBase extends AdBase {
     public void onAdLoaded(String unitId, String impressionId, long blockDuration, String adPoolImpressionId, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
         // Stored before the listener runs, so a show() from inside the listener reports the new
         // values.
-        this.country = country;
-        this.tagId = tagId;
+        this.networkName = country;
+        this.creativeId = tagId;
         status = "Ad load success";
         if (listener != null) {
             listener.onAdLoaded();
@@ -99,7 +99,7 @@ public abstract class OpenAdsBase extends AdBase {
         if (listener != null) {
             listener.onAdLoadFailed(errorMessage);
         }
-        AdAnalytics.reportAdFailed(AdFormat.OPEN_ADS, adName, impressionId, errorMessage, blockDuration);
+        AdAnalytics.reportAdFailed(AdFormat.OPEN_ADS, adUnitId, impressionId, errorMessage, blockDuration);
 
     }
 
@@ -110,7 +110,7 @@ public abstract class OpenAdsBase extends AdBase {
         if (listener != null) {
             listener.onAdDisplayed();
         }
-        AdAnalytics.reportAdImpression(AdFormat.OPEN_ADS, adName , impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdImpression(AdFormat.OPEN_ADS, adUnitId , impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue);
     }
 
     /**
@@ -120,14 +120,14 @@ public abstract class OpenAdsBase extends AdBase {
         if (listener != null) {
             listener.onAdClosed();
         }
-        AdAnalytics.reportAdClose(AdFormat.OPEN_ADS, adName, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue, timeInterval);
+        AdAnalytics.reportAdClose(AdFormat.OPEN_ADS, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue, timeInterval);
     }
 
     public void onAdClicked(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, String tagId, double lifeTimeRevenue) {
         if (listener != null) {
             listener.onAdClicked();
         }
-        AdAnalytics.reportAdClick(AdFormat.OPEN_ADS, adName, impressionId, adNetwork, country, format, revenuePrecision, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdClick(AdFormat.OPEN_ADS, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, lifeTimeRevenue);
     }
 
 
@@ -135,6 +135,6 @@ public abstract class OpenAdsBase extends AdBase {
         if (listener != null) {
             listener.onAdDisplayFailed(errorMessage);
         }
-        AdAnalytics.reportAdShowFailed(AdFormat.OPEN_ADS, adName, impressionId, adNetwork, country, format, revenuePrecision, tagId, errorMessage, adRevenue);
+        AdAnalytics.reportAdShowFailed(AdFormat.OPEN_ADS, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, errorMessage, adRevenue);
     }
 }

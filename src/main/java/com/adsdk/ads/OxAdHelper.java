@@ -69,13 +69,13 @@ public class OxAdHelper extends RewardedAdHelper {
     @Override
     public void show(Activity screenContext, String requestId) {
         if (!DeviceInfo.isConnected()) {
-            resetFailureTimer(requestId, "Network unavailable");
+            onAdFailure(requestId, "Network unavailable");
             trackRewardFailure(requestId, "Network unavailable");
             return;
         }
 
         if (!isReady()) {
-            resetFailureTimer(requestId, "Ad Not Ready");
+            onAdFailure(requestId, "Ad Not Ready");
             return;
         }
         if (OxRemoteConfigHelper.isMemoryLimitReached(AdFormat.REWARDED)) {
@@ -84,7 +84,7 @@ public class OxAdHelper extends RewardedAdHelper {
             return;
         }
         rewardGranted = false;
-        resetFailureTimer(requestId, (String) null);
+        onAdFailure(requestId, (String) null);
         super.show(screenContext, requestId);
         rewardedAd.showAd(requestId);
     }
@@ -108,7 +108,7 @@ public class OxAdHelper extends RewardedAdHelper {
                 String groupName = mWaterfall != null ? mWaterfall.getName() : null;
                 int total = mWaterfall != null ? mWaterfall.getNetworkResponses().size() : -1;
                 long latency = mWaterfall != null ? mWaterfall.getLatencyMillis() : -1;
-                OxAdHelper.super.onAdDisplayed(adUnitId, placementId, null, 
+                OxAdHelper.super.onAdDisplayed(adUnitId, placement, null, 
                                                maxAd.getNetworkName(), groupName, total, latency,
                                                maxAd.getCreativeId(), maxAd.getRevenue());
             }
@@ -124,21 +124,21 @@ public class OxAdHelper extends RewardedAdHelper {
                 if (!rewardGranted) {
                     String network = maxAd.getNetworkName();
                     if (!isGoogleNetwork(network)) {
-                        OxAdHelper.super.onUserRewarded(new AdReward(), adUnitId, placementId,
+                        OxAdHelper.super.onUserRewarded(new AdReward(), adUnitId, placement,
                                                         maxAd.getNetworkName(), groupName, total,
                                                         maxAd.getCreativeId(), maxAd.getRevenue());
                     } else {
                         if (SystemClock.uptimeMillis() - rewardStartTime >= TimeUnit.SECONDS.toMillis(15L)) {
-                            OxAdHelper.super.onUserRewarded(new AdReward(), adUnitId, placementId,
+                            OxAdHelper.super.onUserRewarded(new AdReward(), adUnitId, placement,
                                                             maxAd.getNetworkName(), groupName, total,
                                                             maxAd.getCreativeId(), maxAd.getRevenue());
                         }
                     }
                 }
-                OxAdHelper.super.onAdClosed(adUnitId, placementId, null, 
+                OxAdHelper.super.onAdClosed(adUnitId, placement, null, 
                                             maxAd.getNetworkName(), groupName, total, latency,
                                             maxAd.getCreativeId(), maxAd.getRevenue(), 
-                                            elapsedSince(shownTime));
+                                            elapsedSince(showTime));
             }
             
             @Override
@@ -146,7 +146,7 @@ public class OxAdHelper extends RewardedAdHelper {
                 MaxAdWaterfallInfo mWaterfall = maxAd.getWaterfall();
                 String groupName = mWaterfall != null ? mWaterfall.getName() : null;
                 int total = mWaterfall != null ? mWaterfall.getNetworkResponses().size() : -1;
-                OxAdHelper.super.onAdDisplayFailed(maxAd.getAdUnitId(), maxError.getMessage(), placementId, 
+                OxAdHelper.super.onAdDisplayFailed(maxAd.getAdUnitId(), maxError.getMessage(), placement, 
                                                    null, maxAd.getNetworkName(), 
                                                    groupName, total,
                                                    maxAd.getCreativeId(),
@@ -159,7 +159,7 @@ public class OxAdHelper extends RewardedAdHelper {
                 MaxAdWaterfallInfo mWaterfall = maxAd.getWaterfall();
                 String groupName = mWaterfall != null ? mWaterfall.getName() : null;
                 int total = mWaterfall != null ? mWaterfall.getNetworkResponses().size() : -1;
-                OxAdHelper.super.onAdClicked(adUnitId, placementId, null, 
+                OxAdHelper.super.onAdClicked(adUnitId, placement, null, 
                                              maxAd.getNetworkName(), groupName, total, 
                                              maxAd.getCreativeId(), maxAd.getRevenue());
             }
@@ -175,7 +175,7 @@ public class OxAdHelper extends RewardedAdHelper {
                 String groupName = mWaterfall != null ? mWaterfall.getName() : null;
                 int total = mWaterfall != null ? mWaterfall.getNetworkResponses().size() : -1;
 
-                OxAdHelper.super.onUserRewarded(reward, adUnitId, placementId, 
+                OxAdHelper.super.onUserRewarded(reward, adUnitId, placement, 
                                                 maxAd.getNetworkName(), groupName, total, 
                                                 maxAd.getCreativeId(), maxAd.getRevenue());
             }
@@ -254,7 +254,7 @@ public class OxAdHelper extends RewardedAdHelper {
     }
 
     private void trackImpression(MaxAd mMaxAd) {
-        AdAnalytics.reportMaxAdRevenue(mMaxAd, placementId);
+        AdAnalytics.reportMaxAdRevenue(mMaxAd, placement);
     }
 
     public final void applyExtraParameters(MaxRewardedAd ad) {

@@ -70,13 +70,13 @@ object OxAdSdkManager {
         MediationPrefs.setCurrentMediation(mediation)
     }
 
-    private fun startMediationSdk(context: Context?) {
+    private fun startMediationSdk(context: Context) {
         val apsAppId = OxConfig.getApsAppId(Mediation.MAX)
         // Tracking starts only when a MAX APS app id is configured.
         if (TextUtils.isEmpty(apsAppId)) {
             return
         }
-        TrackerDebug.startTracking(context, Mediation.MAX)
+        TrackerDebug.initAdapter(context, Mediation.MAX)
     }
 
     fun getAdapter(mediation: Mediation): AdManager {

@@ -67,10 +67,10 @@ public abstract class RewardedAdHelper extends BaseAdHelper {
 
     @Override
     public void onShowRejected(String placement, String reason) {
-        // Only the exact reason "Ad Not Ready" is replaced by describeNotReady before being
+        // Only the exact reason "Ad Not Ready" is replaced by getNotReadyMessage before being
         // reported and passed on.
         if ("Ad Not Ready".equals(reason)) {
-            reason = describeNotReady(reason);
+            reason = getNotReadyMessage(reason);
         }
         AdAnalytics.reportShowRejected(AdFormat.REWARDED, adUnitId, placement, reason);
         super.onShowRejected(placement, reason);
@@ -120,11 +120,11 @@ public abstract class RewardedAdHelper extends BaseAdHelper {
 
         resetState();
 
-        // The status is set after resetState, so the reset cannot overwrite it. showTimestamp
+        // The status is set after resetState, so the reset cannot overwrite it. showTime
         // holds wall-clock milliseconds.
         status = "Ad has already shown";
 
-        showTimestamp = System.currentTimeMillis();
+        showTime = System.currentTimeMillis();
 
         if (rewardedListener != null) {
             rewardedListener.onAdDisplayed();

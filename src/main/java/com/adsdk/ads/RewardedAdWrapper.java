@@ -62,7 +62,7 @@ public class RewardedAdWrapper extends RewardedAdHelper {
             outer.owner.rewardedAd = null;
             String name = ad.getResponseInfo().getMediationAdapterClassName();
             outer.owner.onAdClosed(outer.owner.adUnitId, outer.owner.placement, null, name, null, 0, 0, null, 0,
-                    outer.owner.computeDelayMs(outer.owner.loadTime));
+                    outer.owner.elapsedSince(outer.owner.showTime));
         }
 
         @Override
@@ -72,7 +72,7 @@ public class RewardedAdWrapper extends RewardedAdHelper {
             // "3No fill".
             String error = adError.getCode() + adError.getMessage();
             outer.owner.onAdDisplayFailed(outer.owner.adUnitId, error, outer.owner.placement, null, name, null, 0, null,
-                    outer.owner.computeDelayMs(outer.owner.startTime));
+                    outer.owner.elapsedSince(outer.owner.loadStartTime));
             // outer.adUnitId holds the placement that was passed when the load started.
             outer.owner.reportEventName(outer.adUnitId);
         }
@@ -99,7 +99,7 @@ public class RewardedAdWrapper extends RewardedAdHelper {
             owner.rewardedAd = null;
             owner.onAdLoadFailed(owner.adUnitId, loadAdError.getCode() + loadAdError.getMessage(),
                     adUnitId,
-                    owner.computeDelayMs(owner.startTime));
+                    owner.elapsedSince(owner.loadStartTime));
             // Retries are triggered only from the load-failure path.
             owner.callRetry(adUnitId);
         }
@@ -113,7 +113,7 @@ public class RewardedAdWrapper extends RewardedAdHelper {
             owner.rewardedAd.setFullScreenContentCallback(new RewardedFullScreenCallback(this, rewardedAd));
             owner.rewardedAd.setOnPaidEventListener(this::reportPaidEvent);
             String networkName = rewardedAd.getResponseInfo().getMediationAdapterClassName();
-            owner.onAdLoaded(owner.adUnitId, adUnitId, owner.computeDelayMs(owner.startTime), null, networkName, null, 0, 0, null, 0);
+            owner.onAdLoaded(owner.adUnitId, adUnitId, owner.elapsedSince(owner.loadStartTime), null, networkName, null, 0, 0, null, 0);
         }
 
         private void reportPaidEvent(AdValue adValue) {
@@ -129,7 +129,7 @@ public class RewardedAdWrapper extends RewardedAdHelper {
 
     public final void reportNotShown(String placement, String errorMessage) {
         String name = rewardedAd == null ? null : rewardedAd.getResponseInfo() == null ? null : rewardedAd.getResponseInfo().getMediationAdapterClassName();
-        onAdDisplayFailed(adUnitId, errorMessage, placement, null, name, null, 0, null, computeDelayMs(startTime));
+        onAdDisplayFailed(adUnitId, errorMessage, placement, null, name, null, 0, null, elapsedSince(loadStartTime));
     }
 
     @Override

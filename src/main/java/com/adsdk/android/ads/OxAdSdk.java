@@ -92,7 +92,7 @@ public class OxAdSdk {
         // EventTracker flag.
         EventTracker.instance.setEnabled(enable);
         AdLogger.setDebugEnabled(enable);
-        TrackerDebug.setDebugEnabled(enable);
+        TrackerDebug.setDebugMode(enable);
     }
 
     public static boolean isDebugEnabled() {
