@@ -51,7 +51,7 @@ public class AdmobInterstitialAd extends InterstitialAdBase {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         // A cached ad still counts as not ready while the device is offline.
         return mInterstitialAd != null && DeviceInfo.isConnected();
     }
@@ -78,7 +78,7 @@ public class AdmobInterstitialAd extends InterstitialAdBase {
             return;
         }
 
-        if (!isAdReady()) {
+        if (!isReady()) {
             onAdFailure(placement, "Ad Not Ready");
             return;
         }

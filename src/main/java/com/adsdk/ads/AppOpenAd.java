@@ -76,7 +76,7 @@ public class AppOpenAd extends OpenAdsBase {
                     String waterfall = adWaterfallInfo != null ? adWaterfallInfo.getName() : null;
                     int responses = adWaterfallInfo != null ? adWaterfallInfo.getNetworkResponses().size() : -1;
                     long latency = adWaterfallInfo != null ? adWaterfallInfo.getLatencyMillis() : -1;
-                    AppOpenAd.super.onDisplayed(adUnitId,
+                    AppOpenAd.super.onAdDisplayed(adUnitId,
                             placement,
                             null, ad.getNetworkName(),
                             waterfall, responses, latency,
@@ -116,7 +116,7 @@ public class AppOpenAd extends OpenAdsBase {
                     MaxAdWaterfallInfo adWaterfallInfo = ad.getWaterfall();
                     String waterfall = adWaterfallInfo != null ? adWaterfallInfo.getName() : null;
                     int responses = adWaterfallInfo != null ? adWaterfallInfo.getNetworkResponses().size() : -1;
-                    AppOpenAd.super.onClicked(adUnitId, placement,
+                    AppOpenAd.super.onAdClicked(adUnitId, placement,
                             null, ad.getNetworkName(),
                             waterfall, responses,
                             ad.getCreativeId(), ad.getRevenue());

@@ -113,7 +113,7 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
         if (OxRemoteConfigHelper.isMemoryLimitReached(adFormat)) {
             // The listener has already been told onAdLoaded and the load already reported, so the
             // caller may hold a banner that was just released.
-            reset();
+            destroy();
             AdAnalytics.reportMemoryLimit(adFormat, loadUnit, loadUnitId);
         }
     }

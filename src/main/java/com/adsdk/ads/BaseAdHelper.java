@@ -38,6 +38,10 @@ public abstract class BaseAdHelper extends AdBase {
         }
     }
 
+    public void updateActivity(Activity activity) {
+        this.activity = activity;
+    }
+
     public void setAutoRetryEnabled(boolean enabled) {
         autoRetryEnabled = enabled;
     }
@@ -67,7 +71,7 @@ public abstract class BaseAdHelper extends AdBase {
         loadStartTime = System.currentTimeMillis();
     }
 
-    public abstract void reportError(String adUnitId, String error);
+    public abstract void notifyDisplayFailed(String adUnitId, String error);
 
     public void handleDisplayFailure(String adUnitId) {
         if (autoRetryEnabled) {
@@ -100,7 +104,7 @@ public abstract class BaseAdHelper extends AdBase {
         String error = "Ads black screen or white screen, forced to close.";
         AdLogger.debug("OxFullscreenAd", "Ad display failed for " + adUnitId + ", error info: " + error);
         MaxSdkManager.disableCoreSdkLogging(activityContext);
-        reportError(adUnitId, error);
+        notifyDisplayFailed(adUnitId, error);
     }
 
     public void cancelBlackScreenCheck() {
@@ -111,12 +115,12 @@ public abstract class BaseAdHelper extends AdBase {
     public void destroy() {
         retryHandler.removeCallbacksAndMessages(null);
         checkHandler.removeCallbacksAndMessages(null);
-        timeoutHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
 
         if (screenMonitor != null) {
             screenMonitor.unregister();
         }
     }
 
-    public final Handler timeoutHandler = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
 }

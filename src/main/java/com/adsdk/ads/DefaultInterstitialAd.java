@@ -143,7 +143,7 @@ public class DefaultInterstitialAd extends InterstitialAdBase {
                 // Code and message are joined without a separator, so code 3 with message "x"
                 // gives "3x".
                 DefaultInterstitialAd.super.onAdLoadFailed(adUnitId, adError.getCode() + adError.getMessage(), loc, elapsedSince(loadStartTime));
-                dismissAd(loc);
+                scheduleRetry(loc);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class DefaultInterstitialAd extends InterstitialAdBase {
                 int countNetworkResponse = waterfallInfo != null ? waterfallInfo.getNetworkResponses().size() : -1;
                 DefaultInterstitialAd.super.onAdDisplayFailed(ad.getAdUnitId(), adError.getCode() + adError.getMessage(), placement,null, ad.getNetworkName(), waterfallName, countNetworkResponse, ad.getCreativeId(), elapsedSince(loadStartTime));
 
-                hideAd(loc);
+                handleDisplayFailure(loc);
             }
 
             @Override

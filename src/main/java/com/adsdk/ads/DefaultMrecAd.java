@@ -49,7 +49,7 @@ public class DefaultMrecAd extends MrecAdBase {
     @Override
     public void stopAutoRefresh() {
         this.autoRefresh = false;
-        stopAutoRefresh();
+        stopRefresh();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class DefaultMrecAd extends MrecAdBase {
         }
     }
 
-    public final void stopAutoRefresh() {
+    public final void stopRefresh() {
         MaxAdView maxAdView = this.adView;
         if (maxAdView != null) {
             // This extra parameter is set on the view every time, just before refresh is stopped.
@@ -89,7 +89,7 @@ public class DefaultMrecAd extends MrecAdBase {
     public final void reloadAd() {
         // While paused, refresh is stopped again before the new load is issued.
         if (!this.autoRefresh) {
-            stopAutoRefresh();
+            stopRefresh();
         }
         MaxAdView maxAdView = this.adView;
         if (maxAdView != null) {
@@ -149,7 +149,7 @@ public class DefaultMrecAd extends MrecAdBase {
         if (maxAdView != null) {
             maxAdView.setVisibility(View.GONE);
         }
-        stopAutoRefresh();
+        stopRefresh();
     }
 
     @Override

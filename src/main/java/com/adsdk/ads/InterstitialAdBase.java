@@ -41,7 +41,7 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         status = "Ad is idle";
         // Display, close and display failure also cancel the show timeout. Destroy does it too, so
         // no exit path leaves it pending.
-        cancelShowTimeout();
+        cancelBlackScreenCheck();
     }
 
     public void show(Activity activity, String placement) {
@@ -66,8 +66,8 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
     public void load(String unitId, Mediation mediation) {
         // Both flags are reset on every load, so each load cycle can notify the listener again.
         // The failure callbacks below skip the listener while the matching flag is true.
-        loadFailureReported = false;
-        displayFailureReported = false;
+        loadRequested = false;
+        displayFailed = false;
         // The flags are reset before super.load, so a failure raised during that call is not
         // hidden by a stale flag.
         super.load(unitId, mediation);
@@ -75,7 +75,7 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
 
     /**
      * This only forwards to the listener. It neither reports analytics nor checks
-     * displayFailureReported.
+     * displayFailed.
      */
     @Override
     public void notifyDisplayFailed(String adUnitId, String errorMessage) {
@@ -124,7 +124,7 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         status = "Ad load failed";
         // A repeated failure in the same load cycle is kept from the listener, but analytics is
         // still always reported.
-        if (listener != null && !loadFailureReported) {
+        if (listener != null && !loadRequested) {
             listener.onAdLoadFailed(errorMessage);
         }
         AdAnalytics.reportAdFailed(AdFormat.INTERSTITIAL, adUnitId, impressionId, errorMessage, blockDuration);
@@ -132,7 +132,7 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
 
     public void onAdDisplayed(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
         AdLogger.debug("OxInterstitialAd", "Ad displayed for " + unitId);
-        cancelShowTimeout();
+        cancelBlackScreenCheck();
         status = "Ad has already shown";
         // showTime marks the actual display, not the show() call.
         showTime = System.currentTimeMillis();
@@ -144,7 +144,7 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
 
     public void onAdClosed(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue, long timeInterval) {
         AdLogger.debug("OxInterstitialAd", "Ad closed for " + unitId);
-        cancelShowTimeout();
+        cancelBlackScreenCheck();
         if (listener != null) {
             listener.onAdClosed();
         }
@@ -161,9 +161,9 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
 
     public void onAdDisplayFailed(String unitId, String errorMessage, String impressionId, String adNetwork, String country, String format, int revenuePrecision, String tagId, long adRevenue) {
         AdLogger.debug("OxInterstitialAd", "Ad display failed for " + unitId + ", error info: " + errorMessage);
-        cancelShowTimeout();
+        cancelBlackScreenCheck();
         // Same gating as load failure. Analytics fires even when the listener is skipped.
-        if (listener != null && !displayFailureReported) {
+        if (listener != null && !displayFailed) {
             listener.onAdDisplayFailed(errorMessage);
         }
         AdAnalytics.reportAdShowFailed(AdFormat.INTERSTITIAL, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, errorMessage, adRevenue);

@@ -28,7 +28,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         outer.mInterstitialAd = null;
 
         // The code and message are joined with no separator.
-        outer.onLoadFailed(outer.adUnitId, loadAdError.getCode() + loadAdError.getMessage(), placement, outer.elapsedSince(outer.loadStartTime));
+        outer.onAdLoadFailed(outer.adUnitId, loadAdError.getCode() + loadAdError.getMessage(), placement, outer.elapsedSince(outer.loadStartTime));
 
         // A retry is scheduled only after the failure is reported. A successful load resets
         // retryCount.
@@ -46,7 +46,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
         String ad_source = interstitialAd.getResponseInfo().getMediationAdapterClassName();
 
-        outer.onLoaded(outer.adUnitId, placement, outer.elapsedSince(outer.loadStartTime), null, ad_source,
+        outer.onAdLoaded(outer.adUnitId, placement, outer.elapsedSince(outer.loadStartTime), null, ad_source,
                 null, 0, 0,
                 null, 0);
     }

@@ -40,7 +40,7 @@ public class InterstitialShowCallback extends FullScreenContentCallback {
                 null, 0, null, loadCallback.outer.elapsedSince(loadCallback.outer.loadStartTime));
 
         // A failed show triggers a reload for the placement that loaded this ad.
-        loadCallback.outer.reloadAd(loadCallback.placement);
+        loadCallback.outer.handleDisplayFailure(loadCallback.placement);
     }
 
     @Override

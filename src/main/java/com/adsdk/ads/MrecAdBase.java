@@ -99,7 +99,7 @@ public abstract class MrecAdBase extends AdBase implements AutoRefreshable {
         // The memory check runs after the listener and analytics have heard of the load. The
         // listener can therefore be told of an ad that is released right after.
         if (OxRemoteConfigHelper.isMemoryLimitReached(AdFormat.MREC)) {
-            releaseAd();
+            destroy();
             AdAnalytics.reportMemoryLimit(AdFormat.MREC,
                     unitId,
                     impressionId);

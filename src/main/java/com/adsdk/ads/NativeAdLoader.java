@@ -218,7 +218,7 @@ public class NativeAdLoader extends NativeAdBase {
                     @Override
                     public void onAdOpened() {
                         super.onAdOpened();
-                        NativeAdLoader.super.onAdOpened2();
+                        NativeAdLoader.super.onAdOpened();
                     }
 
                     @Override
@@ -227,7 +227,7 @@ public class NativeAdLoader extends NativeAdBase {
                         NativeAd loadedAd = nativeAd;
                         ResponseInfo responseInfo = loadedAd == null ? null : nativeAd.getResponseInfo();
                         String adapterClassName = responseInfo == null ? null : responseInfo.getMediationAdapterClassName();
-                        NativeAdLoader.super.onAdClosed2(adUnitId, placement, null, adapterClassName, null, 0, 0, null, 0.0, elapsedSince(showTime));
+                        NativeAdLoader.super.onAdClosed(adUnitId, placement, null, adapterClassName, null, 0, 0, null, 0.0, elapsedSince(showTime));
                     }
 
                     @Override
@@ -256,7 +256,7 @@ public class NativeAdLoader extends NativeAdBase {
                         NativeAd loadedAd = nativeAd;
                         ResponseInfo responseInfo = loadedAd == null ? null : loadedAd.getResponseInfo();
                         String adapterClassName = responseInfo == null ? null : responseInfo.getMediationAdapterClassName();
-                        NativeAdLoader.super.onAdClicked2(adUnitId, placement, null, adapterClassName, null, 0, null, 0.0);
+                        NativeAdLoader.super.onAdClicked(adUnitId, placement, null, adapterClassName, null, 0, null, 0.0);
                     }
                 })
                 .withNativeAdOptions(new NativeAdOptions.Builder().build())

@@ -39,19 +39,19 @@ public abstract class RewardedAdHelper extends BaseAdHelper {
         // With the listener cleared, callbacks that arrive after destroy reach no app code.
         rewardedListener = null;
         status = "Ad is idle";
-        resetState();
+        cancelBlackScreenCheck();
     }
 
     @Override
-    public void cancel(String placement) {
-        super.cancel(placement);
+    public void startLoading(String placement) {
+        super.startLoading(placement);
         // A cancelled show is still reported as an ad request for this placement.
         AdAnalytics.reportAdRequest(AdFormat.REWARDED, adUnitId, placement);
     }
 
     @Override
     public void notifyDisplayFailed(String placement, String errorInfo) {
-        // This path ignores displayFailureSuppressed, unlike the onAdDisplayFailed callback.
+        // This path ignores displayFailed, unlike the onAdDisplayFailed callback.
         if (rewardedListener != null) {
             rewardedListener.onAdDisplayFailed(errorInfo);
         }
@@ -60,30 +60,30 @@ public abstract class RewardedAdHelper extends BaseAdHelper {
     @Override
     public void load(String placement, Mediation mediation) {
         // Each new load clears both flags, so failures from this load reach the listener again.
-        loadFailureSuppressed = false;
-        displayFailureSuppressed = false;
+        loadRequested = false;
+        displayFailed = false;
         super.load(placement, mediation);
     }
 
     @Override
-    public void onShowRejected(String placement, String reason) {
+    public void onAdFailure(String placement, String reason) {
         // Only the exact reason "Ad Not Ready" is replaced by getNotReadyMessage before being
         // reported and passed on.
         if ("Ad Not Ready".equals(reason)) {
             reason = getNotReadyMessage(reason);
         }
-        AdAnalytics.reportShowRejected(AdFormat.REWARDED, adUnitId, placement, reason);
-        super.onShowRejected(placement, reason);
+        AdAnalytics.reportAdShow(AdFormat.REWARDED, adUnitId, placement, reason);
+        super.onAdFailure(placement, reason);
     }
 
     public void show(Activity activity, String placement) {
         AdLogger.debug(TAG, "show ad for " + adUnitId);
-        // The placement field is set after showAd returns. Anything that reads it during showAd
+        // The placement field is set after updateActivity returns. Anything that reads it then
         // sees the previous placement.
-        showAd(activity);
+        updateActivity(activity);
         this.placement = placement;
-        // Uses the requestId and extraReportInfo stored by the last onAdLoaded.
-        AdAnalytics.reportAdShowing(AdFormat.REWARDED, adUnitId, placement, requestId, extraReportInfo);
+        // Uses the network and creative stored by the last onAdLoaded.
+        AdAnalytics.reportAdShowing(AdFormat.REWARDED, adUnitId, placement, networkName, creativeId);
     }
 
     public void setRewardedAdListener(RewardedAdListener rewardedAdListener) {
@@ -106,7 +106,7 @@ public abstract class RewardedAdHelper extends BaseAdHelper {
         AdLogger.debug(TAG, "Ad closed for " + placement);
         // The reset runs before the listener, so work the listener starts here is not undone by
         // it.
-        resetState();
+        cancelBlackScreenCheck();
         if (rewardedListener != null) {
             rewardedListener.onAdClosed();
         }
@@ -118,9 +118,9 @@ public abstract class RewardedAdHelper extends BaseAdHelper {
                               String adsName, String className, String networkType, int retryCount, long showTime, String extraReportInfo, double igr) {
         AdLogger.debug(TAG, "Ad displayed for " + placement);
 
-        resetState();
+        cancelBlackScreenCheck();
 
-        // The status is set after resetState, so the reset cannot overwrite it. showTime
+        // The status is set after cancelBlackScreenCheck, so it cannot overwrite it. showTime
         // holds wall-clock milliseconds.
         status = "Ad has already shown";
 
@@ -137,10 +137,10 @@ public abstract class RewardedAdHelper extends BaseAdHelper {
                                   String adsName, String className, String networkType, int retryCount, String extraReportInfo, long showTime) {
         AdLogger.debug(TAG, "Ad display failed for " + placement + ", error info: " + errorInfo);
 
-        resetState();
+        cancelBlackScreenCheck();
 
         // Suppression only silences the listener. The failure is still reported below.
-        if (rewardedListener != null && !displayFailureSuppressed) {
+        if (rewardedListener != null && !displayFailed) {
             rewardedListener.onAdDisplayFailed(errorInfo);
         }
         AdAnalytics.reportAdShowFailed(AdFormat.REWARDED, adUnitId, parentId, adsName, className,
@@ -149,9 +149,9 @@ public abstract class RewardedAdHelper extends BaseAdHelper {
 
     public void onAdLoadFailed(String placement, String errorInfo, String adsId, long loadTime) {
         AdLogger.debug(TAG, "Ad failed to load for " + placement + ", error info: " + errorInfo);
-        // Unlike close, display and display failure, a load failure does not call resetState.
+        // Unlike close, display and display failure, a load failure does not call cancelBlackScreenCheck.
         status = "Ad load failed";
-        if (rewardedListener != null && !loadFailureSuppressed) {
+        if (rewardedListener != null && !loadRequested) {
             rewardedListener.onAdLoadFailed(errorInfo);
         }
         AdAnalytics.reportAdFailed(AdFormat.REWARDED, adUnitId, adsId, errorInfo, loadTime);
@@ -161,8 +161,8 @@ public abstract class RewardedAdHelper extends BaseAdHelper {
                            String requestId, String adsName, int retryCount, long loadTime, String extraReportInfo, double igr) {
         AdLogger.debug(TAG, "Ad loaded for " + placement);
         // Kept for the impression report sent in show.
-        this.requestId = requestId;
-        this.extraReportInfo = extraReportInfo;
+        this.networkName = requestId;
+        this.creativeId = extraReportInfo;
         status = "Ad load success";
 
         if (rewardedListener != null) {

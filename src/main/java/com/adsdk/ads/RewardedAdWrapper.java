@@ -25,15 +25,15 @@ public class RewardedAdWrapper extends RewardedAdHelper {
     }
 
     @Override
-    public void postLoad(String placement) {
+    public void loadAd(String placement) {
         // Loading runs through the handler, so loads and shows happen in the order they were
         // posted.
-        handler.post(() -> loadAd(placement));
+        handler.post(() -> loadAdInternal(placement));
     }
 
-    private void loadAd(String placement) {
-        // Whatever cancel(placement) clears happens before the new request starts.
-        cancel(placement);
+    private void loadAdInternal(String placement) {
+        // Whatever startLoading(placement) resets happens before the new request starts.
+        startLoading(placement);
         AdRequest requestConfig = new AdRequest.Builder().build();
         // The second constructor argument is the placement, which the callback stores in its
         // adUnitId field.
@@ -58,7 +58,7 @@ public class RewardedAdWrapper extends RewardedAdHelper {
 
         @Override
         public void onAdDismissedFullScreenContent() {
-            // Clearing the ad makes isAdReady false until the next successful load.
+            // Clearing the ad makes isReady false until the next successful load.
             outer.owner.rewardedAd = null;
             String name = ad.getResponseInfo().getMediationAdapterClassName();
             outer.owner.onAdClosed(outer.owner.adUnitId, outer.owner.placement, null, name, null, 0, 0, null, 0,
@@ -74,7 +74,7 @@ public class RewardedAdWrapper extends RewardedAdHelper {
             outer.owner.onAdDisplayFailed(outer.owner.adUnitId, error, outer.owner.placement, null, name, null, 0, null,
                     outer.owner.elapsedSince(outer.owner.loadStartTime));
             // outer.adUnitId holds the placement that was passed when the load started.
-            outer.owner.reportEventName(outer.adUnitId);
+            outer.owner.handleDisplayFailure(outer.adUnitId);
         }
 
         @Override
@@ -101,7 +101,7 @@ public class RewardedAdWrapper extends RewardedAdHelper {
                     adUnitId,
                     owner.elapsedSince(owner.loadStartTime));
             // Retries are triggered only from the load-failure path.
-            owner.callRetry(adUnitId);
+            owner.scheduleRetry(adUnitId);
         }
 
         @Override
@@ -109,7 +109,7 @@ public class RewardedAdWrapper extends RewardedAdHelper {
             owner.rewardedAd = rewardedAd;
             // A successful load resets the retry count, so the next failure starts again from the
             // first attempt.
-            owner.retryAttempt = 0;
+            owner.retryCount = 0;
             owner.rewardedAd.setFullScreenContentCallback(new RewardedFullScreenCallback(this, rewardedAd));
             owner.rewardedAd.setOnPaidEventListener(this::reportPaidEvent);
             String networkName = rewardedAd.getResponseInfo().getMediationAdapterClassName();
@@ -133,7 +133,7 @@ public class RewardedAdWrapper extends RewardedAdHelper {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         // A loaded ad still counts as not ready while the device is offline.
         return rewardedAd != null && DeviceInfo.isConnected();
     }
@@ -145,15 +145,15 @@ public class RewardedAdWrapper extends RewardedAdHelper {
 
     private void showRewardedAd(String placement, Activity activity) {
         // Going offline is reported as a display failure; an ad that simply isn't loaded only goes
-        // to onError.
+        // to onAdFailure.
         if (!DeviceInfo.isConnected()) {
-            onError(placement, "Network unavailable");
+            onAdFailure(placement, "Network unavailable");
             reportNotShown(placement, "Network unavailable");
             return;
         }
 
-        if (!isAdReady()) {
-            onError(placement, "Ad Not Ready");
+        if (!isReady()) {
+            onAdFailure(placement, "Ad Not Ready");
             return;
         }
 
@@ -163,8 +163,8 @@ public class RewardedAdWrapper extends RewardedAdHelper {
             return;
         }
 
-        // A null error is passed to onError before showing so that a stale error is cleared.
-        onError(placement, (String) null);
+        // A null error is passed to onAdFailure before showing so that a stale error is cleared.
+        onAdFailure(placement, (String) null);
         super.show(activity, placement);
         rewardedAd.show(activity, r -> reportReward(r));
     }
