@@ -1,6 +1,7 @@
 package consent.listeners;
 
 import com.adsdk.ads.TrackerDebug;
+import com.adsdk.android.ads.config.AdFormat;
 import com.adsdk.android.ads.config.Mediation;
 
 /**
@@ -8,16 +9,16 @@ import com.adsdk.android.ads.config.Mediation;
  * the appropriate lambda method.
  */
 public final class MediationConsentListener
-		 implements TrackerDebug.ResultListener {
+		 implements TrackerDebug.InitListener {
 	/**
-	 * Picks the TrackerDebug result method that receives this listener's result.
+	 * Picks the APS format that receives this listener's result.
 	 */
 	public final int variant;
-	public final TrackerDebug.ConsentCallback consentCallback;
+	public final TrackerDebug.ApsLoadListener consentCallback;
 	public final Mediation mediation;
 
 	public MediationConsentListener(
-			TrackerDebug.ConsentCallback consentCallback,
+			TrackerDebug.ApsLoadListener consentCallback,
 			Mediation mediation,
 			int variant
 	) {
@@ -28,13 +29,13 @@ public final class MediationConsentListener
 
 	@Override
 	public final void onResult(boolean isSuccess) {
-		// Variants 0, 1 and 2 map to the first, second and third handlers. Every other value goes
-		// to the default handler.
+		// Variants 0, 1 and 2 load rewarded, banner and interstitial bids. Every other value loads
+		// an MREC bid. A bid is requested only when APS started and the format has an APS slot.
 		switch (variant) {
-			case 0: TrackerDebug.onFirstResult(consentCallback, mediation, isSuccess); break;
-			case 1: TrackerDebug.onSecondResult(consentCallback, mediation, isSuccess); break;
-			case 2: TrackerDebug.onThirdResult(consentCallback, mediation, isSuccess); break;
-			default: TrackerDebug.onDefaultResult(consentCallback, mediation, isSuccess); break;
+			case 0: TrackerDebug.loadRewarded(consentCallback, mediation, isSuccess && TrackerDebug.hasAdConfig(mediation, AdFormat.REWARDED)); break;
+			case 1: TrackerDebug.loadBanner(consentCallback, mediation, isSuccess && TrackerDebug.hasAdConfig(mediation, AdFormat.BANNER)); break;
+			case 2: TrackerDebug.loadInterstitial(consentCallback, mediation, isSuccess && TrackerDebug.hasAdConfig(mediation, AdFormat.INTERSTITIAL)); break;
+			default: TrackerDebug.loadMrec(consentCallback, mediation, isSuccess && TrackerDebug.hasAdConfig(mediation, AdFormat.MREC)); break;
 		}
 	}
 }

@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import strings.ResultPredicates;
 
 import permissions.PermissionChecker;
 
@@ -167,7 +166,7 @@ public static void incrementFrequency(String event) {
     Context context = OxConfig.appContext;
     if (context == null) return;
     SharedPreferences prefs = context.getSharedPreferences("OxSDK_events_frequency", android.content.Context.MODE_PRIVATE);
-    String name = ResultPredicates.concat("frequency_of", event);
+    String name = "frequency_of" + event;
     int count = prefs.getInt(name, 0);
     // At Integer.MAX_VALUE the counter restarts, so the next stored value is 1 rather than an
     // overflowed negative number.

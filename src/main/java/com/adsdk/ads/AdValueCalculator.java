@@ -12,7 +12,7 @@ public class AdValueCalculator {
     /**
      * Returns -1 when there is no context, and 0 before any value has been stored.
      */
-    public static double getTotalLtv() {
+    public static double getLtAdValue() {
         Context context = OxConfig.appContext;
         if (context == null) {
             return -1;
@@ -26,7 +26,7 @@ public class AdValueCalculator {
      * Non-positive amounts and a missing context are ignored. The total is kept as a float, so
      * large sums lose precision.
      */
-    public static void addLtv(double ltv) {
+    public static void recordRevenue(double ltv) {
         if (ltv <= 0) {
             return;
         }

@@ -184,7 +184,7 @@ public class AppLovinKeywords {
             }
         }
         if (isKeywordAllowed(16)) {
-            double ltv = AdValueCalculator.calculate();
+            double ltv = AdValueCalculator.getLtAdValue();
             double mediumLtv = OxRemoteConfigHelper.getAdLtvMedium();
             double highLtv = OxRemoteConfigHelper.getAdLtvHigh();
             // Thresholds that are not strictly ascending add no LTV keyword. With medium 0.1 and
@@ -201,7 +201,7 @@ public class AppLovinKeywords {
                 }
             }
         }
-        AppLovinSdk.getInstance(context).getTargetingData().setKeywords(keywords);
+        // AppLovin 13 has no keyword targeting any more, so the keywords are only logged.
         AdLogger.debug("Applovin Keywords:" + keywords);
     }
 

@@ -7,7 +7,7 @@ import com.adsdk.android.ads.config.OxConfig;
 
 /**
  * Process-wide holder for the "OxSDK_common_key_values" preferences and the last game level set
- * through setGameLevel.
+ * through setCoreLevel.
  */
 public class CoreLevelManager {
     public static volatile CoreLevelManager instance;
@@ -40,7 +40,7 @@ public class CoreLevelManager {
         return instance;
     }
 
-    public int getGameLevel() {
+    public int getCoreLevel() {
         return this.gameLevel;
     }
 
@@ -52,7 +52,7 @@ public class CoreLevelManager {
         editor.putString(key, value).apply();
     }
 
-    public void setGameLevel(int gameLevel) {
+    public void setCoreLevel(int gameLevel) {
         // Only a changed level is written. When prefs is null, the in-memory level is left
         // unchanged too.
         if (this.gameLevel != gameLevel && this.prefs != null) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.adsdk.android.ads.config.AdFormat;
+import com.adsdk.android.ads.nativead.ViewBinder;
 import com.adsdk.android.ads.util.OxRemoteConfigHelper;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdWaterfallInfo;

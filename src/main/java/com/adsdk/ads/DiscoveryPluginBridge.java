@@ -5,8 +5,6 @@ import android.os.Bundle;
 
 import com.adsdk.android.ads.config.OxConfig;
 import com.adsdk.android.ads.util.OxRemoteConfigHelper;
-import com.adsdk.oxdiscoveryplugin.Callback;
-import com.adsdk.oxdiscoveryplugin.OxDiscoveryPlugin;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -38,8 +36,10 @@ public class DiscoveryPluginBridge {
         try {
             // Assigned before any reflective step, so pluginClass is non-null even when the
             // callback wiring below fails.
-            pluginClass = OxDiscoveryPlugin.class;
-            Class<?> callbackClass = Callback.class;
+            // The optional plugin is looked up by name like the other bridges; without it nothing
+            // is wired.
+            pluginClass = Class.forName("com.adsdk.oxdiscoveryplugin.OxDiscoveryPlugin");
+            Class<?> callbackClass = Class.forName("com.adsdk.oxdiscoveryplugin.Callback");
             // The proxy answers the plugin's Callback methods through ReflectiveProxyHandler.
             Object callbackProxy = Proxy.newProxyInstance(
                     callbackClass.getClassLoader(),
@@ -47,7 +47,7 @@ public class DiscoveryPluginBridge {
                     new ReflectiveProxyHandler(this));
             Object instance = pluginClass.getField("INSTANCE").get(null);
             pluginClass.getMethod("setCallback", callbackClass).invoke(instance, callbackProxy);
-        } catch (NoSuchFieldException | IllegalAccessException | NoSuchMethodException |
+        } catch (ClassNotFoundException | NoSuchFieldException | IllegalAccessException | NoSuchMethodException |
                  InvocationTargetException e) {
             AdLogger.debug("OxDiscoveryPlugin not found：" + e);
         }
@@ -142,7 +142,7 @@ public class DiscoveryPluginBridge {
         private void onEventTracked(String eventName, Bundle params) {
             FbPluginBridge.getInstance().sendEvent(eventName, params);
             AdjustPluginBridge.getInstance().trackEvent(eventName, params);
-            TrackingBridge.getInstance().trackEvent(eventName, params);
+            TrackingBridge.getInstance().sendEvent(eventName, params);
             AdAnalytics.trackCountedEvent(eventName, params);
         }
 

@@ -1,5 +1,6 @@
 package com.adsdk.ads;
 
+import qrcodereader.scanner.barcode.qr.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -233,7 +234,7 @@ public class NativeAdLoader extends NativeAdBase {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        AdLogger.debug(loadAdError);
+                        AdLogger.logAdmobLoadFailure(loadAdError);
                         NativeAdLoader.this.loaded = false;
                         // Code and message are joined with no separator, e.g. code 3 and "No fill"
                         // give "3No fill".

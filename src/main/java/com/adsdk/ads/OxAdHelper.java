@@ -205,15 +205,14 @@ public class OxAdHelper extends RewardedAdHelper {
                 scheduleRetry(requestId);
             }
 
-            @Override
+            // No longer part of AppLovin 13's MaxRewardedAdListener, so MAX does not call these two.
             public void onRewardedVideoStarted(MaxAd maxAd) {
                 rewardStartTime = SystemClock.uptimeMillis();
-                OxAdHelper.super.onVideoStarted();
+                OxAdHelper.super.onRewardedVideoStarted();
             }
 
-            @Override
             public void onRewardedVideoCompleted(MaxAd maxAd) {
-                OxAdHelper.super.onVideoCompleted();
+                OxAdHelper.super.onRewardedVideoCompleted();
             }
         });
 

@@ -1,5 +1,6 @@
 package com.adsdk.ads;
 
+import qrcodereader.scanner.barcode.qr.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;

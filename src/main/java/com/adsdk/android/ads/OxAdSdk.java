@@ -80,7 +80,7 @@ public class OxAdSdk {
     }
 
     public static void setDayCountSinceInstall(int day) {
-        EventTracker.instance.setDayCountSinceInstall(day);
+        EventTracker.instance.setLevel(day);
     }
 
     public static void onRemoteConfigFetchCompleted() {
