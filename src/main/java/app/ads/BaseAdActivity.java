@@ -90,7 +90,7 @@ public abstract class BaseAdActivity extends AdvancedBaseActivity {
         boolean needsRequest;
         // A new native ad is requested when none is ready or the loaded one is at least an hour
         // old. A ready ad with loadedAt -1 is kept.
-        if (nativeSlot.ad == null || !nativeSlot.ad.isReady()) {
+        if (nativeSlot.nativeAd == null || !nativeSlot.nativeAd.isReady()) {
             needsRequest = true;
         } else if (nativeSlot.loadedAt == -1) {
             needsRequest = false;
@@ -103,16 +103,16 @@ public abstract class BaseAdActivity extends AdvancedBaseActivity {
             // the ad in this activity when it arrives.
             nativeSlot.request = new CameraProviderCallable(17, this, nativeSlot);
             // The loading flag keeps a second load of the same ad from starting.
-            if (!nativeSlot.loading && nativeSlot.ad != null) {
+            if (!nativeSlot.loading && nativeSlot.nativeAd != null) {
                 Analytics.logEvent("ad_native_request");
                 nativeSlot.loading = true;
-                nativeSlot.ad.loadAd();
+                nativeSlot.nativeAd.loadAd();
             }
         }
 
         ViewGroup adContainer = getAdContainer();
         Analytics.logEvent("ad_native_show_success");
-        OxNativeAd oxNativeAd = nativeSlot.ad;
+        OxNativeAd oxNativeAd = nativeSlot.nativeAd;
         if (oxNativeAd != null) {
             oxNativeAd.showAd(adContainer);
         }
@@ -123,10 +123,10 @@ public abstract class BaseAdActivity extends AdvancedBaseActivity {
         getAdContainer().removeAllViews();
         MainNativeSlot nativeSlot = MainNativeSlot.getInstance();
         // A new load starts here so the shared slot refills after this container is cleared.
-        if (!nativeSlot.loading && nativeSlot.ad != null) {
+        if (!nativeSlot.loading && nativeSlot.nativeAd != null) {
             Analytics.logEvent("ad_native_request");
             nativeSlot.loading = true;
-            nativeSlot.ad.loadAd();
+            nativeSlot.nativeAd.loadAd();
         }
         super.onDestroy();
     }

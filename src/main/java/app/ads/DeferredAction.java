@@ -5,21 +5,23 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
+import androidx.compose.foundation.pager.PagerState;
+
 import analytics.Analytics;
-import coroutines.Launcher;
-import coroutines.Scope;
-import function.Action;
 import guide.ScrollToNextPageTask;
-import pager.PageScroller;
-import pager.PageState;
-import presenter.GuidePresenter;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import qrcodereader.scanner.barcode.qr.R;
 
 /**
  * Action with two behaviours picked by kind. Kind 0 shows a native ad once the pool has one, and
  * any other kind advances a guide pager.
  */
-public final class DeferredAction implements Action {
+public final class DeferredAction implements Function0<Object> {
     public final int kind;
     public final Object source;
     public final Object callback;
@@ -51,16 +53,16 @@ public final class DeferredAction implements Action {
                 String nativeAdUnit = activity.getString(R.string.native_ad);
                 // No callback is passed here, so a miss is not queued again.
                 NativeAdPool.showInContainer((ViewGroup) this.owner, nativeAdUnit, null);
-                return GuidePresenter.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                PageState pageState = (PageState) this.source;
-                int currentItem = pageState.currentPage();
+                PagerState pageState = (PagerState) this.source;
+                int currentItem = pageState.getCurrentPage();
                 // On the last page the callback runs instead of a scroll.
-                if (currentItem == pageState.pageCount() - 1) {
-                    ((Action) this.callback).invoke();
+                if (currentItem == pageState.getPageCount() - 1) {
+                    ((Function0<?>) this.callback).invoke();
                 } else {
-                    ScrollToNextPageTask scrollTask = new ScrollToNextPageTask((PageScroller) pageState, null);
-                    Launcher.launch((Scope) this.owner, null, 0, scrollTask, 3);
+                    ScrollToNextPageTask scrollTask = new ScrollToNextPageTask(pageState, null);
+                    BuildersKt.launch((CoroutineScope) this.owner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, scrollTask);
                 }
                 // Analytics is logged only for the first two pages.
                 if (currentItem == 0) {
@@ -68,7 +70,7 @@ public final class DeferredAction implements Action {
                 } else if (currentItem == 1) {
                     Analytics.logEvent("guide_page_two_next");
                 }
-                return GuidePresenter.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import analytics.Analytics;
-import function.Action;
+import kotlin.jvm.functions.Function0;
 import app.lifecycle.CameraProviderCallable;
 
 /**
@@ -71,7 +71,7 @@ public final class NativeAdHandler extends NativeAdListener {
                 ((NativeAdSlot) this.target).loading = false;
                 break;
             default:
-                ConcurrentLinkedQueue concurrentLinkedQueue = NativeAdPool.entries;
+                ConcurrentLinkedQueue concurrentLinkedQueue = NativeAdPool.pooledAds;
                 PooledNativeAd pooledAd = (PooledNativeAd) this.target;
                 synchronized (concurrentLinkedQueue) {
                     // A failed pooled load leaves the queue, so the next preload can replace it.
@@ -98,7 +98,7 @@ public final class NativeAdHandler extends NativeAdListener {
                         NativeAdSlot activeSlot = (MainNativeSlot) request.second;
                         Analytics.logEvent("ad_native_show_success");
 
-                        OxNativeAd nativeAd = activeSlot.ad;
+                        OxNativeAd nativeAd = activeSlot.nativeAd;
                         if (nativeAd != null) {
                             nativeAd.showAd(adContainer);
                         }
@@ -114,7 +114,7 @@ public final class NativeAdHandler extends NativeAdListener {
                 // Iterate a copy: a waiting action may clear the list while it runs
                 Iterator it = new ArrayList(NativeAdPool.waiting).iterator();
                 while (it.hasNext()) {
-                    ((Action) it.next()).invoke();
+                    ((Function0<?>) it.next()).invoke();
                 }
                 Iterator it2 = NativeAdPool.pendingIndexes.iterator();
                 while (it2.hasNext()) {

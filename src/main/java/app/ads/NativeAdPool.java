@@ -18,13 +18,13 @@ import qrcodereader.scanner.barcode.qr.QrScanApplication;
 import qrcodereader.scanner.barcode.qr.R;
 
 /**
- * Static pool of preloaded native ads, capped at poolSize entries and aged out after maxAgeMillis.
+ * Static pool of preloaded native ads, capped at adCount entries and aged out after maxAgeMillis.
  * Callers that find no ad register in waiting and are run when a pooled ad loads.
  */
 public abstract class NativeAdPool {
     public static final long maxAgeMillis;
-    public static final int poolSize;
-    public static final ConcurrentLinkedQueue entries;
+    public static final int adCount;
+    public static final ConcurrentLinkedQueue pooledAds;
     public static final LinkedList consumed;
     public static final ArrayList waiting;
     public static final LinkedHashSet pendingIndexes;
@@ -32,8 +32,8 @@ public abstract class NativeAdPool {
     static {
         // Pooled ads expire one hour after creation
         maxAgeMillis = TimeUnit.HOURS.toMillis(1);
-        poolSize = 1;
-        entries = new ConcurrentLinkedQueue();
+        adCount = 1;
+        pooledAds = new ConcurrentLinkedQueue();
         consumed = new LinkedList();
         waiting = new ArrayList();
         pendingIndexes = new LinkedHashSet();
@@ -43,7 +43,7 @@ public abstract class NativeAdPool {
     }
 
     public static void evictExpired() {
-        ConcurrentLinkedQueue concurrentLinkedQueue = entries;
+        ConcurrentLinkedQueue concurrentLinkedQueue = pooledAds;
         // This early exit skips taking the lock when the queue is empty.
         if (concurrentLinkedQueue.isEmpty()) {
             return;
@@ -60,7 +60,7 @@ public abstract class NativeAdPool {
                 if (!(SystemClock.elapsedRealtime() - pooledAd.createdAt < maxAgeMillis)) {
                     it.remove();
                     try {
-                        pooledAd.ad.destroyAd();
+                        pooledAd.nativeAd.destroyAd();
                     } catch (Exception unused) {
                     }
                 }
@@ -70,10 +70,10 @@ public abstract class NativeAdPool {
 
     public static void preload() {
         evictExpired();
-        ConcurrentLinkedQueue concurrentLinkedQueue = entries;
-        // The cap counts loading and loaded entries alike, so with poolSize 1 at most one ad is
+        ConcurrentLinkedQueue concurrentLinkedQueue = pooledAds;
+        // The cap counts loading and loaded entries alike, so with adCount 1 at most one ad is
         // queued.
-        if (concurrentLinkedQueue.size() >= poolSize) {
+        if (concurrentLinkedQueue.size() >= adCount) {
             return;
         }
         
@@ -90,15 +90,15 @@ public abstract class NativeAdPool {
         evictExpired();
         
         PooledNativeAd nextAd = null;
-        ConcurrentLinkedQueue concurrentLinkedQueue = entries;
+        ConcurrentLinkedQueue concurrentLinkedQueue = pooledAds;
         synchronized (concurrentLinkedQueue) {
             Iterator it = concurrentLinkedQueue.iterator();
             while (it.hasNext()) {
                 PooledNativeAd pooledAd = (PooledNativeAd) it.next();
                 // Only a loaded, ready and unexpired entry is taken. Entries that are still
                 // loading stay queued.
-                if (pooledAd.ad.isReady() && pooledAd.state == AdState.LOADED && SystemClock.elapsedRealtime() - pooledAd.createdAt < maxAgeMillis) {
-                    entries.remove(pooledAd);
+                if (pooledAd.nativeAd.isReady() && pooledAd.state == AdState.LOADED && SystemClock.elapsedRealtime() - pooledAd.createdAt < maxAgeMillis) {
+                    pooledAds.remove(pooledAd);
                     nextAd = pooledAd;
                     break;
                 }
@@ -109,7 +109,7 @@ public abstract class NativeAdPool {
         if (nextAd != null) {
             nextAd.state = AdState.CONSUME;
             consumed.add(nextAd);
-            OxNativeAd ad = nextAd.ad;
+            OxNativeAd ad = nextAd.nativeAd;
             ad.setViewBinder(new ViewBinder.Builder().setLayoutId(R.layout.include_native_ad).setIconId(R.id.icon).setActionId(R.id.callTo).setTitleId(R.id.title).setBodyId(R.id.body).setOptionViewId(R.id.mainOptionView).setMediaId(R.id.media).build());
             viewGroup.removeAllViews();
             viewGroup.setVisibility(0);

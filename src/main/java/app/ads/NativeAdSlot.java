@@ -9,7 +9,7 @@ import com.adsdk.android.ads.nativead.OxNativeAd;
  * load.
  */
 public abstract class NativeAdSlot {
-    public OxNativeAd ad;
+    public OxNativeAd nativeAd;
     public volatile boolean loading;
     public long loadedAt;
     public CameraProviderCallable request;

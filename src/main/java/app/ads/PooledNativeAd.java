@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.adsdk.android.ads.nativead.OxNativeAd;
 
 public final class PooledNativeAd {
-    public final OxNativeAd ad;
+    public final OxNativeAd nativeAd;
     public AdState state;
     /**
      * Set at creation, so the one-hour expiry also counts time spent loading.
@@ -15,7 +15,7 @@ public final class PooledNativeAd {
     public PooledNativeAd(OxNativeAd oxNativeAd) {
         AdState adState = AdState.LOADING;
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        this.ad = oxNativeAd;
+        this.nativeAd = oxNativeAd;
         this.state = adState;
         this.createdAt = elapsedRealtime;
     }
