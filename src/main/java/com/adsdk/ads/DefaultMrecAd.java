@@ -276,7 +276,7 @@ public class DefaultMrecAd extends MrecAdBase {
         this.extraParameters.put(key, value);
     }
 
-    private void trackAdRevenue(MaxAd maxAd) {
+    public void trackAdRevenue(MaxAd maxAd) {
         AdAnalytics.reportMaxAdRevenue(maxAd, placement);
     }
 

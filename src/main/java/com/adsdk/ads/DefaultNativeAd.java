@@ -195,7 +195,7 @@ public class DefaultNativeAd extends NativeAdBase {
         onAdDisplayFailed(adUnitId, error, contentName, null, loadedAd.getNetworkName(), waterfallName, waterfallNetworksSize, loadedAd.getCreativeId(), elapsedSince(loadStartTime));
     }
 
-    private void trackAdRevenue(MaxAd maxAd) {
+    public void trackAdRevenue(MaxAd maxAd) {
         AdAnalytics.reportMaxAdRevenue(maxAd, placement);
     }
 

@@ -24,7 +24,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
         AdLogger.logAdmobLoadFailure(loadAdError);
-        // Clearing the ad makes isAdReady false after a failed load.
+        // Clearing the ad makes isReady false after a failed load.
         outer.mInterstitialAd = null;
 
         // The code and message are joined with no separator.

@@ -21,7 +21,7 @@ public class InterstitialShowCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // Clearing the ad makes isAdReady false, so the same ad cannot be shown again.
+        // Clearing the ad makes isReady false, so the same ad cannot be shown again.
         loadCallback.outer.mInterstitialAd = null;
 
         String adSource = ad.getResponseInfo().getMediationAdapterClassName();
