@@ -4,13 +4,9 @@ package consentsdk;
 import consentparams.ConsentRequestParamsBuilder;
 
 public class ConsentRequestParams {
-    private final boolean underAge;
+    public final boolean underAge;
 
     public ConsentRequestParams(ConsentRequestParamsBuilder builder) {
         underAge = builder.getUnderAge();
-    }
-
-    public boolean isTagForUnderAgeOfConsent() {
-        return underAge;
     }
 }

@@ -8,8 +8,4 @@ public class DTBAdNetworkInfo {
     public DTBAdNetworkInfo(DTBAdNetwork adNetwork) {
         this.adNetwork = adNetwork;
     }
-
-    public DTBAdNetwork getAdNetwork() {
-        return adNetwork;
-    }
 }

@@ -21,10 +21,6 @@ public class DTBAdSize {
         return height;
     }
 
-    public String getSlotUUID() {
-        return slotUUID;
-    }
-
     public static class DTBVideo extends DTBAdSize {
         public DTBVideo(int width, int height, String slotUUID) {
             super(width, height, slotUUID);

@@ -9,22 +9,15 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
     private final AdListener adListener;
-    private boolean loading;
 
     private AdLoader(Builder builder) {
         adListener = builder.adListener;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     /** No fill, told to the ad listener on the main thread. */
     public void loadAd(AdRequest adRequest) {
-        loading = true;
         final LoadAdError error = LoadAdError.noFill();
         MobileAds.post(() -> {
-            loading = false;
             if (adListener != null) adListener.onAdFailedToLoad(error);
         });
     }

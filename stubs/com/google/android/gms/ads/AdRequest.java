@@ -2,29 +2,10 @@
 // served: every load answers "no fill".
 package com.google.android.gms.ads;
 
-import android.os.Bundle;
-
 public class AdRequest {
-    private final Bundle networkExtras;
-
-    private AdRequest(Builder builder) {
-        networkExtras = builder.networkExtras;
-    }
-
-    public Bundle getNetworkExtras() {
-        return networkExtras;
-    }
-
     public static class Builder {
-        private final Bundle networkExtras = new Bundle();
-
-        public Builder addNetworkExtras(String key, String value) {
-            networkExtras.putString(key, value);
-            return this;
-        }
-
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }

@@ -22,10 +22,6 @@ public class AdValue {
         return precisionType;
     }
 
-    public String getCurrencyCode() {
-        return currencyCode;
-    }
-
     public long getValueMicros() {
         return valueMicros;
     }

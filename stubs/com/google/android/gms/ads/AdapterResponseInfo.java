@@ -30,8 +30,4 @@ public class AdapterResponseInfo {
     public AdError getAdError() {
         return adError;
     }
-
-    public String getAdSourceName() {
-        return adapterClassName;
-    }
 }

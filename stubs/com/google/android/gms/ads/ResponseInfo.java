@@ -24,8 +24,4 @@ public class ResponseInfo {
     public List<AdapterResponseInfo> getAdapterResponses() {
         return new ArrayList<>();
     }
-
-    public AdapterResponseInfo getLoadedAdapterResponseInfo() {
-        return null;
-    }
 }

@@ -30,56 +30,28 @@ public class NativeAdView extends FrameLayout {
         headlineView = view;
     }
 
-    public View getHeadlineView() {
-        return headlineView;
-    }
-
     public void setBodyView(View view) {
         bodyView = view;
-    }
-
-    public View getBodyView() {
-        return bodyView;
     }
 
     public void setCallToActionView(View view) {
         callToActionView = view;
     }
 
-    public View getCallToActionView() {
-        return callToActionView;
-    }
-
     public void setIconView(View view) {
         iconView = view;
-    }
-
-    public View getIconView() {
-        return iconView;
     }
 
     public void setStarRatingView(View view) {
         starRatingView = view;
     }
 
-    public View getStarRatingView() {
-        return starRatingView;
-    }
-
     public void setAdvertiserView(View view) {
         advertiserView = view;
     }
 
-    public View getAdvertiserView() {
-        return advertiserView;
-    }
-
     public void setMediaView(MediaView view) {
         mediaView = view;
-    }
-
-    public MediaView getMediaView() {
-        return mediaView;
     }
 
     public void setNativeAd(NativeAd ad) {
