@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import strings.ResultPredicates;
 
 import androidx.core.content.PermissionChecker;
 
@@ -167,7 +166,7 @@ public static void incrementFrequency(String event) {
     Context context = OxConfig.appContext;
     if (context == null) return;
     SharedPreferences prefs = context.getSharedPreferences("OxSDK_events_frequency", android.content.Context.MODE_PRIVATE);
-    String name = ResultPredicates.concat("frequency_of", event);
+    String name = "frequency_of" + event;
     int count = prefs.getInt(name, 0);
     // At Integer.MAX_VALUE the counter restarts, so the next stored value is 1 rather than an
     // overflowed negative number.
@@ -396,8 +395,8 @@ public static void reportAdClose(AdFormat format, String adUnitId, String placem
 public static void logSdkEvent(String event, Bundle params) {
     if (params == null) params = new Bundle();
     Context context = OxConfig.appContext;
-    OxAdSdkManager manager = OxAdSdkManager.instance;
-    Mediation mediation = manager.getMediation2();
+    OxAdSdkManager manager = OxAdSdkManager.INSTANCE;
+    Mediation mediation = manager.getMediation();
     params.putString(AppVersionKey, getAppVersion(context));
     params.putInt(NetworkTypeKey, getNetworkTypeCode(context));
     params.putInt(NetworkStateKey, getConnectionState(context));
@@ -444,7 +443,7 @@ public static void handleCustomEvent(EventType type, String eventName, Bundle pa
             logEventToAll(eventName, params);
         } else {
             String name = type.from(eventName);
-            if (!TextUtils.isEmpty((String) OxConfig.instance.getAdjustTokens().get(name))) {
+            if (!TextUtils.isEmpty((String) OxConfig.INSTANCE.getAdjustTokens().get(name))) {
                 logEventToAll(name, params);
             } else {
                 AdLogger.warn("The token of event " + name + " isn't provided." + "So it will not be tracked to Adjust");

@@ -35,7 +35,7 @@ public class AppOpenAd extends OpenAdsBase {
     }
 
     @Override
-    public void load(String requestPlacement) {
+    public void loadAd(String requestPlacement) {
         startLoading(requestPlacement);
         // The listeners were bound when the instance was created, so reloading only needs loadAd.
         if (appOpenAd != null) {
@@ -62,7 +62,7 @@ public class AppOpenAd extends OpenAdsBase {
 
                 @Override
                 public void onAdLoadFailed(String s, MaxError maxError) {
-                    AdLogger.v(maxError);
+                    AdLogger.logMaxLoadFailure(maxError);
                     // The int code and message join with no separator: code 204 and message "x"
                     // give "204x".
                     AppOpenAd.super.onAdLoadFailed(s,
@@ -76,7 +76,7 @@ public class AppOpenAd extends OpenAdsBase {
                     String waterfall = adWaterfallInfo != null ? adWaterfallInfo.getName() : null;
                     int responses = adWaterfallInfo != null ? adWaterfallInfo.getNetworkResponses().size() : -1;
                     long latency = adWaterfallInfo != null ? adWaterfallInfo.getLatencyMillis() : -1;
-                    AppOpenAd.super.onDisplayed(adUnitId,
+                    AppOpenAd.super.onAdDisplayed(adUnitId,
                             placement,
                             null, ad.getNetworkName(),
                             waterfall, responses, latency,
@@ -116,7 +116,7 @@ public class AppOpenAd extends OpenAdsBase {
                     MaxAdWaterfallInfo adWaterfallInfo = ad.getWaterfall();
                     String waterfall = adWaterfallInfo != null ? adWaterfallInfo.getName() : null;
                     int responses = adWaterfallInfo != null ? adWaterfallInfo.getNetworkResponses().size() : -1;
-                    AppOpenAd.super.onClicked(adUnitId, placement,
+                    AppOpenAd.super.onAdClicked(adUnitId, placement,
                             null, ad.getNetworkName(),
                             waterfall, responses,
                             ad.getCreativeId(), ad.getRevenue());
@@ -133,12 +133,12 @@ public class AppOpenAd extends OpenAdsBase {
     public void show(String placement) {
         // Reports the error and returns without calling showAd or super.show.
         if (!isReady()) {
-            onAdError(placement, "Ad Not Ready");
+            onAdFailure(placement, "Ad Not Ready");
             return;
         }
         // A null error is reported for a show attempt that passed the readiness check, before the
         // ad is shown.
-        onAdError(placement, null);
+        onAdFailure(placement, null);
         appOpenAd.showAd(placement);
         super.show(placement);
     }

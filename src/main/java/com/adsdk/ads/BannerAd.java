@@ -37,14 +37,14 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
      */
     public void startLoading(String placement) {
         AdLogger.v("Loading ad for " + adUnitId);
-        this.loadPlacement = placement;
+        this.loadUnitId = placement;
         this.status = "Ad is loading";
         this.loadStartTime = System.currentTimeMillis();
         AdAnalytics.reportAdRequest(AdFormat.BANNER, adUnitId, placement);
     }
 
     public void show(ViewGroup adContainer, String placement) {
-        AdLogger.d("OxBannerAd", "show ad for " + adUnitId);
+        AdLogger.debug("OxBannerAd", "show ad for " + adUnitId);
         this.placement = placement;
         AdAnalytics.reportAdShowing(AdFormat.BANNER, adUnitId, placement, networkName, creativeId);
     }
@@ -54,7 +54,7 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
      * analytics still report them.
      */
     public void destroy() {
-        AdLogger.d("OxBannerAd", "destroy ad for " + adUnitId);
+        AdLogger.debug("OxBannerAd", "destroy ad for " + adUnitId);
         listener = null;
         this.status = "Ad is idle";
     }
@@ -82,21 +82,21 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
     }
 
     @Override
-    public void onAdError(String placement, String error) {
+    public void onAdFailure(String placement, String error) {
         // Only the "Ad Not Ready" text is reformatted; any other error, null included, is reported
         // and passed on unchanged.
         if ("Ad Not Ready".equals(error)) {
-            error = formatError(error);
+            error = getNotReadyMessage(error);
         }
         AdAnalytics.reportAdShow(AdFormat.BANNER, adUnitId, placement, error);
-        super.onAdError(placement, error);
+        super.onAdFailure(placement, error);
     }
 
-    public void onLoaded(String loadUnit, String loadPlacement,
+    public void onLoaded(String loadUnit, String loadUnitId,
                          long loadStart, String rootNetwork, String network,
                          String waterfall, int responses, long latency,
                          String creativeId, double revenue) {
-        AdLogger.d("OxBannerAd", "Ad loaded for " + loadUnit);
+        AdLogger.debug("OxBannerAd", "Ad loaded for " + loadUnit);
         // Kept so a later show() can report the network and creative that filled this load.
         this.networkName = network;
         this.creativeId = creativeId;
@@ -105,7 +105,7 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
             listener.onAdLoaded();
         }
         AdFormat adFormat = AdFormat.BANNER;
-        AdAnalytics.reportAdLoaded(adFormat, loadUnit, loadPlacement,
+        AdAnalytics.reportAdLoaded(adFormat, loadUnit, loadUnitId,
                 loadStart, rootNetwork, network,
                 waterfall, responses, latency,
                 creativeId, revenue);
@@ -113,27 +113,27 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
         if (OxRemoteConfigHelper.isMemoryLimitReached(adFormat)) {
             // The listener has already been told onAdLoaded and the load already reported, so the
             // caller may hold a banner that was just released.
-            reset();
-            AdAnalytics.reportMemoryLimit(adFormat, loadUnit, loadPlacement);
+            destroy();
+            AdAnalytics.reportMemoryLimit(adFormat, loadUnit, loadUnitId);
         }
     }
 
     public void onLoadFailed(String loadUnit, String error,
-                             String loadPlacement, long loadStart) {
-        AdLogger.d("OxBannerAd", "Ad failed to load for " + loadUnit + ", error info: " + error);
+                             String loadUnitId, long loadStart) {
+        AdLogger.debug("OxBannerAd", "Ad failed to load for " + loadUnit + ", error info: " + error);
         this.status = "Ad load failed";
         if (listener != null) {
             listener.onAdLoadFailed(error);
         }
         // Reported under this instance's adUnitId; loadUnit only appears in the log line.
-        AdAnalytics.reportAdFailed(AdFormat.BANNER, adUnitId, loadPlacement, error, loadStart);
+        AdAnalytics.reportAdFailed(AdFormat.BANNER, adUnitId, loadUnitId, error, loadStart);
     }
 
     public void onDisplayed(String shownUnit, String shownPlacement,
                             String rootNetwork, String shownNetwork,
                             String waterfall, int responses, long latency,
                             String creativeId, double revenue) {
-        AdLogger.d("OxBannerAd", "Ad displayed for " + shownUnit);
+        AdLogger.debug("OxBannerAd", "Ad displayed for " + shownUnit);
         this.status = "Ad has already shown";
         if (listener != null) {
             listener.onAdDisplayed();
@@ -148,7 +148,7 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
                           String rootNetwork, String clickNetwork,
                           String waterfall, int responses, String creativeId,
                           double revenue) {
-        AdLogger.d("OxBannerAd", "Ad clicked for " + clickUnit);
+        AdLogger.debug("OxBannerAd", "Ad clicked for " + clickUnit);
         if (listener != null) {
             listener.onAdClicked();
         }

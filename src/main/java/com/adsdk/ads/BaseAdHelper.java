@@ -33,9 +33,13 @@ public abstract class BaseAdHelper extends AdBase {
             retryHandler.removeCallbacksAndMessages(null);
             if (autoRetryEnabled) {
                 retryCount = 0;
-                loadAd(loadingAdUnitId);
+                loadAd(loadUnitId);
             }
         }
+    }
+
+    public void updateActivity(Activity activity) {
+        this.activity = activity;
     }
 
     public void setAutoRetryEnabled(boolean enabled) {
@@ -61,13 +65,13 @@ public abstract class BaseAdHelper extends AdBase {
     }
 
     public void startLoading(String adUnitId) {
-        AdLogger.logInfo("Loading ad for " + this.adUnitId);
-        loadingAdUnitId = adUnitId;
-        statusMessage = "Ad is loading";
+        AdLogger.debug("Loading ad for " + this.adUnitId);
+        loadUnitId = adUnitId;
+        status = "Ad is loading";
         loadStartTime = System.currentTimeMillis();
     }
 
-    public abstract void reportError(String adUnitId, String error);
+    public abstract void notifyDisplayFailed(String adUnitId, String error);
 
     public void handleDisplayFailure(String adUnitId) {
         if (autoRetryEnabled) {
@@ -84,7 +88,7 @@ public abstract class BaseAdHelper extends AdBase {
 
     public void startBlackScreenCheck(Activity activityContext) {
         cancelBlackScreenCheck();
-        AdLogger.logEventWithTag("OxFullscreenAd", "Check if ads are black or white after 10000 ms");
+        AdLogger.debug("OxFullscreenAd", "Check if ads are black or white after 10000 ms");
         checkHandler.postDelayed(
             () -> closeBlackScreenActivity(activityContext), 10000L);
     }
@@ -98,25 +102,25 @@ public abstract class BaseAdHelper extends AdBase {
         activityContext.startActivity(intent);
 
         String error = "Ads black screen or white screen, forced to close.";
-        AdLogger.logEventWithTag("OxFullscreenAd", "Ad display failed for " + adUnitId + ", error info: " + error);
-        CoreSdkHelper.disableCoreSdkLogging(activityContext);
-        reportError(adUnitId, error);
+        AdLogger.debug("OxFullscreenAd", "Ad display failed for " + adUnitId + ", error info: " + error);
+        MaxSdkManager.disableCoreSdkLogging(activityContext);
+        notifyDisplayFailed(adUnitId, error);
     }
 
     public void cancelBlackScreenCheck() {
         checkHandler.removeCallbacksAndMessages(null);
-        AdLogger.logEventWithTag("OxFullscreenAd", "cancel ads display check timer.");
+        AdLogger.debug("OxFullscreenAd", "cancel ads display check timer.");
     }
 
     public void destroy() {
         retryHandler.removeCallbacksAndMessages(null);
         checkHandler.removeCallbacksAndMessages(null);
-        timeoutHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
 
         if (screenMonitor != null) {
             screenMonitor.unregister();
         }
     }
 
-    public final Handler timeoutHandler = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
 }

@@ -47,13 +47,13 @@ public class DefaultMrecAd extends MrecAdBase {
     }
 
     @Override
-    public void pause() {
+    public void stopAutoRefresh() {
         this.autoRefresh = false;
-        stopAutoRefresh();
+        stopRefresh();
     }
 
     @Override
-    public void resume() {
+    public void startAutoRefresh() {
         this.autoRefresh = true;
         MaxAdView maxAdView = this.adView;
         if (maxAdView != null) {
@@ -61,7 +61,7 @@ public class DefaultMrecAd extends MrecAdBase {
         }
     }
 
-    public final void stopAutoRefresh() {
+    public final void stopRefresh() {
         MaxAdView maxAdView = this.adView;
         if (maxAdView != null) {
             // This extra parameter is set on the view every time, just before refresh is stopped.
@@ -89,7 +89,7 @@ public class DefaultMrecAd extends MrecAdBase {
     public final void reloadAd() {
         // While paused, refresh is stopped again before the new load is issued.
         if (!this.autoRefresh) {
-            stopAutoRefresh();
+            stopRefresh();
         }
         MaxAdView maxAdView = this.adView;
         if (maxAdView != null) {
@@ -149,12 +149,12 @@ public class DefaultMrecAd extends MrecAdBase {
         if (maxAdView != null) {
             maxAdView.setVisibility(View.GONE);
         }
-        stopAutoRefresh();
+        stopRefresh();
     }
 
     @Override
     public void loadAd(String contentName) {
-        load(contentName);
+        startLoading(contentName);
         this.ready = false;
         // A fresh view is built with the app context. applyExtraParameters then replays every
         // parameter stored so far onto it.
@@ -276,7 +276,7 @@ public class DefaultMrecAd extends MrecAdBase {
         this.extraParameters.put(key, value);
     }
 
-    private void trackAdRevenue(MaxAd maxAd) {
+    public void trackAdRevenue(MaxAd maxAd) {
         AdAnalytics.reportMaxAdRevenue(maxAd, placement);
     }
 

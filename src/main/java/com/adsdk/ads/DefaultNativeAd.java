@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.adsdk.android.ads.config.AdFormat;
+import com.adsdk.android.ads.nativead.ViewBinder;
 import com.adsdk.android.ads.util.OxRemoteConfigHelper;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdWaterfallInfo;
@@ -125,7 +126,7 @@ public class DefaultNativeAd extends NativeAdBase {
 
     @Override
     public void loadAd(String contentName) {
-        load(contentName);
+        startLoading(contentName);
         ready = false;
         adLoader = new MaxNativeAdLoader(adUnitId, context);
         applyExtraParameters(adLoader);
@@ -194,7 +195,7 @@ public class DefaultNativeAd extends NativeAdBase {
         onAdDisplayFailed(adUnitId, error, contentName, null, loadedAd.getNetworkName(), waterfallName, waterfallNetworksSize, loadedAd.getCreativeId(), elapsedSince(loadStartTime));
     }
 
-    private void trackAdRevenue(MaxAd maxAd) {
+    public void trackAdRevenue(MaxAd maxAd) {
         AdAnalytics.reportMaxAdRevenue(maxAd, placement);
     }
 

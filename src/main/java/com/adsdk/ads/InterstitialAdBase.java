@@ -27,35 +27,35 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         }
     }
 
-    public InterstitialAdBase(Activity activity, String adName) {
-        super(activity, adName);
+    public InterstitialAdBase(Activity activity, String adUnitId) {
+        super(activity, adUnitId);
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        AdLogger.debug("OxInterstitialAd", "destroy ad for " + adName);
+        AdLogger.debug("OxInterstitialAd", "destroy ad for " + adUnitId);
         // The listener is cleared after super.destroy(). Callbacks that arrive later still reach
         // analytics but skip the listener, since every callback checks it for null.
         listener = null;
         status = "Ad is idle";
         // Display, close and display failure also cancel the show timeout. Destroy does it too, so
         // no exit path leaves it pending.
-        cancelShowTimeout();
+        cancelBlackScreenCheck();
     }
 
     public void show(Activity activity, String placement) {
-        AdLogger.debug("OxInterstitialAd", "show ad for " + adName);
+        AdLogger.debug("OxInterstitialAd", "show ad for " + adUnitId);
         // The activity passed to show goes through updateActivity before the show is reported.
         updateActivity(activity);
         this.placement = placement;
-        AdAnalytics.reportAdShowing(AdFormat.INTERSTITIAL, adName, placement, country, tagId);
+        AdAnalytics.reportAdShowing(AdFormat.INTERSTITIAL, adUnitId, placement, networkName, creativeId);
     }
 
     @Override
-    public void onAdError(String errorMessage) {
-        super.onAdError(errorMessage);
-        AdAnalytics.reportAdRequest(AdFormat.INTERSTITIAL, adName, errorMessage);
+    public void startLoading(String errorMessage) {
+        super.startLoading(errorMessage);
+        AdAnalytics.reportAdRequest(AdFormat.INTERSTITIAL, adUnitId, errorMessage);
     }
 
     public void setListener(InterstitialAdListener listener) {
@@ -66,8 +66,8 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
     public void load(String unitId, Mediation mediation) {
         // Both flags are reset on every load, so each load cycle can notify the listener again.
         // The failure callbacks below skip the listener while the matching flag is true.
-        loadFailureReported = false;
-        displayFailureReported = false;
+        loadRequested = false;
+        displayFailed = false;
         // The flags are reset before super.load, so a failure raised during that call is not
         // hidden by a stale flag.
         super.load(unitId, mediation);
@@ -75,7 +75,7 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
 
     /**
      * This only forwards to the listener. It neither reports analytics nor checks
-     * displayFailureReported.
+     * displayFailed.
      */
     @Override
     public void notifyDisplayFailed(String adUnitId, String errorMessage) {
@@ -91,7 +91,7 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         if ("Ad Not Ready".equals(errorMessage)) {
             errorMessage = getNotReadyMessage(errorMessage);
         }
-        AdAnalytics.reportAdShow(AdFormat.INTERSTITIAL, adName, unitId, errorMessage);
+        AdAnalytics.reportAdShow(AdFormat.INTERSTITIAL, adUnitId, unitId, errorMessage);
         super.onAdFailure(unitId, errorMessage);
     }
 
@@ -100,8 +100,8 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         AdLogger.debug("OxInterstitialAd", "Ad loaded for " + unitId);
         // country and tagId are stored before the listener runs, so a show() called from inside
         // onAdLoaded already reports them.
-        this.country = country;
-        this.tagId = tagId;
+        this.networkName = country;
+        this.creativeId = tagId;
         status = "Ad load success";
         if (listener != null) {
             listener.onAdLoaded();
@@ -124,31 +124,31 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         status = "Ad load failed";
         // A repeated failure in the same load cycle is kept from the listener, but analytics is
         // still always reported.
-        if (listener != null && !loadFailureReported) {
+        if (listener != null && !loadRequested) {
             listener.onAdLoadFailed(errorMessage);
         }
-        AdAnalytics.reportAdFailed(AdFormat.INTERSTITIAL, adName, impressionId, errorMessage, blockDuration);
+        AdAnalytics.reportAdFailed(AdFormat.INTERSTITIAL, adUnitId, impressionId, errorMessage, blockDuration);
     }
 
     public void onAdDisplayed(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
         AdLogger.debug("OxInterstitialAd", "Ad displayed for " + unitId);
-        cancelShowTimeout();
+        cancelBlackScreenCheck();
         status = "Ad has already shown";
         // showTime marks the actual display, not the show() call.
         showTime = System.currentTimeMillis();
         if (listener != null) {
             listener.onAdDisplayed();
         }
-        AdAnalytics.reportAdImpression(AdFormat.INTERSTITIAL, adName, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdImpression(AdFormat.INTERSTITIAL, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue);
     }
 
     public void onAdClosed(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue, long timeInterval) {
         AdLogger.debug("OxInterstitialAd", "Ad closed for " + unitId);
-        cancelShowTimeout();
+        cancelBlackScreenCheck();
         if (listener != null) {
             listener.onAdClosed();
         }
-        AdAnalytics.reportAdClose(AdFormat.INTERSTITIAL, adName, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue, timeInterval);
+        AdAnalytics.reportAdClose(AdFormat.INTERSTITIAL, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue, timeInterval);
     }
 
     public void onAdClicked(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, String tagId, double lifeTimeRevenue) {
@@ -156,17 +156,17 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         if (listener != null) {
             listener.onAdClicked();
         }
-        AdAnalytics.reportAdClick(AdFormat.INTERSTITIAL, adName, impressionId, adNetwork, country, format, revenuePrecision, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdClick(AdFormat.INTERSTITIAL, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, lifeTimeRevenue);
     }
 
     public void onAdDisplayFailed(String unitId, String errorMessage, String impressionId, String adNetwork, String country, String format, int revenuePrecision, String tagId, long adRevenue) {
         AdLogger.debug("OxInterstitialAd", "Ad display failed for " + unitId + ", error info: " + errorMessage);
-        cancelShowTimeout();
+        cancelBlackScreenCheck();
         // Same gating as load failure. Analytics fires even when the listener is skipped.
-        if (listener != null && !displayFailureReported) {
+        if (listener != null && !displayFailed) {
             listener.onAdDisplayFailed(errorMessage);
         }
-        AdAnalytics.reportAdShowFailed(AdFormat.INTERSTITIAL, adName, impressionId, adNetwork, country, format, revenuePrecision, tagId, errorMessage, adRevenue);
+        AdAnalytics.reportAdShowFailed(AdFormat.INTERSTITIAL, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, errorMessage, adRevenue);
     }
 
 }

@@ -25,15 +25,15 @@ public class RewardedAdWrapper extends RewardedAdHelper {
     }
 
     @Override
-    public void postLoad(String placement) {
+    public void loadAd(String placement) {
         // Loading runs through the handler, so loads and shows happen in the order they were
         // posted.
-        handler.post(() -> loadAd(placement));
+        handler.post(() -> loadAdInternal(placement));
     }
 
-    private void loadAd(String placement) {
-        // Whatever cancel(placement) clears happens before the new request starts.
-        cancel(placement);
+    private void loadAdInternal(String placement) {
+        // Whatever startLoading(placement) resets happens before the new request starts.
+        startLoading(placement);
         AdRequest requestConfig = new AdRequest.Builder().build();
         // The second constructor argument is the placement, which the callback stores in its
         // adUnitId field.
@@ -58,11 +58,11 @@ public class RewardedAdWrapper extends RewardedAdHelper {
 
         @Override
         public void onAdDismissedFullScreenContent() {
-            // Clearing the ad makes isAdReady false until the next successful load.
+            // Clearing the ad makes isReady false until the next successful load.
             outer.owner.rewardedAd = null;
             String name = ad.getResponseInfo().getMediationAdapterClassName();
             outer.owner.onAdClosed(outer.owner.adUnitId, outer.owner.placement, null, name, null, 0, 0, null, 0,
-                    outer.owner.computeDelayMs(outer.owner.loadTime));
+                    outer.owner.elapsedSince(outer.owner.showTime));
         }
 
         @Override
@@ -72,9 +72,9 @@ public class RewardedAdWrapper extends RewardedAdHelper {
             // "3No fill".
             String error = adError.getCode() + adError.getMessage();
             outer.owner.onAdDisplayFailed(outer.owner.adUnitId, error, outer.owner.placement, null, name, null, 0, null,
-                    outer.owner.computeDelayMs(outer.owner.startTime));
+                    outer.owner.elapsedSince(outer.owner.loadStartTime));
             // outer.adUnitId holds the placement that was passed when the load started.
-            outer.owner.reportEventName(outer.adUnitId);
+            outer.owner.handleDisplayFailure(outer.adUnitId);
         }
 
         @Override
@@ -95,13 +95,13 @@ public class RewardedAdWrapper extends RewardedAdHelper {
 
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
-            AdLogger.logLoadError(loadAdError);
+            AdLogger.logAdmobLoadFailure(loadAdError);
             owner.rewardedAd = null;
             owner.onAdLoadFailed(owner.adUnitId, loadAdError.getCode() + loadAdError.getMessage(),
                     adUnitId,
-                    owner.computeDelayMs(owner.startTime));
+                    owner.elapsedSince(owner.loadStartTime));
             // Retries are triggered only from the load-failure path.
-            owner.callRetry(adUnitId);
+            owner.scheduleRetry(adUnitId);
         }
 
         @Override
@@ -109,11 +109,11 @@ public class RewardedAdWrapper extends RewardedAdHelper {
             owner.rewardedAd = rewardedAd;
             // A successful load resets the retry count, so the next failure starts again from the
             // first attempt.
-            owner.retryAttempt = 0;
+            owner.retryCount = 0;
             owner.rewardedAd.setFullScreenContentCallback(new RewardedFullScreenCallback(this, rewardedAd));
             owner.rewardedAd.setOnPaidEventListener(this::reportPaidEvent);
             String networkName = rewardedAd.getResponseInfo().getMediationAdapterClassName();
-            owner.onAdLoaded(owner.adUnitId, adUnitId, owner.computeDelayMs(owner.startTime), null, networkName, null, 0, 0, null, 0);
+            owner.onAdLoaded(owner.adUnitId, adUnitId, owner.elapsedSince(owner.loadStartTime), null, networkName, null, 0, 0, null, 0);
         }
 
         private void reportPaidEvent(AdValue adValue) {
@@ -129,11 +129,11 @@ public class RewardedAdWrapper extends RewardedAdHelper {
 
     public final void reportNotShown(String placement, String errorMessage) {
         String name = rewardedAd == null ? null : rewardedAd.getResponseInfo() == null ? null : rewardedAd.getResponseInfo().getMediationAdapterClassName();
-        onAdDisplayFailed(adUnitId, errorMessage, placement, null, name, null, 0, null, computeDelayMs(startTime));
+        onAdDisplayFailed(adUnitId, errorMessage, placement, null, name, null, 0, null, elapsedSince(loadStartTime));
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         // A loaded ad still counts as not ready while the device is offline.
         return rewardedAd != null && DeviceInfo.isConnected();
     }
@@ -145,15 +145,15 @@ public class RewardedAdWrapper extends RewardedAdHelper {
 
     private void showRewardedAd(String placement, Activity activity) {
         // Going offline is reported as a display failure; an ad that simply isn't loaded only goes
-        // to onError.
+        // to onAdFailure.
         if (!DeviceInfo.isConnected()) {
-            onError(placement, "Network unavailable");
+            onAdFailure(placement, "Network unavailable");
             reportNotShown(placement, "Network unavailable");
             return;
         }
 
-        if (!isAdReady()) {
-            onError(placement, "Ad Not Ready");
+        if (!isReady()) {
+            onAdFailure(placement, "Ad Not Ready");
             return;
         }
 
@@ -163,8 +163,8 @@ public class RewardedAdWrapper extends RewardedAdHelper {
             return;
         }
 
-        // A null error is passed to onError before showing so that a stale error is cleared.
-        onError(placement, (String) null);
+        // A null error is passed to onAdFailure before showing so that a stale error is cleared.
+        onAdFailure(placement, (String) null);
         super.show(activity, placement);
         rewardedAd.show(activity, r -> reportReward(r));
     }

@@ -36,7 +36,7 @@ public class OxAdSdk {
 
     public static void initialize(Context context, int coreLevel, OnSdkInitializationListener initializationListener) {
         // OxConfig is initialised with the context before the manager starts.
-        OxConfig.instance.initialize(context);
+        OxConfig.INSTANCE.initialize(context);
         OxAdSdkManager.INSTANCE.initialize(coreLevel, initializationListener);
     }
 
@@ -80,7 +80,7 @@ public class OxAdSdk {
     }
 
     public static void setDayCountSinceInstall(int day) {
-        EventTracker.instance.setDayCountSinceInstall(day);
+        EventTracker.instance.setLevel(day);
     }
 
     public static void onRemoteConfigFetchCompleted() {
@@ -92,7 +92,7 @@ public class OxAdSdk {
         // EventTracker flag.
         EventTracker.instance.setEnabled(enable);
         AdLogger.setDebugEnabled(enable);
-        TrackerDebug.setDebugEnabled(enable);
+        TrackerDebug.setDebugMode(enable);
     }
 
     public static boolean isDebugEnabled() {
