@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.AdapterContext;
-import businesscard.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.scan.ScreenActions;
 
 import java.util.Map;
@@ -35,7 +35,7 @@ public class AnimatedListFragment extends BaseCreateFragment {
         RecyclerView rv = view.findViewById(2131362560);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setAdapter(adapter = new AdapterContext(this));
-        WorkerViewModel viewModel = (WorkerViewModel) new ModelProvider(this).get(WorkerViewModel.class);
+        WorkerViewModel viewModel = (WorkerViewModel) new ViewModelProvider(this).get(WorkerViewModel.class);
         t_2 liveData = viewModel.liveData;
         // Bound to the view lifecycle, so updates stop when the view is destroyed even if the
         // fragment lives on.

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import analytics.Analytics;
 import app.businesscard.DismissClickListener;
-import callbacks.VisibilityCallback;
+import app.lifecycle.CameraProviderCallable;
 import app.click.ActivityUtils;
 import toggle.CheckedListener;
 
@@ -65,7 +65,7 @@ public class CalendarCreateFragment extends BaseCreateFragment {
         // entry.
         for (final Map.Entry<Integer, TextView> entry : imageTextMap.entrySet()) {
             VisibilityObservableImageView imageView = view.findViewById(entry.getKey());
-            imageView.setVisibilityChangeListener(new VisibilityCallback(25, this, entry));
+            imageView.setVisibilityChangeListener(new CameraProviderCallable(25, this, entry));
         }
 
         // One formatter per pattern is shared by the start and end pickers of that kind.

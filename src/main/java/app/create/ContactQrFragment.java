@@ -47,7 +47,7 @@ public class ContactQrFragment extends BaseCreateFragment {
     }
 
     @Override
-    public final Map getRequiredFields() {
+    public final Map getErrorViewMap() {
         HashMap hashMap = new HashMap(1);
         // Only the name input is listed, so every other field may be left empty.
         hashMap.put(R.id.contact_name_input, R.id.tb_contact_name);
@@ -56,7 +56,7 @@ public class ContactQrFragment extends BaseCreateFragment {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != R.id.menu_item_contacts) {
+        if (menuItem.getItemId() != R.id.action_save_vcard) {
             return super.onOptionsItemSelected(menuItem);
         }
 

@@ -34,7 +34,7 @@ public class EmailQrFragment extends BaseCreateFragment {
     }
 
     @Override
-    public final Map getRequiredFields() {
+    public final Map getErrorViewMap() {
         HashMap hashMap = new HashMap(1);
         hashMap.put(R.id.email_address_input, R.id.tb_email_address);
         return hashMap;

@@ -14,7 +14,6 @@ import java.util.Map;
 
 import analytics.Analytics;
 import app.click.ActivityUtils;
-import predicates.ResultPredicates;
 import qrcodereader.scanner.barcode.qr.R;
 
 /**
@@ -35,7 +34,7 @@ public class GeoQrFragment extends BaseCreateFragment {
     }
 
     @Override
-    public final Map getRequiredFields() {
+    public final Map getErrorViewMap() {
         HashMap hashMap = new HashMap(2);
         hashMap.put(R.id.geo_latitude_input, R.id.tb_geo_lat);
         hashMap.put(R.id.geo_longitude_input, R.id.tb_geo_long);
@@ -54,7 +53,7 @@ public class GeoQrFragment extends BaseCreateFragment {
 
         // Latitude "48.85", longitude "2.35" and query "cafe" give "geo:48.85,2.35?q=cafe". An
         // empty query adds no "?q=" part.
-        String rawString = ResultPredicates.concatParts("geo:", latitude, ",", longitude);
+        String rawString = "geo:" + latitude + "," + longitude;
         if (!TextUtils.isEmpty(query)) {
             rawString += "?q=" + query;
         }

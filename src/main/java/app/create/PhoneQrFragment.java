@@ -30,7 +30,7 @@ public class PhoneQrFragment extends BaseCreateFragment {
     }
 
     @Override
-    public final Map getRequiredFields() {
+    public final Map getErrorViewMap() {
         HashMap hashMap = new HashMap(1);
         hashMap.put(R.id.phone_qr_input, R.id.tb_phone);
         return hashMap;

@@ -32,7 +32,7 @@ public class SmsQrFragment extends BaseCreateFragment {
     }
 
     @Override
-    public final Map getRequiredFields() {
+    public final Map getErrorViewMap() {
         HashMap hashMap = new HashMap(1);
         hashMap.put(R.id.sms_number_input, R.id.tb_sms_number);
         return hashMap;

@@ -16,8 +16,8 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01;
 import analytics.Analytics;
 import barcode.BarcodeFormats;
 import app.click.ActivityUtils;
-import app.util.DrawableCache;
-import app.util.DrawableLoader;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,9 +49,8 @@ public class TextCreateFragment extends BaseCreateFragment {
                 barcodeFormat = 1;
                 titleView.setText("AZTEC");
                 Resources resources = getResources();
-                ThreadLocal tempValue = DrawableCache.tempValue;
                 // Only Aztec, Data Matrix and PDF417 get an icon to the left of the title.
-                titleView.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.getDrawable(resources,
+                titleView.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(resources,
                         2131231100, null), null, null, null);
                 descriptionView.setText(getText(2131952015));
                 break;
@@ -61,8 +60,7 @@ public class TextCreateFragment extends BaseCreateFragment {
                 barcodeFormat = 6;
                 titleView.setText("DATA_MATRIX");
                 Resources resources = getResources();
-                ThreadLocal tempValue = DrawableCache.tempValue;
-                titleView.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.getDrawable(resources,
+                titleView.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(resources,
                         2131231138, null), null, null, null);
                 descriptionView.setText(getText(2131952015));
                 break;
@@ -97,8 +95,7 @@ public class TextCreateFragment extends BaseCreateFragment {
                 barcodeFormat = 11;
                 titleView.setText("PDF_417");
                 Resources resources = getResources();
-                ThreadLocal tempValue = DrawableCache.tempValue;
-                titleView.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.getDrawable(resources,
+                titleView.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(resources,
                         2131231203, null), null, null, null);
                 descriptionView.setText(getText(2131952014));
                 break;

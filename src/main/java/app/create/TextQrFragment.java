@@ -40,7 +40,7 @@ public class TextQrFragment extends BaseCreateFragment {
     }
 
     @Override
-    public final Map getRequiredFields() {
+    public final Map getErrorViewMap() {
         HashMap hashMap = new HashMap(1);
         hashMap.put(R.id.text_qr_input, R.id.tb_text);
         return hashMap;

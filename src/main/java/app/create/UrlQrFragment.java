@@ -20,13 +20,12 @@ import java.util.Map;
 
 import app.businesscard.ViewClickDispatcher;
 import app.click.ActivityUtils;
-import predicates.ResultPredicates;
 import qrcodereader.scanner.barcode.qr.QrScanApplication;
 import qrcodereader.scanner.barcode.qr.R;
 import qrcodereader.scanner.barcode.qr.tailoredViews.SegmentedControlView;
 import app.scan.ScreenActions;
-import app.util.DrawableCache;
-import app.util.DrawableLoader;
+
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Builds a link QR for one social app. appIndex drives both the screen setup here and how
@@ -57,7 +56,6 @@ public class UrlQrFragment extends BaseCreateFragment {
         List appOptions = new ArrayList();
         int index = appIndex;
         Resources resources;
-        ThreadLocal typedValues;
         int resId;
         Drawable drawable;
         // 0 = YouTube, 1 = Instagram, 2 = Facebook
@@ -68,9 +66,8 @@ public class UrlQrFragment extends BaseCreateFragment {
                         getString(R.string.TypeText)
                 ));
                 resources = getResources();
-                typedValues = DrawableCache.tempValue;
                 resId = R.drawable.scan_icon_home_facebook;
-                drawable = DrawableLoader.getDrawable(resources, resId, null);
+                drawable = ResourcesCompat.getDrawable(resources, resId, null);
                 titleLabel.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 appLabel = getString(R.string.facebook_label);
                 urlInput.setHint(getResources().getString(R.string.create_hint_url_facebook));
@@ -83,9 +80,8 @@ public class UrlQrFragment extends BaseCreateFragment {
                         getString(R.string.TypeText)
                 ));
                 resources = getResources();
-                typedValues = DrawableCache.tempValue;
                 resId = R.drawable.scan_icon_home_instagram;
-                drawable = DrawableLoader.getDrawable(resources, resId, null);
+                drawable = ResourcesCompat.getDrawable(resources, resId, null);
                 titleLabel.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 appLabel = getString(R.string.Instagram_label);
                 urlInput.setHint(getResources().getString(R.string.create_hint_url_instagram));
@@ -102,9 +98,8 @@ public class UrlQrFragment extends BaseCreateFragment {
                         getString(R.string.History_YOUTUBE_CHANNEL)
                 ));
                 resources = getResources();
-                typedValues = DrawableCache.tempValue;
                 resId = R.drawable.scan_icon_home_youtube;
-                drawable = DrawableLoader.getDrawable(resources, resId, null);
+                drawable = ResourcesCompat.getDrawable(resources, resId, null);
                 titleLabel.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 appLabel = getString(R.string.YouTube_label);
                 urlInput.setHint(getResources().getString(R.string.create_hint_url_youtube, getString(R.string.YouTube_label)));
@@ -131,7 +126,7 @@ public class UrlQrFragment extends BaseCreateFragment {
     }
 
     @Override
-    public final Map getRequiredFields() {
+    public final Map getErrorViewMap() {
         HashMap hashMap = new HashMap();
         hashMap.put(R.id.url_qr_input, R.id.tb_url);
         return hashMap;
@@ -147,18 +142,18 @@ public class UrlQrFragment extends BaseCreateFragment {
         if (text == null || !text.startsWith("https://") && !text.startsWith("http://")) {
             switch (appIndex) {
                 case 2:
-                    text = ResultPredicates.concat("fb://profile/", text);
+                    text = "fb://profile/" + text;
                     break;
 
                 case 1:
-                    text = ResultPredicates.concat("instagram://user?username=", text);
+                    text = "instagram://user?username=" + text;
                     break;
 
                 case 0:
                     if (appSelector.getSelectedIndex() == 2) {
-                        text = ResultPredicates.concat("https://www.youtube.com/channel/", text);
+                        text = "https://www.youtube.com/channel/" + text;
                     } else {
-                        text = ResultPredicates.concat("https://www.youtube.com/watch?v=", text);
+                        text = "https://www.youtube.com/watch?v=" + text;
                     }
                     break;
 

@@ -1,9 +1,7 @@
 package qrcodereader.scanner.barcode.qr.module.make;
 
 import app.click.ActivityUtils;
-import create.GenerateFragment;
-import app.dispatch.ActivityInitializer;
-import app.dispatch.ConfigCallbacks;
+import app.create.TypeListFragment;
 import app.notification.DispatchHolder;
 
 import check.ContentChecker;
@@ -18,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.activity.EdgeToEdge;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 
@@ -29,7 +27,7 @@ import views.ViewLookup;
 import qrcodereader.scanner.barcode.qr.R;
 
 /**
- * Hosts GenerateFragment under a toolbar titled with create_qr_title.
+ * Hosts the create-type list (TypeListFragment) under a toolbar titled with create_qr_title.
  */
 public final class AdvancedQRCodeGeneratorActivity extends AdvancedBaseActivity {
     public DispatchHolder binding;
@@ -37,7 +35,7 @@ public final class AdvancedQRCodeGeneratorActivity extends AdvancedBaseActivity 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityInitializer.init(this, new ConfigCallbacks(), new ConfigCallbacks());
+        EdgeToEdge.enable(this);
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsHelper.configure(getWindow());
         }
@@ -64,13 +62,12 @@ public final class AdvancedQRCodeGeneratorActivity extends AdvancedBaseActivity 
                 ActivityUtils.setupToolbar(this, R.string.create_qr_title, R.color.white);
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 ContentChecker.checkValue(supportFragmentManager, "getSupportFragmentManager(...)");
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                // Adds a new GenerateFragment on every onCreate, whatever savedInstanceState
-                // holds.
-                transaction.doAddOp(R.id.fragment_container_generate_qr, new GenerateFragment(), null, 1);
+                // Adds a new type list on every onCreate, whatever savedInstanceState holds.
                 // commit only schedules the transaction; the fragment is attached after onCreate
                 // returns.
-                transaction.commit();
+                supportFragmentManager.beginTransaction()
+                        .add(R.id.fragment_container_generate_qr, new TypeListFragment(), null)
+                        .commit();
                 return;
             }
             missingId = R.id.toolbar;

@@ -24,7 +24,6 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -161,9 +160,9 @@ public class GenerateQRCodeActivity extends BannerActivity {
         if (this.fragment != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             supportFragmentManager.getClass();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.doAddOp(R.id.fragment_container_generate_qr, this.fragment, null, 1);
-            transaction.commit();
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_container_generate_qr, this.fragment, null)
+                    .commit();
         }
     }
 
@@ -234,9 +233,9 @@ public class GenerateQRCodeActivity extends BannerActivity {
             }
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             supportFragmentManager.getClass();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.doAddOp(R.id.fragment_container_generate_qr, this.fragment, null, 1);
-            transaction.commit();
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_container_generate_qr, this.fragment, null)
+                    .commit();
         }
     }
 }
