@@ -2,39 +2,23 @@ package app.click;
 
 import utils.IntentUtils;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 /**
- * Two constructors give two roles. One is a success continuation over a config cache client, the
- * other a completion listener holding an activity.
+ * A completion listener holding an activity: once the task completes, the rating is remembered
+ * as given ("pref_is_rate_five_star").
  */
-public final class ConfigFetchContinuation implements OnCompleteListener, SuccessContinuation {
+public final class ConfigFetchContinuation implements OnCompleteListener {
     public final boolean enabled;
     public final Object target;
     public final Object payload;
-
-    public ConfigFetchContinuation(ConfigCacheClient configCacheClient, boolean enabled, ConfigContainer configContainer) {
-        this.target = configCacheClient;
-        this.enabled = enabled;
-        this.payload = configContainer;
-    }
-
-    @Override
-    public Task then(Object obj) {
-        ConfigContainer configContainer = (ConfigContainer) this.payload;
-        // The previous task's result is cast to Void before being passed on.
-        return ConfigCacheClient.bb01jk((ConfigCacheClient) this.target, this.enabled, configContainer, (Void) obj);
-    }
 
     /**
      * target is null here, so onComplete never invokes a callback for instances built this way.
@@ -49,8 +33,8 @@ public final class ConfigFetchContinuation implements OnCompleteListener, Succes
     public void onComplete(Task task) {
         // The task is only null-checked, so the preference is written whether it succeeded or
         // failed.
-        Checks.checkNotNull(task, "it");
-        ResultCallback resultCallback = (ResultCallback) this.target;
+        Intrinsics.checkNotNull(task, "it");
+        Function1 resultCallback = (Function1) this.target;
         if (resultCallback != null) {
             resultCallback.invoke(Boolean.TRUE);
         }

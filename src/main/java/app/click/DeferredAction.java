@@ -2,27 +2,7 @@ package app.click;
 
 import common.RatingDialogHelper;
 
-import animation.AnimDrawable;
-
-import animation.UserAction;
-
 import rating.StarRating;
-
-import imaging.ImageAnalyzer;
-
-import imaging.ImageInfo;
-
-import imaging.ImageProxy;
-
-import imaging.ScanSession;
-
-import sensor.SensorData;
-
-import futures.Completer;
-
-import androidx.camera.core.aaa01;
-
-import errors.StateException;
 
 import analytics.Analytics;
 
@@ -30,15 +10,15 @@ import qrcodereader.scanner.barcode.qr.R;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.graphics.Matrix;
-import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import kotlin.NoWhenBranchMatchedException;
+
 /**
- * One runnable serves two actions chosen by mode, and the seven fields are cast to different types
- * for each. Each call site must pass the objects in this order.
+ * The rating dialog's follow-up after a star is picked (mode 0); the seven fields are cast to the
+ * types that mode expects. Each call site must pass the objects in this order.
  */
 public final class DeferredAction implements Runnable {
     // Selects which action this runnable performs.
@@ -71,14 +51,8 @@ public final class DeferredAction implements Runnable {
                 // dismissed either.
                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                     LottieAnimationView lottieAnimationView = (LottieAnimationView) this.subject;
-                    lottieAnimationView.n = false;
-                    lottieAnimationView.p.add(UserAction.PLAY_OPTION);
-                    AnimDrawable drawable = lottieAnimationView.j;
-                    drawable.pendingActions.clear();
-                    drawable.animator.cancel();
-                    if (!drawable.isVisible()) {
-                        drawable.pendingVisibleAction = 1;
-                    }
+                    // Stops the pointing-hand animation before it is hidden.
+                    lottieAnimationView.cancelAnimation();
                     // 8 is View.GONE.
                     lottieAnimationView.setVisibility(8);
                     RatingDialogHelper ratingDialogHelper = (RatingDialogHelper) this.holder;
@@ -121,39 +95,11 @@ public final class DeferredAction implements Runnable {
                         actionText.setText(activity.getString(R.string.done));
                         ((AlertDialog) this.completion).dismiss();
                     } else {
-                        throw new StateException();
+                        throw new NoWhenBranchMatchedException();
                     }
                 }
                 return;
             default:
-                aaa01 imageAnalysis = (aaa01) this.owner;
-                ScanSession sourceSession = (ScanSession) this.subject;
-                Matrix outputTransform = (Matrix) this.holder;
-                ScanSession scanSession = (ScanSession) this.payload;
-                Rect rect = (Rect) this.primary;
-                ImageAnalyzer analyzer = (ImageAnalyzer) this.secondary;
-                Completer completer = (Completer) this.completion;
-
-                // When u is false, the analyzer is not called and the completer fails with
-                // StateException.
-                if (imageAnalysis.u) {
-                    SensorData sensorData = sourceSession.getSessionInfo().getSensorData();
-                    long timestamp = sourceSession.getSessionInfo().getTimestamp();
-                    // Rotation is forced to 0 when g is set, otherwise d is used.
-                    int rotationDegrees = imageAnalysis.g ? 0 : imageAnalysis.d;
-                    ImageInfo imageInfo = new ImageInfo(sensorData, timestamp, rotationDegrees, outputTransform);
-                    // The proxy wraps payload's session, while its timestamp and sensor data come
-                    // from subject's session.
-                    ImageProxy imageProxy = new ImageProxy(scanSession, null, imageInfo);
-                    imageProxy.setCropRect(rect);
-                    analyzer.analyze(imageProxy);
-                    // If analyze throws, this line is never reached and the completer stays
-                    // incomplete.
-                    completer.set(null);
-                } else {
-                    completer.setException(new StateException("ImageAnalysis is detached"));
-                }
-                return;
         }
     }
 }

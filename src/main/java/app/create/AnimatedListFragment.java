@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.AdapterContext;
 import androidx.lifecycle.ViewModelProvider;
 import app.scan.ScreenActions;
+import qrcodereader.scanner.barcode.qr.R;
 
 import java.util.Map;
 
@@ -28,7 +29,7 @@ public class AnimatedListFragment extends BaseCreateFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558505, container, false);
         loadingIcon = view.findViewById(2131362296);
-        Animation rotateAnimation = AnimationUtils.loadAnimation(getContext(), 2130771980);
+        Animation rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.create_rotate);
         // Linear interpolation keeps the spin at a constant speed, with no easing on each turn.
         rotateAnimation.setInterpolator(new LinearInterpolator());
         loadingIcon.startAnimation(rotateAnimation);
