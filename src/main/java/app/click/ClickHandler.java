@@ -32,9 +32,8 @@ import java.util.List;
 import java.util.Objects;
 
 import app.scan.view.ScanFragment;
-import guide.GuideDialog;
 
-import app.util.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.create.ActionItem;
 import app.create.AdapterItemHolder;
@@ -68,7 +67,6 @@ import dialogs.ShareEmailHolder;
 import dialogs.ToggleHolder;
 
 import launch.IntentUtils;
-import wifi.WifiSpecifierBuilder;
 import app.lifecycle.CameraProviderCallable;
 import network.WifiConnectTask;
 
@@ -245,7 +243,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ScanFragment context = (ScanFragment) this.owner;
 
                 Object payload = this.payload;
-                GuideDialog dialog = (GuideDialog) payload;
+                android.app.Dialog dialog = (android.app.Dialog) payload;
 
                 Analytics.logEvent("guide_clcik");
                 dialog.dismiss();
@@ -281,9 +279,9 @@ public final class ClickHandler implements View.OnClickListener {
                     long scanTime = timestamp;
                     // The same timestamp goes into the history record and the result, so both
                     // describe one scan.
-                    String uri = BaseCreateFragment.saveToHistory("URL", scanTime, imageUri, qrCodeUrl, qrCodeUrl, "QR_CODE");
+                    long id = BaseCreateFragment.saveToHistory("URL", scanTime, imageUri, qrCodeUrl, qrCodeUrl, "QR_CODE");
 
-                    fragment.saveResult(imageUri, "URL", uri, timestamp, qrCodeUrl, qrCodeUrl, "QR_CODE", packageName);
+                    fragment.saveResult(imageUri, "URL", id, timestamp, qrCodeUrl, qrCodeUrl, "QR_CODE", packageName);
                 }
             }
 
@@ -296,7 +294,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intent intent = new Intent(((TypeListFragment) context.host).getContext(), GenerateQRCodeActivity.class);
                 // The chosen item's type is passed on so the generator screen opens on that kind
                 // of code.
-                intent.putExtra("extra_qr_code_type", ((ItemType) this.payload).type);
+                intent.putExtra("extra_qr_code_type", ((ItemType) this.payload).typeId);
                 ((TypeListFragment) context.host).startActivity(intent);
             }
 
@@ -756,11 +754,9 @@ public final class ClickHandler implements View.OnClickListener {
                                 // Da Android 10 la rete si richiede anche tramite WifiNetworkSpecifier
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                                     try {
-                                        // The shared builder is reset first so values from an
+                                        // A new builder for each request, so values from an
                                         // earlier request do not carry over.
-                                        WifiSpecifierBuilder.reset();
-
-                                        WifiNetworkSpecifier build = WifiSpecifierBuilder.newBuilder()
+                                        WifiNetworkSpecifier build = new WifiNetworkSpecifier.Builder()
                                                 .setSsid(wifiSsid.trim())
                                                 .setWpa2Passphrase(wifiPassword)
                                                 .build();
@@ -971,7 +967,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 android.content.res.Resources resources = ((SubmitFeedbackActivity) context.host).getResources();
                 int background = (!holder.isSelected) ? R.drawable.item_not_selected_shap2 : R.drawable.item_selected_shap2;
-                itemView.setBackground(DrawableLoader.load(resources, background, null));
+                itemView.setBackground(ResourcesCompat.getDrawable(resources, background, null));
 
                 boolean selected = holder.isSelected;
 

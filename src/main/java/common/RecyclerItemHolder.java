@@ -1,0 +1,17 @@
+package common;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A row of the first-run language list; it keeps the adapter it belongs to.
+ */
+public final class RecyclerItemHolder extends RecyclerView.ViewHolder {
+    public final AdapterContext adapter;
+
+    public RecyclerItemHolder(AdapterContext adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+    }
+}
