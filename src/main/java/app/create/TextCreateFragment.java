@@ -16,7 +16,6 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01;
 import analytics.Analytics;
 import barcode.BarcodeFormats;
 import app.click.ActivityUtils;
-
 import androidx.core.content.res.ResourcesCompat;
 
 import java.util.HashMap;

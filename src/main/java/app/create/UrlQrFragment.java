@@ -24,7 +24,6 @@ import qrcodereader.scanner.barcode.qr.QrScanApplication;
 import qrcodereader.scanner.barcode.qr.R;
 import qrcodereader.scanner.barcode.qr.tailoredViews.SegmentedControlView;
 import app.scan.ScreenActions;
-
 import androidx.core.content.res.ResourcesCompat;
 
 /**
