@@ -1,6 +1,6 @@
 package app.click;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import common.RatingDialogHelper;
 
@@ -82,7 +82,7 @@ public final class RatingClickListener implements View.OnClickListener {
                 if (helper.rating != StarRating.FOUR && helper.rating != StarRating.FIVE) {
                     Analytics.logEvent("rate_onetofour");
 
-                    Checks.checkNotNull(ratingActivity, "activity");
+                    Intrinsics.checkNotNull(ratingActivity, "activity");
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ratingActivity);
                     builder.setMessage(R.string.txt_contact_support);
                     builder.setTitle(R.string.txt_sorry);

@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.AdapterContext;
-import businesscard.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.scan.ScreenActions;
+import qrcodereader.scanner.barcode.qr.R;
 
 import java.util.Map;
 
@@ -28,14 +29,14 @@ public class AnimatedListFragment extends BaseCreateFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558505, container, false);
         loadingIcon = view.findViewById(2131362296);
-        Animation rotateAnimation = AnimationUtils.loadAnimation(getContext(), 2130771980);
+        Animation rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.create_rotate);
         // Linear interpolation keeps the spin at a constant speed, with no easing on each turn.
         rotateAnimation.setInterpolator(new LinearInterpolator());
         loadingIcon.startAnimation(rotateAnimation);
         RecyclerView rv = view.findViewById(2131362560);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setAdapter(adapter = new AdapterContext(this));
-        WorkerViewModel viewModel = (WorkerViewModel) new ModelProvider(this).get(WorkerViewModel.class);
+        WorkerViewModel viewModel = (WorkerViewModel) new ViewModelProvider(this).get(WorkerViewModel.class);
         t_2 liveData = viewModel.liveData;
         // Bound to the view lifecycle, so updates stop when the view is destroyed even if the
         // fragment lives on.
