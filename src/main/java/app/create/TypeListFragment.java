@@ -56,10 +56,10 @@ public class TypeListFragment extends Fragment {
                 new ItemType(R.string.Create_type_code128_number, R.drawable.bc_barcode, 17),
                 new ItemType(R.string.Create_type_code128_email, R.drawable.bc_barcode, 17),
                 new ItemType(R.string.Create_type_itf, R.drawable.bc_barcode, 18),
-                new ItemType(R.string.Create_type_pdf417, R.drawable.bc_pdf417, 19),
+                new ItemType(R.string.Create_type_pdf417, R.drawable.ic_type_pdf417, 19),
                 new ItemType(R.string.Create_type_codabar, R.drawable.bc_barcode, 20),
-                new ItemType(R.string.Create_type_data_matrix, R.drawable.bc_data_matrix, 21),
-                new ItemType(R.string.Create_type_aztec, R.drawable.bc_aztec, 22)
+                new ItemType(R.string.Create_type_data_matrix, R.drawable.ic_type_data_matrix, 21),
+                new ItemType(R.string.Create_type_aztec, R.drawable.ic_type_aztec, 22)
         );
         // Arrays.asList gives a fixed-size view. Copying it into an ArrayList hands the adapter an
         // ordinary list.
