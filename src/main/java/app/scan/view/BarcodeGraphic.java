@@ -12,7 +12,7 @@ import app.click.ActivityUtils;
 import qrcodereader.scanner.barcode.qr.R;
 import qrcodereader.scanner.barcode.qr.module.find.GraphicOverlay;
 
-import barcode.BarcodeResult;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 /**
  * Draws a marker circle at a barcode's center on the associated graphic overlay view.
@@ -20,13 +20,13 @@ import barcode.BarcodeResult;
 public final class BarcodeGraphic {
 
   public final GraphicOverlay overlay;
-  public final BarcodeResult barcode;
+  public final Barcode barcode;
   public final Paint strokePaint;
   public final RectF boundingBox;
   public final Paint fillPaint;
 
   /** Initializes a barcode graphic instance. */
-  public BarcodeGraphic(GraphicOverlay overlay, BarcodeResult barcode) {
+  public BarcodeGraphic(GraphicOverlay overlay, Barcode barcode) {
     this.overlay = overlay;
     this.barcode = barcode;
     fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -43,20 +43,20 @@ public final class BarcodeGraphic {
       // Maps image coordinates to the overlay: x * scale - offset, then mirrored across the view
       // width. With scale 2, offset 10 and width 1000, a left of 100 becomes 190, or 810 when
       // mirrored.
-      boundingBox.set(barcode.value.getBoundingBox());
+      boundingBox.set(barcode.getBoundingBox());
       float left = boundingBox.left;
-      left = overlay.isMirrored ?
-          overlay.getWidth() - (left * overlay.scaleFactor - overlay.offsetX) :
-          left * overlay.scaleFactor - overlay.offsetX;
+      left = overlay.isFlipped ?
+          overlay.getWidth() - (left * overlay.scaleFactor - overlay.dx) :
+          left * overlay.scaleFactor - overlay.dx;
       float right = boundingBox.right;
-      right = overlay.isMirrored ?
-          overlay.getWidth() - (right * overlay.scaleFactor - overlay.offsetX) :
-          right * overlay.scaleFactor - overlay.offsetX;
+      right = overlay.isFlipped ?
+          overlay.getWidth() - (right * overlay.scaleFactor - overlay.dx) :
+          right * overlay.scaleFactor - overlay.dx;
       // Mirroring swaps the sides, so min and max keep left no greater than right.
       boundingBox.left = min(left, right);
       boundingBox.right = max(left, right);
-      boundingBox.top = boundingBox.top * overlay.scaleFactor - overlay.offsetY;
-      boundingBox.bottom = boundingBox.bottom * overlay.scaleFactor - overlay.offsetY;
+      boundingBox.top = boundingBox.top * overlay.scaleFactor - overlay.dy;
+      boundingBox.bottom = boundingBox.bottom * overlay.scaleFactor - overlay.dy;
     }
   }
 

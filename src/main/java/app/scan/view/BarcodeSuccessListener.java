@@ -2,21 +2,16 @@ package app.scan.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.mlkit_vision_common.zzig;
-import com.google.android.gms.internal.mlkit_vision_common.zzii;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import barcode.BarcodeResult;
-import camera.ImageProxy;
-import camera.ScanSession;
-import logging.ScanErrorLogger;
-import vision.InputImage;
+import androidx.camera.core.ImageProxy;
 
 /**
  * Handles a detector result list. Empty lists are retried on padded copies of the image; others
@@ -24,7 +19,7 @@ import vision.InputImage;
  */
 public final class BarcodeSuccessListener implements OnSuccessListener {
     public final boolean checkFormat;
-    public final ScanSession resultSink;
+    public final ImageProxy resultSink;
     public final int retryCount;
     public final VisionProcessor controller;
     public final InputImage sourceImage;
@@ -43,19 +38,17 @@ public final class BarcodeSuccessListener implements OnSuccessListener {
         boolean checkFormat = this.checkFormat;
         int retryCount = this.retryCount;
         InputImage inputImage = this.sourceImage;
-        ScanSession scanSession = this.resultSink;
+        ImageProxy scanSession = this.resultSink;
         List list = (List) obj;
         if (list.isEmpty()) {
             // Retries add 50 each and stop at 200, so a call starting at 0 retries at most four
             // times. The format-checking path never retries.
             if (checkFormat || retryCount >= 200) {
-                new ScanErrorLogger();
                 visionProcessor.listener.onFailure();
                 return;
             }
-            Bitmap sourceBitmap = inputImage.bitmap;
+            Bitmap sourceBitmap = inputImage.getBitmapInternal();
             if (sourceBitmap == null) {
-                new ScanErrorLogger();
                 visionProcessor.listener.onFailure();
                 return;
             }
@@ -69,22 +62,20 @@ public final class BarcodeSuccessListener implements OnSuccessListener {
             // -1 is 0xFFFFFFFF, opaque white.
             canvas.drawColor(-1);
             canvas.drawBitmap(sourceBitmap, horizontalPadding, verticalPadding, null);
-            // The source bitmap is recycled here, so inputImage.bitmap must not be drawn after
+            // The source bitmap is recycled here, so inputImage's bitmap must not be drawn after
             // this point.
             sourceBitmap.recycle();
-            long elapsedRealtime = SystemClock.elapsedRealtime();
-            InputImage paddedImage = new InputImage(paddedBitmap);
-            zzii.zza(zzig.zzb("vision-common"), -1, 1, elapsedRealtime, paddedBitmap.getHeight(), paddedBitmap.getWidth(), paddedBitmap.getAllocationByteCount(), 0);
+            InputImage paddedImage = InputImage.fromBitmap(paddedBitmap, 0);
             // The retry runs without the format check and with the count raised by 50.
             visionProcessor.detectInImage(paddedImage, null, retryCount + 50, false);
             return;
         }
         try {
-            ArrayList<BarcodeResult> results = new ArrayList<>();
-            for (BarcodeResult barcodeResult : (List<BarcodeResult>) list) {
-                String rawValue = barcodeResult.barcode.getRawValue();
+            ArrayList<Barcode> results = new ArrayList<>();
+            for (Barcode barcodeResult : (List<Barcode>) list) {
+                String rawValue = barcodeResult.getRawValue();
                 if (TextUtils.isEmpty(rawValue)) {
-                    rawValue = barcodeResult.barcode.getDisplayValue();
+                    rawValue = barcodeResult.getDisplayValue();
                 }
                 if (TextUtils.isEmpty(rawValue)) {
                     // Throwing ends the loop, so one barcode without a value fails the whole
@@ -92,7 +83,7 @@ public final class BarcodeSuccessListener implements OnSuccessListener {
                     throw new EmptyBarcodeException("The raw value of the detected barcode is empty.");
                 }
                 if (checkFormat) {
-                    int barcodeFormat = barcodeResult.barcode.getFormat();
+                    int barcodeFormat = barcodeResult.getFormat();
                     // Formats above 4096 and format 0 are mapped to -1. Only format 256 is left
                     // out of the filtered results.
                     if (barcodeFormat > 4096 || barcodeFormat == 0) {
@@ -111,9 +102,9 @@ public final class BarcodeSuccessListener implements OnSuccessListener {
             }
             // Every barcode had format 256, so the unfiltered list is delivered at once.
             if (results.isEmpty()) {
-                // resultShown is the static flag set by the batch-mode button. When it is off,
+                // batchMode is the static flag set by the batch-mode button. When it is off,
                 // processing stops and the frame bitmap is handed over.
-                if (!ScanFragment.resultShown) {
+                if (!ScanFragment.batchMode) {
                     visionProcessor.enabled = false;
                     visionProcessor.listener.onImageReady(VisionProcessor.toBitmap(inputImage, (ImageProxy) scanSession));
                 }
@@ -122,7 +113,7 @@ public final class BarcodeSuccessListener implements OnSuccessListener {
             }
             if (!visionProcessor.results.isEmpty()) {
                 // Results are delivered only once every one of them was already seen before
-                for (BarcodeResult barcodeResult : results) {
+                for (Barcode barcodeResult : results) {
                     if (!visionProcessor.isDuplicate(barcodeResult)) {
                         // One new barcode replaces the stored set with this frame's list, and
                         // nothing is delivered yet.
@@ -131,7 +122,7 @@ public final class BarcodeSuccessListener implements OnSuccessListener {
                         return;
                     }
                 }
-                if (!ScanFragment.resultShown) {
+                if (!ScanFragment.batchMode) {
                     visionProcessor.enabled = false;
                     visionProcessor.listener.onImageReady(VisionProcessor.toBitmap(inputImage, (ImageProxy) scanSession));
                 }

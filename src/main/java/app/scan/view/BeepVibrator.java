@@ -54,7 +54,7 @@ public final class BeepVibrator implements Closeable,
   /**
    * Plays the beep and vibrates, depending on the user's settings.
    */
-  public synchronized void beepAndVibrate() {
+  public synchronized void play() {
     SharedPreferences prefs = QrScanApplication.instance.getSharedPreferences(QrScanApplication.instance.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     boolean play = prefs.getBoolean(QrScanApplication.instance.getString(R.string.pref_enable_beep_key), QrScanApplication.instance.getResources().getBoolean(R.bool.pref_enable_beep_default));
     // The beep plays only when enabled and the ringer is in normal mode, not silent or vibrate.

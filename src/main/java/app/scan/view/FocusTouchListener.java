@@ -1,18 +1,14 @@
 package app.scan.view;
 
-import android.graphics.Matrix;
-import android.graphics.PointF;
-import android.util.Rational;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import java.util.concurrent.TimeUnit;
 
-import camera.FocusMeteringAction;
-import camera.MeteringPointData;
-import camera.MeteringPointFactory;
-import preview.PreviewPointFactory;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.MeteringPointFactory;
 
 /**
  * A single-finger lift triggers focus and metering; multi-finger events go to the scale detector.
@@ -35,39 +31,13 @@ public final class FocusTouchListener implements View.OnTouchListener {
             gestureDetector.onTouchEvent(event);
         } else if (event.getActionMasked() == 1 && fragment.cameraSession != null) {
             MeteringPointFactory meteringPointFactory = fragment.previewView.getMeteringPointFactory();
-            float x = event.getX();
-            float y = event.getY();
-            PreviewPointFactory previewFactory = (PreviewPointFactory) meteringPointFactory;
-            float[] coordinates = {x, y};
-            PointF mappedPoint;
-            // Map the touch through the preview transform; without one, use the factory's invalid point
-            mapping: {
-                // The factory's matrix is read and applied while holding the factory's monitor.
-                synchronized (previewFactory) {
-                    Matrix matrix = previewFactory.matrix;
-                    if (matrix == null) {
-                        mappedPoint = PreviewPointFactory.INVALID_POINT;
-                        break mapping;
-                    }
-                    // mapPoints overwrites the coordinates array in place.
-                    matrix.mapPoints(coordinates);
-                }
-                mappedPoint = new PointF(coordinates[0], coordinates[1]);
-            }
-            float pointX = mappedPoint.x;
-            float pointY = mappedPoint.y;
-            Rational aspectRatio = meteringPointFactory.surfaceAspectRatio;
-            MeteringPointData pointData = new MeteringPointData();
-            pointData.x = pointX;
-            pointData.y = pointY;
-            // Metering point size is 0.15, paired with the factory's surface aspect ratio.
-            pointData.size = 0.15F;
-            pointData.surfaceAspectRatio = aspectRatio;
-            FocusMeteringAction pendingAction = new FocusMeteringAction(pointData);
+            // The touch is mapped through the preview transform to a metering point of size 0.15.
+            MeteringPoint point = meteringPointFactory.createPoint(event.getX(), event.getY(), 0.15F);
             // Focus and metering cancel themselves after 5 s (5000 ms).
-            pendingAction.autoCancelDurationMillis = TimeUnit.SECONDS.toMillis(5L);
-            FocusMeteringAction action = new FocusMeteringAction(pendingAction);
-            fragment.cameraSession.cameraAdapter.cameraImpl.cameraControl.startFocusAndMetering(action);
+            FocusMeteringAction action = new FocusMeteringAction.Builder(point)
+                    .setAutoCancelDuration(5L, TimeUnit.SECONDS)
+                    .build();
+            fragment.cameraSession.getCameraControl().startFocusAndMetering(action);
         }
         // Every event is consumed, whether or not it caused focus or scaling.
         return true;

@@ -21,12 +21,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.T_2;
-import androidx.work.r_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.adsdk.android.ads.gdpr.OxConsentManager;
 import com.google.android.material.slider.Slider;
@@ -50,56 +56,31 @@ import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
 import qrcodereader.scanner.barcode.qr.module.view.DataCaptureView;
 import qrcodereader.scanner.barcode.qr.tailoredViews.IndicatorTextView;
 
-import core.BarcodeAnalyzerCallback;
-import core.CameraProviderFactory;
-import core.ImageAnalysisUseCase;
-import core.PageMode;
-
-import config.ImageAnalysisConfig;
-import config.ImmutableConfig;
-import config.MutableConfig;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.history.HistoryDatabase;
-
-import app.lifecycle.AppInitializer;
-import app.lifecycle.CameraProviderSingleton;
-import camera.ProviderLoader;
-
-import camerainfo.CameraControlImpl;
-import camerainfo.CameraInfoImpl;
-import camerainfo.LiveDataImpl;
-
-import concurrent.ListenableFuture;
-import futures.Futures;
-import futures.TransformedFuture;
-import function.FunctionAdapter;
-import adapter.FutureAdapter;
-import support.TaskExecutor;
-import content.PermissionChecker;
 
 import detection.BarcodeResult;
 import model.ScanData;
 import parsing.ParsedResult;
-
-import launcher.ResultLauncher;
 
 public class ScanFragment extends Fragment {
     public View permissionPanel;
     public TextView hintText;
     public TextView descriptionText;
     public List scannedItems;
-    public PageMode scanMode = PageMode.DEFAULT;
-    public app.lifecycle.LifecycleCameraController cameraSession;
+    public CameraSelector scanMode = CameraSelector.DEFAULT_BACK_CAMERA;
+    public Camera cameraSession;
     public ConstraintLayout permissionLayout;
     public BeepVibrator scannerHelper;
     public TextView permissionButton;
     public DataCaptureView dataCaptureView;
     public IndicatorTextView torchText;
     public IndicatorTextView switchText;
-    public static boolean resultShown = false;
+    public static boolean batchMode = false;
     public PreviewView previewView;
-    public BarcodeAnalyzerCallback barcodeAnalyzer;
-    public ScanAnalyzer imageAnalyzer;
+    public ImageAnalysis.Analyzer barcodeAnalyzer;
+    public VisionProcessor imageAnalyzer;
     public GraphicOverlay graphicOverlay;
     public LifecycleHolder lifecycleHolder;
     public boolean scanPaused;
@@ -112,19 +93,20 @@ public class ScanFragment extends Fragment {
     public TextView titleText;
     public ExecutorService executor;
     public TextView statusText;
-    public static long lastScanTime = 0;
+    public static long resumeTime = 0;
     public final ScanTimeoutTask timeoutTask = new ScanTimeoutTask(this, 18);
     public final MessageHandler timeoutHandler = new MessageHandler(this, Looper.getMainLooper(), 4);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public List queuedItems;
-    public final ResultLauncher scanResultLauncher = registerForActivityResult(new T_2(4), new ScanFragmentCallbacks(this, 5));
-    public final ResultLauncher settingsLauncher = registerForActivityResult(new T_2(4), new ScanFragmentCallbacks(this, 6));
+    public final ActivityResultLauncher scanResultLauncher = registerForActivityResult(new T_2(4), new ScanFragmentCallbacks(this, 5));
+    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new T_2(4), new ScanFragmentCallbacks(this, 6));
     private static final int MSG_TIMEOUT = 0;
     public ViewGroup contentGroup;
-    public final ResultLauncher imagePickerLauncher = registerForActivityResult(new T_2(4), new picker.ImagePickCallback(7));
+    public final ActivityResultLauncher imagePickerLauncher = registerForActivityResult(new T_2(4), new picker.ImagePickCallback(7));
     public List pendingItems;
     public ArrayList cachedResults;
     public boolean isActive = true;
+    public TextView batchCount;
 
     public final void showGdprConsent() {
         FragmentActivity activity = getActivity();
@@ -142,24 +124,11 @@ public class ScanFragment extends Fragment {
         Context context = getContext();
         if (context == null) return;
 
-        CameraProviderSingleton singleton = CameraProviderSingleton.INSTANCE;
-        ListenableFuture providerFuture;
-        // the provider future is created once and shared
-        synchronized (singleton.lock) {
-            providerFuture = singleton.providerFuture;
-            if (providerFuture == null) {
-                CameraProviderFactory cameraProviderFactory = new CameraProviderFactory(context);
-                providerFuture = FutureAdapter.getFuture(new ProviderLoader(0, singleton, cameraProviderFactory));
-                singleton.providerFuture = providerFuture;
-            }
-        }
-
-        AppInitializer appInitializer = new AppInitializer(context);
-        TaskExecutor callbackExecutor = r_2.g();
-        TransformedFuture cameraFuture = Futures.transform(providerFuture, new FunctionAdapter(appInitializer), callbackExecutor);
+        // The provider is created once per process and shared.
+        ListenableFuture<ProcessCameraProvider> cameraFuture = ProcessCameraProvider.getInstance(context);
         // The listener runs on the context's main executor, so view work done when the camera is
         // ready happens on the UI thread.
-        cameraFuture.addListener(new com.facebook.appevents.aaa02(19, this, cameraFuture), PermissionChecker.getMainExecutor(context));
+        cameraFuture.addListener(new com.facebook.appevents.aaa02(19, this, cameraFuture), ContextCompat.getMainExecutor(context));
     }
 
     public final void showGuideDialog() {
@@ -170,7 +139,7 @@ public class ScanFragment extends Fragment {
         dialogs.AlertDialogBuilder builder = new dialogs.AlertDialogBuilder(context, 2132017486);
         View layout = View.inflate(context, 2131558501, null);
 
-        ((alert.AlertParams) builder.params).customView = layout;
+        builder.setView(layout);
         Dialog dialog = builder.create();
         dialog.show();
         // Tapping outside does not dismiss the guide dialog.
@@ -181,55 +150,17 @@ public class ScanFragment extends Fragment {
         support.Analytics.logEvent("guide_show");
     }
 
-    public final ImageAnalysisUseCase buildImageAnalysis() {
-        this.imageAnalyzer = new ScanAnalyzer(new app.notification.DispatchHolder(this, 26), new ScanFragmentCallbacks(this, 4));
-        analysis.ImageAnalysisBuilder builder = new analysis.ImageAnalysisBuilder(1);
-
+    public final ImageAnalysis buildImageAnalysis() {
+        this.imageAnalyzer = new VisionProcessor(new app.notification.DispatchHolder(this, 26), new ScanFragmentCallbacks(this, 4));
         // Size.parseSize reads "WxH", so this asks for 1080 wide by 1920 high, a portrait frame.
         Size resolutionSize = Size.parseSize("1080x1920");
-        builder.config.insert(ImageAnalysisConfig.TARGET_RESOLUTION, resolutionSize);
-        MutableConfig options = builder.config;
-        Object resolution = null;
-        Object aspectRatio = null;
-        try {
-            aspectRatio = options.retrieveOption(ImageAnalysisConfig.TARGET_ASPECT_RATIO);
-        } catch (IllegalArgumentException e) {
-            // option not set
-        }
-        // A target resolution and a target aspect ratio cannot both be set. The aspect ratio is
-        // checked first, and the resolution set just above makes the build throw only if an aspect
-        // ratio is also present in the builder's config.
-        if (aspectRatio != null) {
-            try {
-                resolution = options.retrieveOption(ImageAnalysisConfig.TARGET_RESOLUTION);
-            } catch (IllegalArgumentException e) {
-                // option not set
-            }
-            if (resolution != null) {
-                throw new IllegalArgumentException("Cannot use both setTargetResolution and setTargetAspectRatio on the same config.");
-            }
-        }
-
-        // The use case gets an immutable copy of the builder's config, so later changes to the
-        // builder do not reach it.
-        ImageAnalysisUseCase useCase = new ImageAnalysisUseCase(new ImmutableConfig(MutableConfig.copyOf(builder.config)));
-        ExecutorService exec = executor;
-        ScanAnalyzer analyzer = imageAnalyzer;
-        // The analyzer is swapped under the use case's lock. State is set to 1 and an update is
-        // pushed only when no analyzer was attached before, so calling this again replaces the
-        // analyzer without a second notification.
-        synchronized (useCase.lock){
-            useCase.analysisUseCase.setAnalyzer(exec, new com.applovin.exoplayer2.i.aaa01(analyzer, 26));
-            if (useCase.analyzer == null) {
-                useCase.state = 1;
-                useCase.notifyUpdate();
-            }
-            useCase.analyzer = analyzer;
-        }
+        ImageAnalysis useCase = new ImageAnalysis.Builder().setTargetResolution(resolutionSize).build();
+        // Frames are analysed on the fragment's single analysis thread.
+        useCase.setAnalyzer(executor, imageAnalyzer);
         return useCase;
     }
 
-    public final void openResultScreen(BarcodeResult data, ScanData scanData, Bitmap preview) {
+    public final void showResult(BarcodeResult data, ScanData scanData, Bitmap preview) {
         Intent scannedDataIntent = new Intent(getActivity(), ScannedDataActivity.class);
         // The preview image is saved and passed as a URI. The URI is null when there is no preview
         // or the fragment has no context.
@@ -346,7 +277,7 @@ public class ScanFragment extends Fragment {
 
         // A result of 0 means the permission is granted. The permission panel is hidden and the
         // camera starts.
-        if (PermissionChecker.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
             contentGroup.setVisibility(8);
             initCameraProvider();
             showGdprConsent();
@@ -401,31 +332,11 @@ public class ScanFragment extends Fragment {
 
     public final void observeViewModel(){
         if (cameraSession == null) return;
-        CameraInfoImpl cameraInfo = cameraSession.getCameraInfo();
-        androidx.lifecycle.r_2 zoomData;
-        synchronized (cameraInfo.lock){
-            // Picks the zoom source. Without a camera control, a placeholder LiveDataImpl(0) is
-            // created once and reused. With one, an existing liveData takes precedence over the
-            // control's own zoom data.
-            CameraControlImpl camCtrl = cameraInfo.cameraControl;
-            if (camCtrl == null){
-                if (cameraInfo.liveData == null) {
-                    cameraInfo.liveData = new LiveDataImpl(0);
-                }
-                zoomData = cameraInfo.liveData;
-            } else {
-                androidx.lifecycle.r_2 liveData = cameraInfo.liveData;
-                if (liveData == null){
-                    zoomData = camCtrl.zoomHolder.zoomLiveData;
-                } else {
-                    zoomData = liveData;
-                }
-            }
-        }
-        // The observers are bound to the view's lifecycle owner, so they stop when the view is
-        // destroyed even though the fragment lives on.
-        zoomData.bb05jk(getViewLifecycleOwner(), new ScanFragmentCallbacks(this, 2));
-        cameraSession.getCameraInfo().getZoomState().bb05jk(getViewLifecycleOwner(), new ScanFragmentCallbacks(this, 3));
+        // Torch state drives the torch button; zoom state keeps the slider in step. The observers
+        // are bound to the view's lifecycle owner, so they stop when the view is destroyed even
+        // though the fragment lives on.
+        cameraSession.getCameraInfo().getTorchState().observe(getViewLifecycleOwner(), new ScanFragmentCallbacks(this, 2));
+        cameraSession.getCameraInfo().getZoomState().observe(getViewLifecycleOwner(), new ScanFragmentCallbacks(this, 3));
     }
 
     @Override
@@ -463,7 +374,7 @@ public class ScanFragment extends Fragment {
 
         // The flag is static, so it is shared by every instance of this fragment. It is reset
         // whenever a new view is built.
-        resultShown = false;
+        batchMode = false;
         TextView grantedButton = this.permissionButton;
         if (grantedButton != null) {
             grantedButton.setCompoundDrawablesWithIntrinsicBounds(0, 2131231233, 0, 0);
@@ -504,14 +415,15 @@ public class ScanFragment extends Fragment {
         this.zoomLayout = rootView.findViewById(R.id.zoom_layout_find);
 
         this.zoomSlider = (Slider) rootView.findViewById(R.id.sb_progressControl);
-        zoomSlider.u(new ZoomChangeListener(this));
-        zoomSlider.v(new ZoomSliderListener());
+        zoomSlider.addOnChangeListener(new ZoomChangeListener(this));
+        zoomSlider.addOnSliderTouchListener(new ZoomSliderListener());
 
         this.bottomPanel = (ConstraintLayout) rootView.findViewById(R.id.bottom_panel_find);
         this.thumbnailView = rootView.findViewById(R.id.thumbnail_find);
         titleText = (TextView) rootView.findViewById(R.id.tv_title_find);
         this.hintText = rootView.findViewById(R.id.scan_hint_find);
         this.descriptionText = rootView.findViewById(R.id.tv_description_find);
+        this.batchCount = rootView.findViewById(R.id.tv_count_find);
         this.bottomPanel.setOnClickListener(new ScanFragmentClickListener(this, 3));
 
         // This must stay after contentGroup is assigned above, because the permission check reads
@@ -531,10 +443,7 @@ public class ScanFragment extends Fragment {
             // Moving the holder's lifecycle to DESTROYED releases anything bound to it. A failure
             // here is ignored so the rest of the cleanup still runs.
             try {
-                androidx.lifecycle.l_2 lifecycleRegistry = lifecycleHolder.lifecycleRegistry;
-                androidx.lifecycle.d_2 destroyed = androidx.lifecycle.d_2.DESTROYED;
-                lifecycleRegistry.bb04jk("setCurrentState");
-                lifecycleRegistry.bb06jk(destroyed);
+                lifecycleHolder.lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
             } catch (Exception e) {
                 // lifecycle state changes are best effort
             }
@@ -559,15 +468,10 @@ public class ScanFragment extends Fragment {
         if (lifecycleHolder != null) {
             // The state is stepped down in order, from STARTED to CREATED. onResume steps it back
             // up from STARTED to RESUMED.
-            androidx.lifecycle.l_2 lifecycleRegistry = lifecycleHolder.lifecycleRegistry;
+            androidx.lifecycle.LifecycleRegistry lifecycleRegistry = lifecycleHolder.lifecycleRegistry;
             try {
-                androidx.lifecycle.d_2 started = androidx.lifecycle.d_2.STARTED;
-                lifecycleRegistry.bb04jk("setCurrentState");
-                lifecycleRegistry.bb06jk(started);
-
-                androidx.lifecycle.d_2 created = androidx.lifecycle.d_2.CREATED;
-                lifecycleRegistry.bb04jk("setCurrentState");
-                lifecycleRegistry.bb06jk(created);
+                lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
+                lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
             } catch (Exception e) {
                 // lifecycle state changes are best effort
             }
@@ -595,18 +499,15 @@ public class ScanFragment extends Fragment {
             imageAnalyzer.firstFrame = true;
         }
 
-        if (dataCaptureView.runningAnimator != null) {
-            dataCaptureView.runningAnimator.resume();
+        if (dataCaptureView.animator != null) {
+            dataCaptureView.animator.resume();
         }
 
         if (this.lifecycleHolder != null) {
-            androidx.lifecycle.l_2 lifecycleRegistry = lifecycleHolder.lifecycleRegistry;
+            androidx.lifecycle.LifecycleRegistry lifecycleRegistry = lifecycleHolder.lifecycleRegistry;
             try {
-                androidx.lifecycle.d_2 started = androidx.lifecycle.d_2.STARTED;
-                lifecycleRegistry.bb07jk(started);
-
-                androidx.lifecycle.d_2 resumed = androidx.lifecycle.d_2.RESUMED;
-                lifecycleRegistry.bb07jk(resumed);
+                lifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
+                lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
 
             } catch (Exception e) {
                 // lifecycle state changes are best effort
@@ -626,7 +527,7 @@ public class ScanFragment extends Fragment {
         gVal.postInvalidate();
 
         // Resuming restarts the scan clock. The field is static and is shared by every instance.
-        lastScanTime = System.currentTimeMillis();
+        resumeTime = System.currentTimeMillis();
         // Any pending timeout is cleared first so repeated resumes do not stack messages. A new
         // one is armed for 10000 ms, which is 10 s, only when there are no cached results.
         timeoutHandler.removeMessages(MSG_TIMEOUT);
@@ -648,4 +549,32 @@ public class ScanFragment extends Fragment {
         zoomLayout.setVisibility(View.VISIBLE);
         statusText.setVisibility(8);
     }
+    // The scan listener (DispatchHolder kind 26) reads and writes the page's state under these
+    // names; each one is the same field as above.
+
+    public final boolean getResultReceived() { return needsRefresh; }
+    public final void setResultReceived(boolean value) { needsRefresh = value; }
+    public final boolean getAwaitingResult() { return isActive; }
+    public final void setAwaitingResult(boolean value) { isActive = value; }
+    public final TextView getScanHint() { return hintText; }
+    public final IndicatorTextView getModeSwitch() { return switchText; }
+    public final TextView getMultiHint() { return statusText; }
+    public final VisionProcessor getFrameStats() { return imageAnalyzer; }
+    public final List getBitmaps() { return scannedItems; }
+    public final void setBitmaps(List value) { scannedItems = value; }
+    public final List getRawResults() { return pendingItems; }
+    public final void setRawResults(List value) { pendingItems = value; }
+    public final List getBarcodes() { return queuedItems; }
+    public final void setBarcodes(List value) { queuedItems = value; }
+    public final GraphicOverlay getOverlay() { return graphicOverlay; }
+    public final CameraSelector getCameraSelector() { return scanMode; }
+    public final BeepVibrator getFeedback() { return scannerHelper; }
+    public final ArrayList getBatchEntries() { return cachedResults; }
+    public final void setBatchEntries(ArrayList value) { cachedResults = value; }
+    public final ConstraintLayout getBatchPanel() { return bottomPanel; }
+    public final ImageView getBatchIcon() { return thumbnailView; }
+    public final TextView getBatchTitle() { return titleText; }
+    public final TextView getBatchContent() { return descriptionText; }
+    public final ImageView getFrozenFrame() { return bgImage; }
+    public final DataCaptureView getScanLine() { return dataCaptureView; }
 }

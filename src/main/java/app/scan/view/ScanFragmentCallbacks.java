@@ -4,18 +4,18 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.camera.core.ZoomState;
 import androidx.lifecycle.Observer;
 
-import accessibility.AccessibilityListener;
 import analytics.Analytics;
 import callback.ResultCallback;
-import camera.ScanState;
 import permission.PermissionUtils;
 
 /**
  * One class serves several callbacks. kind, fixed at construction, chooses which branch runs.
  */
-public final class ScanFragmentCallbacks implements ActivityResultHandler, AccessibilityListener, Observer, ResultCallback {
+public final class ScanFragmentCallbacks implements ActivityResultCallback, BarcodeMarker, Observer, ResultCallback {
     public final int kind;
     public final ScanFragment owner;
 
@@ -89,13 +89,24 @@ public final class ScanFragmentCallbacks implements ActivityResultHandler, Acces
                 scanFragment.scanPaused = active;
                 scanFragment.torchText.setCompoundDrawablesWithIntrinsicBounds(0, active ? 2131231236 : 2131231235, 0, 0);
                 if (scanFragment.scanPaused) {
-                    scanFragment.torchText.setActive(false);
+                    scanFragment.torchText.setIndicatorVisible(false);
                     return;
                 }
                 return;
             default:
-                // All other kinds observe a ScanState and keep the zoom slider on its zoom value.
-                this.owner.zoomSlider.setValue(((ScanState) obj).getZoomValue());
+                // All other kinds observe the zoom state and keep the zoom slider on its zoom value.
+                this.owner.zoomSlider.setValue(((ZoomState) obj).getLinearZoom());
+        }
+    }
+
+    /**
+     * kind 4: the analyzer reports a change of low light. While the torch is off, the torch button
+     * shows its indicator in low light, hinting that the torch helps.
+     */
+    public void onLowLightChanged(boolean lowLight) {
+        ScanFragment scanFragment = this.owner;
+        if (scanFragment.torchText != null && !scanFragment.scanPaused) {
+            scanFragment.torchText.setIndicatorVisible(lowLight);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 import java.util.List;
 
-import camera.ImageProxy;
+import androidx.camera.core.ImageProxy;
 
 /**
  * Receives scan outcomes. onFailure covers empty detections and barcodes without a value.

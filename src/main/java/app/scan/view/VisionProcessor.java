@@ -20,18 +20,11 @@ import android.util.Log;
 import androidx.work.r_2;
 
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzjc;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzje;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzjq;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzjr;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzlo;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzlr;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzlz;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01;
-import com.google.android.gms.internal.mlkit_vision_common.zzig;
-import com.google.android.gms.internal.mlkit_vision_common.zzii;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.Buffer;
@@ -39,36 +32,26 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executor;
 
-import barcode.BarcodeResult;
-import barcode.ScannerKey;
-import camera.ImageAnalyzer;
-import camera.ImageProxy;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+
 import decoding.ScanResult;
-import detection.DetectTask;
-import detection.ImageDetector;
 import detection.YuvPlaneCopier;
-import errors.DetectorException;
-import mlcore.ComponentRegistry;
-import scanner.BarcodeScanner;
-import scanner.ScannerComponent;
-import scanner.ScannerProvider;
-import scanner.ScannerSettings;
-import vision.InputImage;
+import scanner.ZxingBarcodeScanner;
 
 /**
  * Camera analyzer that drops dark frames, runs the barcode scanner on the rest and turns hits into
  * grayscale crops plus scan results. Every frame's proxy is closed, either on an early return or
  * when detection completes.
  */
-public final class VisionProcessor implements ImageAnalyzer {
+public final class VisionProcessor implements ImageAnalysis.Analyzer {
 
   public final BarcodeScanner barcodeScanner;
   public final ScanResultCallback listener;
   public boolean firstFrame = true;
   public final Handler handler;
-  public final ArrayList<BarcodeResult> results = new ArrayList<>();
+  public final ArrayList<Barcode> results = new ArrayList<>();
   public long startTime;
   public boolean enabled = true;
   public int darkFrames = 0;
@@ -76,23 +59,20 @@ public final class VisionProcessor implements ImageAnalyzer {
   public final ScanFragmentCallbacks callback;
   public long lastFrameTime;
 
+  /** When the first analysed frame arrived (frame statistics of a scan). */
+  public long getFirstFrameTime() {
+    return startTime;
+  }
+
+  /** When the last frame that went to detection arrived (frame statistics of a scan). */
+  public long getBarcodeFrameTime() {
+    return lastFrameTime;
+  }
+
   public VisionProcessor(ScanResultCallback listener, ScanFragmentCallbacks callback) {
-    // Create the barcode scanner and log its creation.
-    ScannerProvider provider = (ScannerProvider) ComponentRegistry.getInstance().get(ScannerProvider.class);
-    // The scanner always uses the default options; the same options are turned into the logged
-    // creation event below.
-    ScannerKey options = BarcodeScanner.DEFAULT_OPTIONS;
-    ScannerComponent component = (ScannerComponent) provider.components.get(options);
-    Executor executor = (Executor) provider.executorSelector.executorProvider.get();
-    zzlo logger = zzlz.zzb(ScannerSettings.libraryName());
-    BarcodeScanner scanner = new BarcodeScanner(component, executor);
-    zzjq optionsBuilder = new zzjq();
-    optionsBuilder.zzi(ScannerSettings.toLogOptions(options));
-    zzjr logOptions = optionsBuilder.zzj();
-    zzje eventBuilder = new zzje();
-    eventBuilder.zzf(logOptions);
-    logger.zzd(zzlr.zze(eventBuilder, 1), zzjc.ON_DEVICE_BARCODE_CREATE);
-    barcodeScanner = scanner;
+    // The scanner always uses the default options (every format). ML Kit's on-device detector is
+    // replaced here by the ZXing-backed scanner, which answers through the same interface.
+    barcodeScanner = ZxingBarcodeScanner.getClient();
     this.listener = listener;
     this.callback = callback;
     // Bound to the main looper so low-light changes reach the callback on the UI thread.
@@ -105,12 +85,12 @@ public final class VisionProcessor implements ImageAnalyzer {
    * is no proxy or any step throws.
    */
   public static Bitmap toBitmap(InputImage image, ImageProxy proxy) {
-    Bitmap bmp = image.bitmap;
+    Bitmap bmp = image.getBitmapInternal();
     if (bmp != null) {
       return bmp;
     }
     if (proxy == null) return null;
-    int orien = proxy.imageInfo.getRotationDegrees();
+    int orien = proxy.getImageInfo().getRotationDegrees();
 
     android.media.Image mediaImage = proxy.getImage();
     Image.Plane[] planes = mediaImage.getPlanes();
@@ -218,7 +198,7 @@ public final class VisionProcessor implements ImageAnalyzer {
     final ImageProxy finalProxy = proxy;
     lastFrameTime = System.currentTimeMillis();
 
-    int rotation = proxy.imageInfo.getRotationDegrees();
+    int rotation = proxy.getImageInfo().getRotationDegrees();
 
     long startMs = SystemClock.elapsedRealtime();
     Preconditions.checkNotNull(mediaImage, "Please provide a valid image");
@@ -248,14 +228,11 @@ public final class VisionProcessor implements ImageAnalyzer {
           buffer.rewind();
         }
       }
-      image = new InputImage(mediaImage, mediaImage.getWidth(), mediaImage.getHeight(), rotation);
+      image = InputImage.fromMediaImage(mediaImage, rotation);
       // For YUV_420_888 format, all three planes are used.
       imageSize = mediaImage.getPlanes()[0].getBuffer().limit() * 3 / 2;
     }
 
-    zzii.zza(zzig.zzb("vision-common"), mediaImage.getFormat(), 5,
-            startMs, mediaImage.getHeight(), mediaImage.getWidth(), imageSize,
-            rotation);
 
     // A new frame always starts with retry 0 on its first pass.
     detectInImage(image, finalProxy, 0, true);
@@ -263,27 +240,18 @@ public final class VisionProcessor implements ImageAnalyzer {
 
   public void detectInImage(
       InputImage image, ImageProxy imageProxy, int retry, boolean firstPass) {
-    ImageDetector detector = barcodeScanner;
-    Task task;
-    // The closed check and the enqueue share the detector's lock, so no task is queued after
-    // close. A closed detector fails with code 14; images under 32 px on either side fail with
-    // code 3.
-    synchronized (detector) {
-      Preconditions.checkNotNull(image, "InputImage can not be null");
-      if (detector.closed.get()) {
-        task = Tasks.forException(new DetectorException("This detector is already closed!", 14));
-      } else if (image.width >= 32 && image.height >= 32) {
-        task = detector.taskQueue.run(detector.executor, new DetectTask(detector, image),
-            detector.cancellationTokenSource.getToken());
-      } else {
-        task = Tasks.forException(
-            new DetectorException("InputImage width and height should be at least 32!", 3));
-      }
-    }
-    // The proxy is closed on completion, whether the task succeeded or failed.
+    Preconditions.checkNotNull(image, "InputImage can not be null");
+    // The scanner rejects images under 32 px on either side and fails once it is closed.
+    Task<List<Barcode>> task = barcodeScanner.process(image);
+    // The proxy is closed on completion, whether the task succeeded or failed. Pictures and padded
+    // retries come without a proxy.
     task.addOnSuccessListener(new BarcodeSuccessListener(this, firstPass, retry, image, imageProxy))
-        .addOnFailureListener(listener::onFailure)
-        .addOnCompleteListener(completed -> imageProxy.close());
+        .addOnFailureListener(e -> listener.onFailure())
+        .addOnCompleteListener(completed -> {
+          if (imageProxy != null) {
+            imageProxy.close();
+          }
+        });
   }
 
   /**
@@ -354,19 +322,19 @@ public final class VisionProcessor implements ImageAnalyzer {
           bm, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
     }
 
-    return new InputImage(bitmap);
+    return InputImage.fromBitmap(bitmap, 0);
   }
 
   /**
    * Whether a barcode with the same raw value is already in the results.
    */
-  public boolean isDuplicate(BarcodeResult barcodeResult) {
+  public boolean isDuplicate(Barcode barcodeResult) {
     if (results.isEmpty()) return false;
     boolean duplicate = false;
-    for (BarcodeResult codeResult : results) {
+    for (Barcode codeResult : results) {
       if (TextUtils.equals(
-          codeResult.value.getRawValue(),
-          barcodeResult.value.getRawValue())
+          codeResult.getRawValue(),
+          barcodeResult.getRawValue())
       ) {
         duplicate = true;
         break;
@@ -381,22 +349,22 @@ public final class VisionProcessor implements ImageAnalyzer {
    * listener is called.
    */
   public void convertResults(
-      List<BarcodeResult> originalCameraImages,
+      List<Barcode> originalCameraImages,
       InputImage input,
       ImageProxy proxy,
       int lineBor
   ) throws BarcodeFormatException {
-    List<Bitmap> cropBitmap = new ArrayList<>(originalCameraImages.size());
-    List<ScanResult> mkBarcode = new ArrayList<>(originalCameraImages.size());
+    ArrayList<Bitmap> cropBitmap = new ArrayList<>(originalCameraImages.size());
+    ArrayList<ScanResult> mkBarcode = new ArrayList<>(originalCameraImages.size());
     Bitmap fullBitmap = toBitmap(input, proxy);
-    for (BarcodeResult barcodeResult : originalCameraImages) {
-      String value = barcodeResult.value.getRawValue();
+    for (Barcode barcodeResult : originalCameraImages) {
+      String value = barcodeResult.getRawValue();
       if (TextUtils.isEmpty(value)) {
-        value = barcodeResult.value.getDisplayValue();
+        value = barcodeResult.getDisplayValue();
       }
-      byte[] rawValue = barcodeResult.value.getRawBytes();
+      byte[] rawValue = barcodeResult.getRawBytes();
       byte[] valueCopy = rawValue == null ? null : Arrays.copyOf(rawValue, rawValue.length);
-      int format = barcodeResult.value.getFormat();
+      int format = barcodeResult.getFormat();
       // Zero and values above 4096 fall to default and throw. Combined flags such as 3 match no
       // case and throw too.
       if (format > 4096 || format == 0) format = -1;
@@ -447,7 +415,7 @@ public final class VisionProcessor implements ImageAnalyzer {
       mkBarcode.add(
           new ScanResult(value, valueCopy, new r_2[0], format)
       );
-      Rect rect = barcodeResult.value.getBoundingBox();
+      Rect rect = barcodeResult.getBoundingBox();
       Bitmap cropImage = null;
       Bitmap blackWhite = null;
       if (fullBitmap != null) {

@@ -51,7 +51,7 @@ public class GraphicOverlay extends View {
      * Both sizes must be positive, or checkState throws IllegalStateException. This marks the
      * transform stale, and postInvalidate works from any thread.
      */
-    public final void setImageSize(int previewWidth, int previewHeight, boolean isFlipped) {
+    public final void setImageSourceInfo(int previewWidth, int previewHeight, boolean isFlipped) {
         Preconditions.checkState(previewWidth > 0, "image width must be positive");
         Preconditions.checkState(previewHeight > 0, "image height must be positive");
         synchronized (lock) {
@@ -122,14 +122,14 @@ public class GraphicOverlay extends View {
         if (event.getPointerCount() == 1 && event.getAction() == MotionEvent.ACTION_UP) {
             for (int i = 0; i < graphics.size(); i++) {
                 BarcodeGraphic qr = graphics.get(i);
-                if (event.getY() > qr.rect.top && event.getY() < qr.rect.bottom &&
-                        event.getX() > qr.rect.left && event.getX() < qr.rect.right) {
+                if (event.getY() > qr.boundingBox.top && event.getY() < qr.boundingBox.bottom &&
+                        event.getX() > qr.boundingBox.left && event.getX() < qr.boundingBox.right) {
                     if (clickListener != null) {
                         // The listener must be a ScanFragmentCallbacks. Any other BarcodeMarker
                         // throws ClassCastException here.
                         ScanFragment fragment = ((ScanFragmentCallbacks) clickListener).owner;
                         ResultDetails details = SizeUtils.buildResultDetails(fragment.getActivity(), fragment.pendingItems.get(i));
-                        fragment.openResultScreen(fragment.pendingItems.get(i), details, fragment.scannedItems.get(i));
+                        fragment.showResult((detection.BarcodeResult) fragment.pendingItems.get(i), details, (android.graphics.Bitmap) fragment.scannedItems.get(i));
                         return true;
                     }
                 }

@@ -8,6 +8,8 @@ import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -15,8 +17,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.T_2;
 
@@ -26,8 +30,6 @@ import app.scan.view.CropperClickListener;
 import app.scan.view.ImageCropTouchListener;
 import app.scan.view.VisionProcessor;
 
-import launcher.ResultLauncher;
-
 import base.AdvancedBaseActivity;
 
 import java.io.FileNotFoundException;
@@ -36,6 +38,9 @@ import qrcodereader.scanner.barcode.qr.R;
 import qrcodereader.scanner.barcode.qr.module.view.CoverView;
 
 public class ImageCropperActivity extends AdvancedBaseActivity {
+    /** Read by the picture's result listener when it starts. */
+    public static int initialValue;
+
     public AppCompatImageView sourceImageView;
     public CoverView coverView;
     public Bitmap bitmap;
@@ -43,7 +48,7 @@ public class ImageCropperActivity extends AdvancedBaseActivity {
 
     public final ImageCropTouchListener touchListener = new ImageCropTouchListener(this);
     public int touchMode = 0;
-    public final ResultLauncher pickImageLauncher;
+    public final ActivityResultLauncher pickImageLauncher;
     public final BackClickListener backClickListener = new BackClickListener(this, 6);
     public final CropperClickListener cropClickListener = new CropperClickListener(this, 1);
     public final VisionProcessor scaleGestureHelper = new VisionProcessor(new MultiHandler(this, 24), null);
@@ -104,6 +109,43 @@ public class ImageCropperActivity extends AdvancedBaseActivity {
             }, delay);
         }
         findViewById(R.id.crop).setOnClickListener(new CropperClickListener(this, 0));
+        // Once laid out, the cover darkens everything but the crop frame.
+        cropTargetView.post(() -> coverView.setCropViewRect(rectIn(cropTargetView, coverView)));
+    }
+
+    /** The view's drawing rect in the coordinates of another view of the same window. */
+    private RectF rectIn(View view, View other) {
+        ViewGroup root = (ViewGroup) getWindow().getDecorView();
+        Rect rect = new Rect();
+        view.getDrawingRect(rect);
+        root.offsetDescendantRectToMyCoords(view, rect);
+        Rect origin = new Rect();
+        other.getDrawingRect(origin);
+        root.offsetDescendantRectToMyCoords(other, origin);
+        rect.offset(-origin.left, -origin.top);
+        return new RectF(rect);
+    }
+
+    /**
+     * Cuts out what the crop frame shows: the picture as moved, zoomed and turned on screen, on
+     * white where the picture does not reach. Null when the frame has no size yet.
+     */
+    public final Bitmap cropPicture() {
+        RectF frame = rectIn(cropTargetView, sourceImageView);
+        int width = Math.round(frame.width());
+        int height = Math.round(frame.height());
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        Bitmap crop = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(crop);
+        canvas.drawColor(Color.WHITE);
+        // The frame is in the image view's layout coordinates; the view's own matrix holds the
+        // rotation around the frame's center.
+        canvas.translate(-frame.left, -frame.top);
+        canvas.concat(sourceImageView.getMatrix());
+        sourceImageView.draw(canvas);
+        return crop;
     }
 
     /**
