@@ -381,7 +381,7 @@ public class ScanFragment extends Fragment {
         }
         ConstraintLayout permissionContent = this.permissionLayout;
         if (permissionContent != null) {
-            constraint.ConstraintLayoutParams layoutParams = (constraint.ConstraintLayoutParams) permissionContent.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) permissionContent.getLayoutParams();
             Resources resources = getResources();
             // The permission content gets equal 35 dp left and right margins, with no top or
             // bottom margin.

@@ -1,19 +1,9 @@
 package qrcodereader.scanner.barcode.qr.module;
 
-import shape.CornerShape;
-import shape.EdgeShape;
-import shape.FixedCornerSize;
-import shape.QrTypePresenter;
-import shape.ShapeModel;
-
 import app.businesscard.CallbackRouter;
 import app.businesscard.DismissClickListener;
 import app.businesscard.TabSelectionListener;
 import app.businesscard.ViewClickDispatcher;
-
-import tabs.TabHolder;
-
-import pager.ResultUtils;
 
 import prefs.IntentUtils;
 
@@ -43,13 +33,19 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.T_2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.adsdk.android.ads.nativead.OxNativeAd;
 import com.adsdk.android.ads.nativead.ViewBinder;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.shape.CornerFamily;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -92,8 +88,6 @@ import requests.PermissionRequest;
 import app.history.ScanTabsFragment;
 import app.history.HistoryFragment;
 
-import compat.PermissionChecker;
-
 import settings.SettingsFragment;
 
 import app.notification.NotificationHelper;
@@ -105,11 +99,7 @@ import app.click.ClickHandler;
 
 import helpers.SizeUtils;
 
-import result.ResultLauncher;
-
-import res.ResourceLoader;
-
-public final class PhotoCaptureActivity extends BannerActivity implements ResultUtils {
+public final class PhotoCaptureActivity extends BannerActivity implements ViewPager.OnPageChangeListener {
     public static final int DEFAULT_INDEX = 0;
     public LinkedList fragments = new LinkedList();
     public NonScrollableViewPager viewPager;
@@ -117,7 +107,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
     public TabLayout tabLayout;
     public Toolbar toolbar;
 
-    public final ResultLauncher activityResultLauncher = registerForActivityResult(new T_2(4), new CaptureHandle(this));
+    public final ActivityResultLauncher activityResultLauncher = registerForActivityResult(new T_2(4), new CaptureHandle(this));
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void FinishMainActivityEvent(FinishEvent event) {
@@ -153,19 +143,19 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
             return;
         }
         // Before API 33 there is no runtime notification permission, so it counts as granted.
-        boolean granted = Build.VERSION.SDK_INT < 33 || PermissionChecker.checkSelfPermission(QrScanApplication.instance.getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == 0;
+        boolean granted = Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(QrScanApplication.instance.getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == 0;
         if (!granted) {
             return;
         }
         Analytics.logEvent("notifi_permission_get");
         NotificationHelper helper = NotificationHelper.getInstance();
-        if (PermissionChecker.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
             if (Build.VERSION.SDK_INT >= 26) {
                 // The notification id depends on the API level. Anything that updates or cancels
                 // this notification must use the same id for that level.
-                helper.getNotificationManager(this).notify(1000027, helper.buildNotification(this));
+                helper.getNotificationManager(this).notify(1000027, helper.getToolNotification(this));
             } else {
-                helper.getNotificationManager(this).notify(2777, helper.buildNotification(this));
+                helper.getNotificationManager(this).notify(2777, helper.getToolNotification(this));
             }
         }
     }
@@ -175,7 +165,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
     }
 
     @Override
-    public final void onPageScrolled(float f, int i) {
+    public final void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
@@ -253,9 +243,9 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
         // On the scan page the selected tab's custom view is deselected, so no bottom tab appears
         // highlighted.
         if (i == 2) {
-            TabHolder tabAt = this.tabLayout.getTabAt(this.tabLayout.getSelectedTabPosition());
+            TabLayout.Tab tabAt = this.tabLayout.getTabAt(this.tabLayout.getSelectedTabPosition());
             if (tabAt != null) {
-                View customView = tabAt.customView;
+                View customView = tabAt.getCustomView();
                 if (customView != null) {
                     customView.setSelected(false);
                 }
@@ -273,8 +263,8 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
                 Iterator it = ((ScanTabsFragment) fragment).tabs.iterator();
                 while (it.hasNext()) {
                     HistoryFragment historyFragment = (HistoryFragment) it.next();
-                    if (historyFragment.editText != null && !TextUtils.isEmpty(historyFragment.editText.getText())) {
-                        historyFragment.editText.setText((CharSequence) null);
+                    if (historyFragment.searchInput != null && !TextUtils.isEmpty(historyFragment.searchInput.getText())) {
+                        historyFragment.searchInput.setText((CharSequence) null);
                     }
                 }
             }
@@ -287,7 +277,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
                 return;
             }
             if (!isDestroyed()) {
-                if (Build.VERSION.SDK_INT >= 33 && PermissionChecker.checkSelfPermission(QrScanApplication.instance.getApplicationContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(QrScanApplication.instance.getApplicationContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
                     if (fragment2 instanceof ScanTabsFragment) {
                         boolean promptDisabled = ((ScanTabsFragment) fragment2).state.promptDisabled;
                         Integer num = (Integer) IntentUtils.getPref(this, 0, "pref_history_tab_selected_count");
@@ -395,7 +385,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
             EventBus.getDefault().register(this);
         }
         final ScanTabsFragment scanTabsFragment = new ScanTabsFragment();
-        scanTabsFragment.callback = new CaptureHandle(this);
+        scanTabsFragment.selectionListener = new CaptureHandle(this);
         final ScanFragment scanFragment = new ScanFragment();
         final SettingsFragment settingsFragment = new SettingsFragment();
         // The list is cleared before filling, so it always holds exactly three pages in the order
@@ -418,10 +408,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
         this.toolbar.setNavigationIcon(null);
         TabsAdapter tabsAdapter = new TabsAdapter(this, getSupportFragmentManager(), this.fragments, BarcodeFormats.values(3));
         this.viewPager.setAdapter(tabsAdapter);
-        if (this.viewPager.onPageChangeListeners == null) {
-            this.viewPager.onPageChangeListeners = new ArrayList<>();
-        }
-        this.viewPager.onPageChangeListeners.add(this);
+        this.viewPager.addOnPageChangeListener(this);
         NonScrollableViewPager nonScrollableViewPager2 = this.viewPager;
         if (nonScrollableViewPager2 != null) {
             // The limit is one less than the page count, 2 for three pages, so every page stays
@@ -433,32 +420,23 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
         // One tab is added for each format entry except the last.
         for (int i = 0; i < BarcodeFormats.values(3).length - 1; i++) {
             int i2 = BarcodeFormats.values(3)[i];
-            TabHolder newTab = this.tabLayout.newTab();
+            TabLayout.Tab newTab = this.tabLayout.newTab();
             newTab.setText(com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.bb09jk(i2));
-            View view = newTab.parent;
-            if (view == null) {
-                throw new IllegalArgumentException("Tab not attached to a TabLayout");
-            }
-            newTab.icon = ResourceLoader.getDrawable(view.getContext(), com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.bb08jk(i2));
-            TabLayout tabLayout = newTab.parent;
-            if (tabLayout.tabGravity == 1 || tabLayout.mode == 2) {
-                tabLayout.updateTabViews(true);
-            }
-            newTab.updateView();
-            this.tabLayout.addTab(newTab, this.tabLayout.tabs.isEmpty());
+            newTab.setIcon(AppCompatResources.getDrawable(this.tabLayout.getContext(), com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.bb08jk(i2)));
+            // The first tab added becomes the selected one.
+            this.tabLayout.addTab(newTab, this.tabLayout.getTabCount() == 0);
         }
         this.tabLayout.setTabMode(1);
         // Each tab then gets its own custom view with text and icon taken from the adapter's tab
         // types. This replaces the default tab look set up above.
         for (int i3 = 0; i3 < this.tabLayout.getTabCount(); i3++) {
-            TabHolder tabAt = this.tabLayout.getTabAt(i3);
+            TabLayout.Tab tabAt = this.tabLayout.getTabAt(i3);
             if (tabAt != null) {
                 int i4 = tabsAdapter.tabTypes[i3];
                 View inflate = LayoutInflater.from(tabsAdapter.context).inflate(R.layout.tab_item_layout, null);
                 ((TextView) inflate.findViewById(R.id.tab_item_text)).setText(com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.bb09jk(i4));
                 ((ImageView) inflate.findViewById(R.id.tab_item_img)).setImageResource(com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.bb08jk(i4));
-                tabAt.customView = inflate;
-                tabAt.updateView();
+                tabAt.setCustomView(inflate);
             }
         }
         if (this.tabLayout.getTabCount() > 2) {
@@ -466,11 +444,11 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
             tabLayout2.selectTab(tabLayout2.getTabAt(2), true);
         }
         TabLayout tabLayout3 = this.tabLayout;
-        TabHolder tabAt2 = tabLayout3.getTabAt(tabLayout3.getSelectedTabPosition());
+        TabLayout.Tab tabAt2 = tabLayout3.getTabAt(tabLayout3.getSelectedTabPosition());
         // The selected tab is shown unhighlighted while the scan page is current, as
         // onPageSelected also does for page 2.
         if (tabAt2 != null) {
-            View customView = tabAt2.customView;
+            View customView = tabAt2.getCustomView();
             if (customView != null) {
                 customView.setSelected(false);
             }
@@ -479,47 +457,24 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
         this.imageView.setOnClickListener(new ViewClickDispatcher(this, 13));
         // The viewPager must be assigned before this call, or the notification bundle is ignored.
         handleIntent();
-        CornerShape bottomRightCorner = new CornerShape(0);
-        CornerShape bottomLeftCorner = new CornerShape(0);
-        FixedCornerSize bottomRightSize = new FixedCornerSize(0.0f);
-        FixedCornerSize bottomLeftSize = new FixedCornerSize(0.0f);
-        EdgeShape topEdge = new EdgeShape(0);
-        EdgeShape rightEdge = new EdgeShape(0);
-        EdgeShape bottomEdge = new EdgeShape(0);
-        EdgeShape leftEdge = new EdgeShape(0);
         // Only the top corners are rounded, by 20 dp; the bottom corners and all edges stay
         // square. At a density of 3, 20 dp is 60 px.
         float cornerRadius = ActivityUtils.dpToPx(getResources(), 20);
-        IntentUtils topLeftCorner = SizeUtils.createCornerTreatment(0);
-        QrTypePresenter.compatCornerSize(topLeftCorner);
-        FixedCornerSize topLeftSize = new FixedCornerSize(cornerRadius);
-        IntentUtils topRightCorner = SizeUtils.createCornerTreatment(0);
-        QrTypePresenter.compatCornerSize(topRightCorner);
-        FixedCornerSize topRightSize = new FixedCornerSize(cornerRadius);
         MaterialCardView cardView = (MaterialCardView) findViewById(R.id.home_card_view);
-        ShapeModel shapeModel = new ShapeModel(0);
-        shapeModel.topLeftCorner = topLeftCorner;
-        shapeModel.topRightCorner = topRightCorner;
-        shapeModel.bottomRightCorner = bottomRightCorner;
-        shapeModel.bottomLeftCorner = bottomLeftCorner;
-        shapeModel.topLeftCornerSize = topLeftSize;
-        shapeModel.topRightCornerSize = topRightSize;
-        shapeModel.bottomRightCornerSize = bottomRightSize;
-        shapeModel.bottomLeftCornerSize = bottomLeftSize;
-        shapeModel.topEdge = topEdge;
-        shapeModel.rightEdge = rightEdge;
-        shapeModel.bottomEdge = bottomEdge;
-        shapeModel.leftEdge = leftEdge;
+        ShapeAppearanceModel shapeModel = ShapeAppearanceModel.builder()
+                .setTopLeftCorner(CornerFamily.ROUNDED, cornerRadius)
+                .setTopRightCorner(CornerFamily.ROUNDED, cornerRadius)
+                .build();
         cardView.setShapeAppearanceModel(shapeModel);
         // The native ad slot is shared. A new ad is created and loaded only when the slot is
         // empty, so a second instance of this activity reuses the existing one.
-        if (MainNativeSlot.getInstance().nativeAd == null) {
+        if (MainNativeSlot.getInstance().ad == null) {
             // 处理主界面原生广告
             NativeAdSlot instance = MainNativeSlot.getInstance();
             instance.getClass();
             final Context applicationContext2 = QrScanApplication.instance.getApplicationContext();
             OxNativeAd nativeAd = new OxNativeAd(applicationContext2, applicationContext2.getResources().getString(R.string.home_native_ad_id));
-            instance.nativeAd = nativeAd;
+            instance.ad = nativeAd;
             nativeAd.setViewBinder(new ViewBinder.Builder()
                     .setLayoutId(R.layout.wifi_native_ad_container)
                     .setIconId(R.id.native_ad_icon)
@@ -527,10 +482,10 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
                     .setTitleId(R.id.native_ad_title)
                     .setBodyId(R.id.native_ad_body)
                     .build());
-            instance.nativeAd.setAdListener(new NativeAdHandler(instance, 0));
+            instance.ad.setAdListener(new NativeAdHandler(instance, 0));
             instance.loading = true;
             Analytics.logEvent("ad_native_request");
-            instance.nativeAd.loadAd();
+            instance.ad.loadAd();
         }
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("VersionChecker_show_whats_new", false)) {
             // The flag is cleared before the dialog is built, so the what's-new check runs once
@@ -619,7 +574,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
         }
         IntentUtils.putPref(this, Boolean.valueOf(hasNewVersion), "has_new_version_code");
         NotificationHelper.getInstance().getClass();
-        NotificationHelper.setUp(this);
+        NotificationHelper.scheduleRegularPush(this);
         PeriodicService.start(this);
     }
 
@@ -631,17 +586,14 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
         this.fragments.clear();
         // After destroy the list is null, so nothing may read fragments once this has run.
         this.fragments = null;
-        ArrayList arrayList = this.viewPager.onPageChangeListeners;
-        if (arrayList != null) {
-            arrayList.remove(this);
-        }
+        this.viewPager.removeOnPageChangeListener(this);
         NativeAdSlot instance = MainNativeSlot.getInstance();
         // The ad is destroyed and the slot emptied, so the next onCreate requests a fresh ad.
         instance.loading = false;
-        OxNativeAd nativeAd = instance.nativeAd;
+        OxNativeAd nativeAd = instance.ad;
         if (nativeAd != null) {
             nativeAd.destroyAd();
-            instance.nativeAd = null;
+            instance.ad = null;
         }
         super.onDestroy();
     }

@@ -1,0 +1,7 @@
+package home;
+
+/**
+ * Event bus message asking the main screen to close.
+ */
+public final class FinishEvent {
+}
