@@ -2,7 +2,7 @@ package app.motion;
 
 import androidx.work.q_2;
 
-import ranges.RangeUtils;
+import kotlin.ranges.RangesKt;
 
 /**
  * Holds 101 distance fractions sampled at evenly spaced times from 0 to 1, so both ends are exact.
@@ -71,7 +71,7 @@ public abstract class FlingCurveTables {
     public static FlingResult computeFling(float time) {
         float velocityCoefficient = 0.0f;
         float distanceCoefficient = 1.0f;
-        float clamped = RangeUtils.coerceIn(time, 0.0f, 1.0f);
+        float clamped = RangesKt.coerceIn(time, 0.0f, 1.0f);
         // For example, time 0.257 gives index 25 and sampleTime 0.25. The slope is then
         // (splineSamples[26] - splineSamples[25]) / 0.01.
         int index = (int) (100.0f * clamped);
