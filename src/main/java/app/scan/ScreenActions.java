@@ -2,13 +2,10 @@ package app.scan;
 
 import app.businesscard.ViewClickDispatcher;
 
-import app.tabs.TabHolder;
 
-import app.tabs.ViewBinder2;
 
 import app.callbacks.ResultListener;
 
-import app.resolver.CompleterResolver;
 
 import android.content.Intent;
 import android.provider.ContactsContract;
@@ -16,45 +13,37 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.view.View;
+import android.view.accessibility.AccessibilityManager;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.r_2;
 
-import com.facebook.appevents.internal.FileDownloadTask;
-import com.facebook.appevents.ml.ModelManager;
 import com.google.android.material.search.SearchBar;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import java.io.File;
 import java.util.List;
 
-import app.concurrent.Completer;
-import app.concurrent.FutureCallback;
 
 import qrcodereader.scanner.barcode.qr.module.record.BulkScanResultsActivity;
 
-import app.accessibility.AccessibilityListener;
 
-import app.camera.DeferrableSurface;
 
 import app.create.AnimatedListFragment;
 import app.create.ContactQrFragment;
 
-import app.futures.Futures;
 
 import app.history.BatchScanFragment;
 import app.history.ScanTabsFragment;
 import app.history.ScrollToTopListener;
 import app.history.HistoryFragment;
 
-import app.tasks.CompleterHandle;
 
-import app.pending.PendingFuture;
 
 /**
  * Shared callback: {@code kind} selects the behaviour, {@code target} is the object it acts on.
  */
-public final class ScreenActions implements FileDownloadTask.Callback, FutureCallback, Observer, AccessibilityListener, ResultListener, ViewBinder2, CompleterResolver {
+public final class ScreenActions implements Observer, AccessibilityManager.TouchExplorationStateChangeListener, ResultListener, TabLayoutMediator.TabConfigurationStrategy {
     /**
      * Selects the branch each callback takes; every method casts target to the type its kind
      * expects, so a mismatched pairing throws ClassCastException.
@@ -70,16 +59,10 @@ public final class ScreenActions implements FileDownloadTask.Callback, FutureCal
     }
 
     @Override
-    public final void bindItem(final TabHolder holder, final int pos) {
+    public final void onConfigureTab(final TabLayout.Tab holder, final int pos) {
         // pos must be a valid index into titleResIds, or the lookup throws.
         final ScanTabsFragment tabsFragment = (ScanTabsFragment) this.target;
-        holder.bindTitle(tabsFragment.titleResIds[pos]);
-    }
-
-    @Override
-    public final void onComplete(File file) {
-        // Static call made through a typed null reference
-        ((ModelManager.TaskHandler.Companion) null).bb01jk((List) this.target, file);
+        holder.setText(tabsFragment.titleResIds[pos]);
     }
 
     @Override
@@ -150,9 +133,9 @@ public final class ScreenActions implements FileDownloadTask.Callback, FutureCal
                 BatchScanFragment batchScanFragment = (BatchScanFragment) this.target;
                 batchScanFragment.adapter.submitList(list);
                 int size = list.size();
-                // This assumes the batch fragment's historyObserver targets a
+                // This assumes the batch fragment's screenActions targets a
                 // BulkScanResultsActivity; otherwise the cast throws.
-                BulkScanResultsActivity bulkScanResultsActivity= (BulkScanResultsActivity) batchScanFragment.historyObserver.target;
+                BulkScanResultsActivity bulkScanResultsActivity= (BulkScanResultsActivity) batchScanFragment.screenActions.target;
                 // The title is the raw item count, e.g. 3 items gives "3 codes".
                 bulkScanResultsActivity.toolbar.setTitle(size+" codes");
                 if (list.size() > 0) {
@@ -171,32 +154,8 @@ public final class ScreenActions implements FileDownloadTask.Callback, FutureCal
     }
 
     @Override
-    public final Object attachCompleter(Completer completer) {
-        // Kind 1 stores the completer on a DeferrableSurface; any other kind links it to a
-        // PendingFuture.
-        switch (this.kind) {
-            default:
-                CompleterHandle handle = r_2.g();
-                PendingFuture pendingFuture = (PendingFuture) this.target;
-                Futures.link(false, pendingFuture, completer, handle);
-                // The returned string only describes the completer, naming the link as
-                // non-cancellation-propagating.
-                return "nonCancellationPropagating[" + pendingFuture + "]";
-            case 1:
-                DeferrableSurface deferrableSurface = (DeferrableSurface) this.target;
-                // The completer is written under the surface's own lock, so code that reads it
-                // under that lock sees the update.
-                synchronized (deferrableSurface.lock) {
-                    deferrableSurface.completer = completer;
-                }
-                return "DeferrableSurface-termination(" + deferrableSurface + ")";
-        }
-    }
-
-    @Override
     public final void onTouchExplorationStateChanged(boolean enabled) {
         SearchBar searchBar = (SearchBar) this.target;
-        int ignoredValue = SearchBar.N0;
         // The bar is focusable in touch mode only while touch exploration is on.
         searchBar.setFocusableInTouchMode(enabled);
     }
