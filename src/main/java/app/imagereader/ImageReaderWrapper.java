@@ -8,10 +8,14 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.Surface;
 
-import com.google.android.material.navigation.aaa04;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.arch.core.util.Function;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.impl.utils.MainThreadAsyncHandler;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
+import androidx.camera.core.impl.utils.futures.Futures;
 
-import menu.ScanException;
-import menu.ResultUtils;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,7 +27,6 @@ import java.util.concurrent.Executor;
 import qrcodereader.scanner.barcode.qr.module.outcome.CreationOutcomeActivity;
 import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
 
-import camera.ScanSession;
 import camera.DispatchRunnable;
 import camera.ImageOutput;
 import camera.ImageAvailableWrapper;
@@ -39,8 +42,6 @@ import cameraconfig.DispatchCallback;
 import cameraconfig.SessionConfig;
 
 import futures.CompletionCallback;
-import futures.Futures;
-import futures.AsyncFunction;
 
 import app.history.HistoryActionListener;
 import app.history.HistoryFragment;
@@ -50,16 +51,13 @@ import historydata.BulkScanItem;
 import historydata.HistoryItem;
 
 import app.click.ActivityUtils;
-import functions.Function;
-import concurrent.PendingFuture;
 import logging.Analytics;
-import handlers.MainThreadHandler;
 
 /**
  * Each method casts delegate to the one type it needs, so only methods matching the delegate's
  * actual type can be called; the others throw ClassCastException.
  */
-public final class ImageReaderWrapper implements WifiConfig, DispatchCallback, CompletionCallback, OnImageAvailableListener, ResultUtils, AsyncFunction, HistoryActionListener {
+public final class ImageReaderWrapper implements WifiConfig, DispatchCallback, CompletionCallback, OnImageAvailableListener, MenuBuilder.Callback, AsyncFunction, HistoryActionListener {
     public Object delegate;
 
     public ImageReaderWrapper(Object delegate) {
@@ -72,11 +70,11 @@ public final class ImageReaderWrapper implements WifiConfig, DispatchCallback, C
     }
 
     @Override
-    public void onEvent(ScanException scanException) {
+    public void onMenuModeChange(MenuBuilder menu) {
     }
 
     @Override
-    public PendingFuture apply(Object obj) {
+    public ListenableFuture apply(Object obj) {
         // apply runs before the future is built, so an exception from it reaches the caller
         // directly rather than failing the returned future.
         return Futures.immediateFuture(((Function) this.delegate).apply(obj));
@@ -184,7 +182,7 @@ public final class ImageReaderWrapper implements WifiConfig, DispatchCallback, C
     }
 
     @Override
-    public synchronized ScanSession acquireLatestImage2() {
+    public synchronized ImageProxy acquireLatestImage2() {
         Image image = null;
         try {
             image = ((ImageReader) ((ImageReader) this.delegate)).acquireLatestImage();
@@ -220,8 +218,7 @@ public final class ImageReaderWrapper implements WifiConfig, DispatchCallback, C
     }
 
     @Override
-    public boolean onMenuItemSelected(ScanException scanException, MenuItem menuItem) {
-        aaa04 navigation = (aaa04) this.delegate;
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         // Always returns false, so the menu item is never consumed here.
         return false;
     }
@@ -238,7 +235,7 @@ public final class ImageReaderWrapper implements WifiConfig, DispatchCallback, C
 
     @Override
     public synchronized void setOnImageAvailableListener2(OnImageAvailableListener onImageAvailableListener, Executor executor) {
-        ((ImageReader) this.delegate).setOnImageAvailableListener(new ImageAvailableWrapper(this, executor, onImageAvailableListener), MainThreadHandler.getInstance());
+        ((ImageReader) this.delegate).setOnImageAvailableListener(new ImageAvailableWrapper(this, executor, onImageAvailableListener), MainThreadAsyncHandler.getInstance());
     }
 
     @Override
@@ -277,7 +274,7 @@ public final class ImageReaderWrapper implements WifiConfig, DispatchCallback, C
     }
 
     @Override
-    public synchronized ScanSession acquireNextImage2() {
+    public synchronized ImageProxy acquireNextImage2() {
         Image image = null;
         try {
             image = ((ImageReader) this.delegate).acquireNextImage();
