@@ -2,7 +2,7 @@
 // reader has an image (kind 0).
 package camera;
 
-import app.imagereader.ImageReaderWrapper;
+import cameraconfig.DispatchCallback;
 import cameraconfig.OnImageAvailableListener;
 
 public final class DispatchRunnable implements Runnable {
@@ -18,7 +18,6 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public void run() {
-        ImageReaderWrapper wrapper = (ImageReaderWrapper) reader;
-        ((OnImageAvailableListener) listener).dispatchCallback((ImageOutput) wrapper.delegate);
+        ((OnImageAvailableListener) listener).dispatchCallback((DispatchCallback) reader);
     }
 }

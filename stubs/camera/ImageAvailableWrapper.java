@@ -6,15 +6,15 @@ import android.media.ImageReader;
 
 import java.util.concurrent.Executor;
 
-import app.imagereader.ImageReaderWrapper;
+import cameraconfig.DispatchCallback;
 import cameraconfig.OnImageAvailableListener;
 
 public final class ImageAvailableWrapper implements ImageReader.OnImageAvailableListener {
-    private final ImageReaderWrapper reader;
+    private final DispatchCallback reader;
     private final Executor executor;
     private final OnImageAvailableListener listener;
 
-    public ImageAvailableWrapper(ImageReaderWrapper reader, Executor executor, OnImageAvailableListener listener) {
+    public ImageAvailableWrapper(DispatchCallback reader, Executor executor, OnImageAvailableListener listener) {
         this.reader = reader;
         this.executor = executor;
         this.listener = listener;

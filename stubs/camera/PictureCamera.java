@@ -8,28 +8,36 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import androidx.camera.core.ImageProxy;
+
 import com.google.mlkit.vision.common.InputImage;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-import app.scan.view.ScanFragment;
-import app.scan.view.VisionProcessor;
-
 public final class PictureCamera {
     /** The system property that names the picture the host camera films. */
     public static final String PROPERTY = "qrscan.camera.picture";
     private static final long FRAME_INTERVAL_MS = 100;
 
+    /** Where the frames go: the app's analysis path. */
+    public interface FrameSink {
+        /** False while the analyzer takes no frames (they are not made then). */
+        boolean isAccepting();
+
+        /** One frame, as an ML Kit image and as the camera frame that must be closed. */
+        void onFrame(InputImage image, ImageProxy frame);
+    }
+
     private PictureCamera() {
     }
 
     /**
-     * Starts handing frames to the fragment's analyzer on the fragment's analysis executor. Returns
-     * false when no picture is chosen, so that the real camera is bound.
+     * Starts handing frames to the sink on the analysis executor, until that executor is shut down.
+     * Returns false when no picture is chosen, so that the real camera is bound.
      */
-    public static boolean start(ScanFragment fragment) {
+    public static boolean start(ExecutorService executor, FrameSink sink) {
         String path = System.getProperty(PROPERTY);
         if (path == null || path.isEmpty()) {
             return false;
@@ -38,32 +46,25 @@ public final class PictureCamera {
         if (picture == null) {
             throw new IllegalArgumentException("Cannot read the camera picture " + path);
         }
-        VisionProcessor analyzer = fragment.imageAnalyzer;
-        ExecutorService executor = fragment.executor;
-        executor.execute(() -> filmPicture(picture, analyzer, executor));
+        executor.execute(() -> filmPicture(picture, sink, executor));
         return true;
     }
 
-    private static void filmPicture(Bitmap picture, VisionProcessor analyzer, ExecutorService executor) {
+    private static void filmPicture(Bitmap picture, FrameSink sink, ExecutorService executor) {
         Semaphore frameDone = new Semaphore(1);
         while (!executor.isShutdown()) {
             try {
                 if (!frameDone.tryAcquire(FRAME_INTERVAL_MS, TimeUnit.MILLISECONDS)) {
                     continue;
                 }
-                if (!analyzer.enabled) {
+                if (!sink.isAccepting()) {
                     frameDone.release();
                     Thread.sleep(FRAME_INTERVAL_MS);
                     continue;
                 }
-                if (analyzer.firstFrame) {
-                    analyzer.firstFrame = false;
-                    analyzer.startTime = System.currentTimeMillis();
-                }
-                analyzer.lastFrameTime = System.currentTimeMillis();
                 // The analysis path recycles the bitmaps it gets, so every frame is a new copy.
                 Bitmap frame = picture.copy(Bitmap.Config.ARGB_8888, true);
-                analyzer.detectInImage(InputImage.fromBitmap(frame, 0), new BitmapImageProxy(frame, frameDone::release), 0, true);
+                sink.onFrame(InputImage.fromBitmap(frame, 0), new BitmapImageProxy(frame, frameDone::release));
                 Thread.sleep(FRAME_INTERVAL_MS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();

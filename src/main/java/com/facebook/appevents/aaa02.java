@@ -4,16 +4,19 @@ import android.util.Log;
 
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
 import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.lifecycle.Lifecycle;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.util.concurrent.ExecutionException;
 
 import app.scan.view.LifecycleHolder;
 import app.scan.view.ScanFragment;
+import app.scan.view.VisionProcessor;
 import camera.PictureCamera;
 
 /**
@@ -48,7 +51,7 @@ public final class aaa02 implements Runnable {
             fragment.lifecycleHolder = new LifecycleHolder();
         }
         ImageAnalysis analysis = fragment.buildImageAnalysis();
-        if (PictureCamera.start(fragment)) {
+        if (PictureCamera.start(fragment.executor, new PictureFrames(fragment.imageAnalyzer))) {
             moveToFragmentState(fragment);
             return;
         }
@@ -78,6 +81,33 @@ public final class aaa02 implements Runnable {
     private static void moveToFragmentState(ScanFragment fragment) {
         if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             fragment.lifecycleHolder.lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
+        }
+    }
+
+    /**
+     * Frames of the host's picture camera, which has no camera image (android.media.Image) behind
+     * them, enter the analyzer after its image conversion, at detection.
+     */
+    private static final class PictureFrames implements PictureCamera.FrameSink {
+        private final VisionProcessor analyzer;
+
+        PictureFrames(VisionProcessor analyzer) {
+            this.analyzer = analyzer;
+        }
+
+        @Override
+        public boolean isAccepting() {
+            return analyzer.enabled;
+        }
+
+        @Override
+        public void onFrame(InputImage image, ImageProxy frame) {
+            if (analyzer.firstFrame) {
+                analyzer.firstFrame = false;
+                analyzer.startTime = System.currentTimeMillis();
+            }
+            analyzer.lastFrameTime = System.currentTimeMillis();
+            analyzer.detectInImage(image, frame, 0, true);
         }
     }
 }
