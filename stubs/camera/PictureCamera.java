@@ -12,6 +12,9 @@ import androidx.camera.core.ImageProxy;
 
 import com.google.mlkit.vision.common.InputImage;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -42,11 +45,18 @@ public final class PictureCamera {
         if (path == null || path.isEmpty()) {
             return false;
         }
-        Bitmap picture = BitmapFactory.decodeFile(path);
+        Bitmap picture;
+        try {
+            byte[] bytes = Files.readAllBytes(Paths.get(path));
+            picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            picture = null;
+        }
         if (picture == null) {
             throw new IllegalArgumentException("Cannot read the camera picture " + path);
         }
-        executor.execute(() -> filmPicture(picture, sink, executor));
+        final Bitmap film = picture;
+        executor.execute(() -> filmPicture(film, sink, executor));
         return true;
     }
 
