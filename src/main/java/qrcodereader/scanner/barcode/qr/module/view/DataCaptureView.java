@@ -21,7 +21,7 @@ import qrcodereader.scanner.barcode.qr.R;
  * out at the ends.
  */
 public class DataCaptureView extends AppCompatImageView {
-    public float progress = 0.0f;
+    public float scanProgress = 0.0f;
     public int alpha = 0;
     public Bitmap bitmap;
 
@@ -76,19 +76,19 @@ public class DataCaptureView extends AppCompatImageView {
         if (bitmap != null && !bitmap.isRecycled()) {
             // For example, with height 550, bitmap height 100 and progress 0.5, top = (0.5 * 500 -
             // 100) + 50 = 200. At progress 0 the picture sits just above the 50 px offset.
-            final int top = (int) (progress * (getHeight() - 50) -
+            final int top = (int) (scanProgress * (getHeight() - 50) -
                 bitmap.getHeight()) + 50;
             final int bitmapWidth = getWidth();
             // The picture is stretched to the full view width and keeps its own height.
             final int bitmapHeight = top + bitmap.getHeight();
             drawRect.set(0, top, bitmapWidth, bitmapHeight);
             // Fade in over the first 10% of the sweep and out over the last 20%
-            if (progress < 0.1f) {
+            if (scanProgress < 0.1f) {
                 // For example, progress 0.05 gives alpha 127, and progress 0.9 gives (0.1 / 0.2) *
                 // 255 = 127.
-                alpha = (int) (progress / 0.1f * 255.0f);
-            } else if (progress > 0.8f) {
-                alpha = (int) ((1.0f - progress) / 0.2f * 255.0f);
+                alpha = (int) (scanProgress / 0.1f * 255.0f);
+            } else if (scanProgress > 0.8f) {
+                alpha = (int) ((1.0f - scanProgress) / 0.2f * 255.0f);
             } else {
                 alpha = 255;
             }
