@@ -80,14 +80,15 @@ public final class VisionProcessor implements ImageAnalysis.Analyzer {
   }
 
   /**
-   * Prefers the image's own bitmap. Otherwise it rebuilds one from the proxy's YUV planes as NV21,
-   * goes through JPEG at quality 80, and rotates by the frame's rotation. Returns null when there
-   * is no proxy or any step throws.
+   * Prefers a copy of the image's own bitmap. Otherwise it rebuilds one from the proxy's YUV planes
+   * as NV21, goes through JPEG at quality 80, and rotates by the frame's rotation. Returns null
+   * when there is no proxy or any step throws. Every call gives a new bitmap, because each caller
+   * keeps or recycles the one it gets (the frozen frame keeps it, convertResults recycles it).
    */
   public static Bitmap toBitmap(InputImage image, ImageProxy proxy) {
     Bitmap bmp = image.getBitmapInternal();
     if (bmp != null) {
-      return bmp;
+      return bmp.copy(Bitmap.Config.ARGB_8888, true);
     }
     if (proxy == null) return null;
     int orien = proxy.getImageInfo().getRotationDegrees();
