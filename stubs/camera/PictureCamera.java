@@ -15,6 +15,9 @@ import com.google.mlkit.vision.common.InputImage;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -23,6 +26,8 @@ public final class PictureCamera {
     /** The system property that names the picture the host camera films. */
     public static final String PROPERTY = "qrscan.camera.picture";
     private static final long FRAME_INTERVAL_MS = 100;
+    /** Executors already being filmed for: binding again (a camera flip) keeps the running film. */
+    private static final Set<ExecutorService> FILMING = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     /** Where the frames go: the app's analysis path. */
     public interface FrameSink {
@@ -54,6 +59,9 @@ public final class PictureCamera {
         }
         if (picture == null) {
             throw new IllegalArgumentException("Cannot read the camera picture " + path);
+        }
+        if (!FILMING.add(executor)) {
+            return true;
         }
         final Bitmap film = picture;
         executor.execute(() -> filmPicture(film, sink, executor));

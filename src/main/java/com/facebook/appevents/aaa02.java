@@ -51,7 +51,7 @@ public final class aaa02 implements Runnable {
             fragment.lifecycleHolder = new LifecycleHolder();
         }
         ImageAnalysis analysis = fragment.buildImageAnalysis();
-        if (PictureCamera.start(fragment.executor, new PictureFrames(fragment.imageAnalyzer))) {
+        if (PictureCamera.start(fragment.executor, new PictureFrames(fragment))) {
             moveToFragmentState(fragment);
             return;
         }
@@ -89,19 +89,22 @@ public final class aaa02 implements Runnable {
      * them, enter the analyzer after its image conversion, at detection.
      */
     private static final class PictureFrames implements PictureCamera.FrameSink {
-        private final VisionProcessor analyzer;
+        private final ScanFragment fragment;
 
-        PictureFrames(VisionProcessor analyzer) {
-            this.analyzer = analyzer;
+        PictureFrames(ScanFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public boolean isAccepting() {
-            return analyzer.enabled;
+            // The page's current analyzer: binding again replaces it.
+            VisionProcessor analyzer = fragment.imageAnalyzer;
+            return analyzer != null && analyzer.enabled;
         }
 
         @Override
         public void onFrame(InputImage image, ImageProxy frame) {
+            VisionProcessor analyzer = fragment.imageAnalyzer;
             if (analyzer.firstFrame) {
                 analyzer.firstFrame = false;
                 analyzer.startTime = System.currentTimeMillis();
