@@ -1,5 +1,6 @@
-// Stand-in for androidx.core's package-private CAM16 color-appearance constants (CamUtils): the D65 white
-// point, the XYZ to CAM16 RGB matrix, and the luminance of mid grey (L* 50).
+// Stand-in for two library internals the app's copies name ColorMath: androidx.core's package-private CAM16
+// color-appearance constants (CamUtils: the D65 white point, the XYZ to CAM16 RGB matrix, the luminance of
+// mid grey, L* 50), and a view offset target that a posted task moves (setOffset).
 package app.util;
 
 public final class ColorMath {
@@ -13,7 +14,11 @@ public final class ColorMath {
             {-0.002079f, 0.048952f, 0.953127f},
     };
 
-    private ColorMath() {
+    /** The offset last set on this target. */
+    public int offset;
+
+    public void setOffset(int offset) {
+        this.offset = offset;
     }
 
     /** Y of L* 50, the usual background of the viewing conditions. */

@@ -1,11 +1,8 @@
 package app.util;
 
-import android.view.View;
-
-import com.google.android.material.sidesheet.SideSheetBehavior;
-
 /**
- * Posts an offset to apply later to one of two target types chosen by kind.
+ * Posts an offset to apply later to the target of kind 0 (the side sheet settling of the other
+ * kind reaches private SideSheetBehavior members and is left out).
  */
 public final class SettleRunnable implements Runnable{
 	public final int kind;
@@ -31,18 +28,6 @@ public final class SettleRunnable implements Runnable{
 				((ColorMath) target).setOffset(offset);
 				return;}
 
-
-			default: {
-
-				SideSheetBehavior behavior = (SideSheetBehavior) target;
-				View view = (View) behavior.r.get();
-				// If the view is gone by the time this runs, the offset is dropped.
-				if (view != null) {
-					behavior.p(view, offset, false);
-				}
-				return;
-
-			}
 
 		}
 
