@@ -2,16 +2,12 @@ package app.notification;
 
 import tasks.PendingTaskRegistry;
 
-import work.WorkEnqueuer;
-import work.WorkManagerHost;
 
 import entries.EntryContainer;
 import entries.EntryList;
 import entries.ListItem;
 
-import model.WorkSpec;
 
-import requests.WorkRequestBuilder;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -26,8 +22,12 @@ import android.view.KeyEvent;
 import android.view.Surface;
 import android.widget.RemoteViews;
 
-import androidx.cardview.widget.CardView;
-import androidx.work.j_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import qrcodereader.scanner.barcode.qr.R;
 import androidx.work.r_2;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -39,7 +39,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import callbacks.CompletionCallback;
-import countdown.Cancellable;
+import views.Cancellable;
 import geometry.Matrix3x3;
 import text.StringUtils;
 import util.Pair;
@@ -49,9 +49,6 @@ import qrcodereader.scanner.barcode.qr.module.StartupActivity;
 import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
 import qrcodereader.scanner.barcode.qr.tailoredViews.CountDownView;
 
-import compat.NotificationManagerWrapper;
-import compat.NotificationBuilder;
-import compat.ChannelCompat;
 
 /**
  * Plays several unrelated roles chosen by kind, all kept in the untyped fields first and second,
@@ -137,17 +134,23 @@ public final class NotificationHelper implements CompletionCallback, Cancellable
      * name, first running after 86400000 ms, which is 24 hours.
      */
     public static void scheduleRegularPush(final Context context) {
-        final WorkRequestBuilder builder = new WorkRequestBuilder(StayPushWorker.class);
-        ((WorkSpec) builder.workSpec).initialDelay = TimeUnit.MILLISECONDS.toMillis(86400000L);
-        // Now plus the delay must fit in a long, otherwise an IllegalArgumentException is thrown
-        // and nothing is enqueued.
-        if (Long.MAX_VALUE - System.currentTimeMillis() > ((WorkSpec) builder.workSpec).initialDelay) {
-            ((Set) builder.tags).add("RegularPushWork");
-            final j_2 request = builder.build();
-            new WorkEnqueuer(WorkManagerHost.getInstance(context), "RegularPushWork", 1, Collections.singletonList(request)).enqueue();
-            return;
+        final OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(StayPushWorker.class)
+                .setInitialDelay(86400000L, TimeUnit.MILLISECONDS)
+                .addTag("RegularPushWork")
+                .build();
+        WorkManager.getInstance(context).enqueueUniqueWork("RegularPushWork", ExistingWorkPolicy.KEEP, request);
+    }
+
+    /**
+     * Run once the main screen is up: creates the guide channel and schedules the daily push.
+     */
+    public static void setUp(final Context context) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            final NotificationChannel channel = new NotificationChannel("com.barcode.scanner.notification.guide",
+                    context.getString(R.string.app_name), android.app.NotificationManager.IMPORTANCE_HIGH);
+            getInstance().getNotificationManager(context).createNotificationChannel(channel);
         }
-        throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!".toString());
+        scheduleRegularPush(context);
     }
 
     /**
@@ -156,12 +159,12 @@ public final class NotificationHelper implements CompletionCallback, Cancellable
      * FLAG_UPDATE_CURRENT overwrite one with another's extras.
      */
     public static Notification buildGuideNotification(final Context context) {
-        final NotificationBuilder notificationBuilder = new NotificationBuilder(context, "com.barcode.scanner.notification.guide");
-        notificationBuilder.notification.icon = 2131231198;
-        notificationBuilder.priority = 2;
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "com.barcode.scanner.notification.guide");
+        notificationBuilder.setSmallIcon(2131231198);
+        notificationBuilder.setPriority(2);
         final RemoteViews contentView = new RemoteViews(context.getPackageName(), 2131558524);
-        notificationBuilder.notification.contentView = contentView;
-        notificationBuilder.visibility = 1;
+        notificationBuilder.setContent(contentView);
+        notificationBuilder.setVisibility(1);
         final Intent intent = new Intent(context, (Class)StartupActivity.class);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the tap starts StartupActivity in
         // a fresh task.
@@ -169,7 +172,8 @@ public final class NotificationHelper implements CompletionCallback, Cancellable
         final Bundle bundle = new Bundle();
         bundle.putInt("notification_type", 1);
         intent.putExtra("notification_bundle", bundle);
-        notificationBuilder.contentIntent = PendingIntent.getActivity(context, 300, intent, pendingIntentFlags());
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 300, intent, pendingIntentFlags()));
+        notificationBuilder.setAutoCancel(true);
         return notificationBuilder.build();
     }
 
@@ -241,38 +245,37 @@ public final class NotificationHelper implements CompletionCallback, Cancellable
      * Built once and cached in first; later calls return the same Notification and ignore context.
      * Relies on second being null or a NotificationManagerWrapper.
      */
-    public Notification getToolNotification(final Context context) {
+    public Notification buildNotification(final Context context) {
         if (this.first == null) {
             final int sdk = Build.VERSION.SDK_INT;
             if (sdk >= 26) {
                 final NotificationChannel channel = com.google.android.gms.internal.ads.aaa01.q();
                 // Remove the previously registered channel, if any.
                 try {
-                    final NotificationManagerWrapper manager = this.getNotificationManager(context);
+                    final NotificationManagerCompat manager = this.getNotificationManager(context);
                     final NotificationChannel existing;
                     if (sdk >= 26) {
-                        existing = ChannelCompat.getNotificationChannel(manager.notificationManager, "com.barcode.scanner.notification");
+                        existing = manager.getNotificationChannel("com.barcode.scanner.notification");
                     } else {
                         existing = null;
                     }
                     // Failures while looking up or deleting the old channel are swallowed, so the
                     // new channel is still created below.
                     if (existing != null) {
-                        final NotificationManagerWrapper manager2 = this.getNotificationManager(context);
+                        final NotificationManagerCompat manager2 = this.getNotificationManager(context);
                         if (sdk >= 26) {
-                            ChannelCompat.deleteNotificationChannel(manager2.notificationManager, "com.barcode.scanner.notification");
+                            manager2.deleteNotificationChannel("com.barcode.scanner.notification");
                         }
                     }
                 }
                 catch (Exception ex) {}
                 this.getNotificationManager(context).createNotificationChannel(channel);
             }
-            final NotificationBuilder notificationBuilder = new NotificationBuilder(context, "com.barcode.scanner.notification_tool");
-            final Notification notification = notificationBuilder.notification;
-            notification.icon = 2131231198;
-            notificationBuilder.priority = 2;
-            notification.when = 0L;
-            notificationBuilder.category = "service";
+            final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "com.barcode.scanner.notification_tool");
+            notificationBuilder.setSmallIcon(2131231198);
+            notificationBuilder.setPriority(2);
+            notificationBuilder.setWhen(0L);
+            notificationBuilder.setCategory("service");
             final RemoteViews contentView = new RemoteViews(context.getPackageName(), 2131558627);
             final Intent intent = new Intent(context, (Class)StartupActivity.class);
             intent.addFlags(268435456);
@@ -287,8 +290,8 @@ public final class NotificationHelper implements CompletionCallback, Cancellable
             bundle.putString("notification_event", "event_create");
             intent.putExtra("notification_bundle", bundle);
             contentView.setOnClickPendingIntent(2131362754, PendingIntent.getActivity(context, 200, intent, pendingIntentFlags()));
-            notificationBuilder.notification.contentView = contentView;
-            notificationBuilder.visibility = 1;
+            notificationBuilder.setContent(contentView);
+            notificationBuilder.setVisibility(1);
             final Notification built = notificationBuilder.build();
             // 0x22 = FLAG_ONGOING_EVENT | FLAG_NO_CLEAR
             built.flags |= 0x22;
@@ -307,22 +310,11 @@ public final class NotificationHelper implements CompletionCallback, Cancellable
     /**
      * Created on first use and cached in second; this only works when second holds nothing else.
      */
-    public NotificationManagerWrapper getNotificationManager(final Context context) {
+    public NotificationManagerCompat getNotificationManager(final Context context) {
         if (this.second == null) {
-            this.second = new NotificationManagerWrapper(context);
+            this.second = NotificationManagerCompat.from(context);
         }
-        return (NotificationManagerWrapper)this.second;
-    }
-
-    /**
-     * The given padding is stored in f as is. Each side passed on is that value plus the matching
-     * side of e, e.g. left 4 with e.left 2 gives 6.
-     */
-    public void setShadowPadding(final int left, final int top, final int right, final int bottom) {
-        final CardView cardView = (CardView)this.second;
-        cardView.f.set(left, top, right, bottom);
-        final Rect e = cardView.e;
-        CardView.bb01jk(cardView, left + e.left, top + e.top, right + e.right, bottom + e.bottom);
+        return (NotificationManagerCompat)this.second;
     }
 
     /**

@@ -42,8 +42,8 @@ import qrcodereader.scanner.barcode.qr.module.StartupActivity;
 
 import analytics.Analytics;
 
-import compat.NotificationManagerWrapper;
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
 
 import permissions.PermissionChecker;
 
@@ -151,7 +151,7 @@ public final class StickyNotificationManager implements CompletionCallback, Wind
             try {
                 // Any notification already posted under id 2779 is removed before this one is
                 // posted under the same id. A failure here is only logged.
-                new NotificationManagerWrapper(context).notificationManager.cancel((String)null, 2779);
+                NotificationManagerCompat.from(context).cancel((String)null, 2779);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -178,13 +178,13 @@ public final class StickyNotificationManager implements CompletionCallback, Wind
             final PendingIntent activity = PendingIntent.getActivity(context, 103, intent2, NotificationHelper.pendingIntentFlags());
             final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131558630);
             final RemoteViews remoteViews2 = new RemoteViews(context.getPackageName(), 2131558631);
-            final NotificationBuilder notificationBuilder = new NotificationBuilder(context, "STICK_NOTIFY");
-            notificationBuilder.notification.icon = 2131231198;
+            final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "STICK_NOTIFY");
+            notificationBuilder.setSmallIcon(2131231198);
             notificationBuilder.setOngoing(true);
-            notificationBuilder.priority = 1;
-            notificationBuilder.contentIntent = activity;
-            notificationBuilder.customContentView = remoteViews2;
-            notificationBuilder.customBigContentView = remoteViews;
+            notificationBuilder.setPriority(1);
+            notificationBuilder.setContentIntent(activity);
+            notificationBuilder.setCustomContentView(remoteViews2);
+            notificationBuilder.setCustomBigContentView(remoteViews);
             helper.getNotificationManager(context).notify(2779, notificationBuilder.build());
             Analytics.logEvent("notification_live_show");
         }
@@ -227,7 +227,7 @@ public final class StickyNotificationManager implements CompletionCallback, Wind
     public void cancelNotifications(final Context context) {
         NotificationHelper.getInstance();
         try {
-            new NotificationManagerWrapper(context).notificationManager.cancel((String)null, 2779);
+            NotificationManagerCompat.from(context).cancel((String)null, 2779);
         }
         catch (Exception ex) {
             ex.printStackTrace();

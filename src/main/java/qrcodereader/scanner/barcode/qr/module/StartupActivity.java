@@ -52,7 +52,7 @@ import qrcodereader.scanner.barcode.qr.individuals.PushData;
 
 import analytics.Analytics;
 
-import compat.NotificationManagerWrapper;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Splash screen. It shows the privacy links, runs a 3-second progress animation and hands push
@@ -183,7 +183,7 @@ public class StartupActivity extends AdvancedBaseActivity {
         try {
             // Cancels the notification with id 2000 and no tag. A failure is only logged, so the
             // splash still continues.
-            new NotificationManagerWrapper(this).notificationManager.cancel(null, 2000);
+            NotificationManagerCompat.from(this).cancel(null, 2000);
         } catch (Exception e) {
             e.printStackTrace();
         }
