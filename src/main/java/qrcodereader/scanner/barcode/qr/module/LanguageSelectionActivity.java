@@ -5,7 +5,7 @@ import app.click.BackPressClickListener;
 import app.businesscard.ViewClickDispatcher;
 import app.ads.NativeAdActivity;
 
-import adapters.AdapterContext;
+import adapter.AdapterContext;
 
 import analytics.Analytics;
 
@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.m_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +38,7 @@ public class LanguageSelectionActivity extends NativeAdActivity {
         // Uses the device locale from Resources.getSystem(), not the app's configuration: the
         // locale list on API 24 and above, the single locale field below that.
         Configuration configuration = Resources.getSystem().getConfiguration();
-        String language = (Build.VERSION.SDK_INT >= 24 ? m_2.b(configuration.getLocales()) : configuration.locale)
+        String language = (Build.VERSION.SDK_INT >= 24 ? configuration.getLocales().get(0) : configuration.locale)
                 .getLanguage();
 
         // The title follows the device language through this fixed table; any language not listed
@@ -81,7 +80,7 @@ public class LanguageSelectionActivity extends NativeAdActivity {
 
         RecyclerView recyclerView = findViewById(2131362558);
         AdapterContext adapter = new AdapterContext(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -100,7 +99,7 @@ public class LanguageSelectionActivity extends NativeAdActivity {
         }
 
         // The adapter gets the list only after it has been reordered.
-        adapter.bb02jk(localesList);
+        adapter.submitList(localesList);
         loadNativeAd();
         findViewById(2131362263).setOnClickListener(new ViewClickDispatcher(this, 12));
     }

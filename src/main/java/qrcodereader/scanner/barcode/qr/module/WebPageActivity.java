@@ -2,7 +2,6 @@ package qrcodereader.scanner.barcode.qr.module;
 
 import dialog.AlertDialogBuilder;
 
-import ui.AlertParams;
 
 import app.click.ActivityUtils;
 
@@ -38,6 +37,7 @@ public class WebPageActivity extends AdvancedBaseActivity {
     public ProgressBar loadingBar;
     public TextView titleView;
     public String pageUrl;
+    public static int initialValue;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -146,7 +146,7 @@ public class WebPageActivity extends AdvancedBaseActivity {
         } catch (Exception e) {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
             builder.setTitle(R.string.select_browser);
-            ((AlertParams) builder.params).dialogListener = new DialogClickListener(this);
+            builder.setOnDismissListener(new DialogClickListener(this));
             builder.setPositiveButton(R.string.ok, null);
             builder.create().show();
         }

@@ -4,8 +4,7 @@ import app.ads.NativeAdActivity;
 import app.ads.NativeAdPool;
 import app.ads.PooledNativeAd;
 import app.click.ActivityUtils;
-import app.dispatch.ActivityInitializer;
-import app.dispatch.ConfigCallbacks;
+import androidx.activity.EdgeToEdge;
 
 import check.ContentChecker;
 
@@ -33,7 +32,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.AbstractCollection;
 import java.util.Iterator;
 
-import lambda.ContentLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import content.GuideContent;
 
@@ -52,7 +52,7 @@ public final class GuideActivity extends NativeAdActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityInitializer.init(this, new ConfigCallbacks(), new ConfigCallbacks());
+        EdgeToEdge.enable(this);
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsHelper.configure(getWindow());
         }
@@ -139,7 +139,7 @@ public final class GuideActivity extends NativeAdActivity {
                                                     throw null;
                                                 }
                                                 GuideContent guideContent = new GuideContent(packedSize, this, 1);
-                                                ContentLambda contentLambda = new ContentLambda(294144667, guideContent, true);
+                                                ComposableLambda contentLambda = ComposableLambdaKt.composableLambdaInstance(294144667, true, guideContent);
                                                 ((ComposeView) guideBinding2.composeView).setContent(contentLambda);
                                                 return;
                                             }

@@ -37,6 +37,7 @@ import qrcodereader.scanner.barcode.qr.R;
  */
 public class SubmitFeedbackActivity extends AdvancedBaseActivity {
     public EditText feedbackInput;
+    public static int defaultValue;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -63,8 +64,8 @@ public class SubmitFeedbackActivity extends AdvancedBaseActivity {
         // A mutable copy is made because Arrays.asList returns a fixed-size list that throws on
         // add or remove.
         ArrayList<Integer> moviesList = new ArrayList<>(numberList);
-        LinearLayoutManager layoutManager = new GridLayoutManager();
-        layoutManager.U0(1);
+        LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         z_2 adapter = new AdapterContext(this);
