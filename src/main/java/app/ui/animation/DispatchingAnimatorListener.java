@@ -13,9 +13,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.anim.Overlay;
 
-import app.color.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
-import app.math.MathUtils;
+import com.google.android.material.animation.AnimationUtils;
 
 import app.result.ResultUtils;
 
@@ -24,7 +24,7 @@ import com.google.android.material.internal.ClippableRoundedCornerLayout;
 
 import app.layer.LayerGroup;
 
-import app.countdown.Cancellable;
+import views.Cancellable;
 
 import app.fade.FadeController;
 
@@ -61,7 +61,7 @@ public final class DispatchingAnimatorListener implements ValueAnimator.Animator
         switch (this.kind) {
             case 0:
                 DataCaptureView dataCaptureView = (DataCaptureView) obj;
-                dataCaptureView.scanProgress = (Float) valueAnimator.getAnimatedValue();
+                dataCaptureView.progress = (Float) valueAnimator.getAnimatedValue();
                 dataCaptureView.invalidate();
                 break;
             case 1:
@@ -79,18 +79,18 @@ public final class DispatchingAnimatorListener implements ValueAnimator.Animator
                 if (parseFloat < 3750.0f) {
                     Cancellable cancellable = countDownView.cancellable;
                     if (cancellable != null) {
-                        cancellable.cancel();
+                        cancellable.onFinish();
                     }
                     countDownView.paint.setColor(countDownView.getResources().getColor(R.color.fill_color));
                 }
-                countDownView.remaining = parseFloat;
+                countDownView.remainingTime = parseFloat;
                 countDownView.invalidate();
                 break;
             case 3:
                 IndicatorTextView indicatorTextView = (IndicatorTextView) obj;
                 // The animated fraction from 0 to 1 becomes paint alpha from 0 to 255. The cast
                 // truncates, so 0.5 gives 127, not 128.
-                indicatorTextView.indicator.setAlpha((int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * 255.0f));
+                indicatorTextView.paint.setAlpha((int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * 255.0f));
                 indicatorTextView.invalidate();
                 break;
             case 4:
@@ -150,10 +150,10 @@ public final class DispatchingAnimatorListener implements ValueAnimator.Animator
             case 10:
                 float cornerRadius = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 ClippableRoundedCornerLayout clippableRoundedCornerLayout = (ClippableRoundedCornerLayout) obj;
-                clippableRoundedCornerLayout.bb01jk(clippableRoundedCornerLayout.getLeft(), clippableRoundedCornerLayout.getTop(), clippableRoundedCornerLayout.getRight(), clippableRoundedCornerLayout.getBottom(), cornerRadius);
+                clippableRoundedCornerLayout.updateClipBoundsAndCornerRadii(clippableRoundedCornerLayout.getLeft(), clippableRoundedCornerLayout.getTop(), clippableRoundedCornerLayout.getRight(), clippableRoundedCornerLayout.getBottom(), new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
                 break;
             case 11:
-                ((DrawerLayout) obj).setScrimColor(ColorHelper.setAlphaComponent(-1728053248, MathUtils.lerp(valueAnimator.getAnimatedFraction(), Overlay.SCRIM_ALPHA, 0)));
+                ((DrawerLayout) obj).setScrimColor(ColorUtils.setAlphaComponent(-1728053248, AnimationUtils.lerp(Overlay.SCRIM_ALPHA, 0, valueAnimator.getAnimatedFraction())));
                 break;
             case 12:
                 float progress = ((Float) valueAnimator.getAnimatedValue()).floatValue();

@@ -1,7 +1,7 @@
 package qrcodereader.scanner.barcode.qr.tailoredViews;
 
 import internal.ContentChecker;
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,8 +14,8 @@ import androidx.preference.Preference;
 public final class GroupTitlePreference extends Preference {
 
     public GroupTitlePreference(Context context) {
-        ContentChecker.checkNotNullParameter(context, "context");
         this(context, null, 2, null);
+        ContentChecker.checkNotNullParameter(context, "context");
     }
 
     public GroupTitlePreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultConstructorMarker) {
@@ -24,13 +24,10 @@ public final class GroupTitlePreference extends Preference {
     }
 
     public GroupTitlePreference(Context context, AttributeSet attributeSet) {
-        ContentChecker.checkNotNullParameter(context, "context");
         super(context, attributeSet);
-        if (r) {
-            r = false;
-            bb07jk();
-        }
+        ContentChecker.checkNotNullParameter(context, "context");
+        setIconSpaceReserved(false);
         // Assigned after super, so nothing the base constructor does can overwrite this layout.
-        this.F = 2131558658;
+        setLayoutResource(2131558658);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.preference.SwitchPreferenceCompat;
 
-import holders.ViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import qrcodereader.scanner.barcode.qr.R;
 
@@ -25,11 +25,11 @@ public class LanguageOptionsPreference extends SwitchPreferenceCompat {
         super(context, attrs);
         // Set after super so the base constructor cannot overwrite it. onBindViewHolder expects
         // tv_language_option in this layout.
-        this.F = R.layout.layout_language_option_button;
+        setLayoutResource(R.layout.layout_language_option_button);
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder) {
+    public final void onBindViewHolder(PreferenceViewHolder viewHolder) {
         super.onBindViewHolder(viewHolder);
         Context context = viewHolder.itemView.getContext();
         // Nothing is bound when the row has no context.

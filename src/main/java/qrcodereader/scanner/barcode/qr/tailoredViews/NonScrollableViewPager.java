@@ -1,19 +1,19 @@
 package qrcodereader.scanner.barcode.qr.tailoredViews;
 
-import pager.ScannerController;
+import androidx.viewpager.widget.ViewPager;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * NonScrollableViewPager - extends ScannerController
+ * NonScrollableViewPager - extends ViewPager
  *
  * setScrollingEnabled(boolean enabled)
  * onInterceptTouchEvent(MotionEvent event)
  * onTouchEvent(MotionEvent event)
  */
-public class NonScrollableViewPager extends ScannerController {
+public class NonScrollableViewPager extends ViewPager {
     public boolean scrollingEnabled = true;
 
     public NonScrollableViewPager(Context context, AttributeSet attrs) {

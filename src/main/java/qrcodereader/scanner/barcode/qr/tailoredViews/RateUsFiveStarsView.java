@@ -1,6 +1,6 @@
 package qrcodereader.scanner.barcode.qr.tailoredViews;
 
-import app.lambda.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import views.StarClickListener;
 import views.StarRating;
@@ -39,13 +39,13 @@ public final class RateUsFiveStarsView extends LinearLayout implements OnClickLi
     public StarClickListener starClickListener;
 
     public RateUsFiveStarsView(Context context, AttributeSet attributeSet) {
-        ContentChecker.checkNotNullParameter(context, "context");
         this(context, attributeSet, 0);
+        ContentChecker.checkNotNullParameter(context, "context");
     }
 
     public RateUsFiveStarsView(Context context, AttributeSet attributeSet, int defStyleAttr) {
-        ContentChecker.checkNotNullParameter(context, "context");
         super(context, attributeSet, defStyleAttr);
+        ContentChecker.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class RateUsFiveStarsView extends LinearLayout implements OnClickLi
                         imageViewArr[3] = star4;
                         if (star5 != null) {
                             imageViewArr[4] = star5;
-                            List<ImageView> asList = CollectionUtils.listOf(imageViewArr);
+                            List<ImageView> asList = CollectionsKt.listOf(imageViewArr);
                             int id = v.getId();
                             // Index of the clicked star; every star up to it is shown filled
                             int i2 = id != 2131362310 ? id != 2131362311 ? id != 2131362312 ? id != 2131362313 ? id != 2131362314 ? -1 : 4 : 3 : 2 : 1 : 0;
@@ -81,7 +81,7 @@ public final class RateUsFiveStarsView extends LinearLayout implements OnClickLi
                                     ((ImageView) obj).setImageResource(index <= i2 ? 2131231285 : 2131231166);
                                     index = index2;
                                 } else {
-                                    CollectionUtils.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                             }

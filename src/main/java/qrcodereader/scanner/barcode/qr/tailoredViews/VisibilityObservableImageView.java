@@ -1,7 +1,6 @@
 package qrcodereader.scanner.barcode.qr.tailoredViews;
 
-import app.util.DrawableCache;
-import app.util.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.lifecycle.CameraProviderCallable;
 
@@ -59,11 +58,10 @@ public class VisibilityObservableImageView extends AppCompatImageView {
             } else if (visibility == GONE) {
                 TextView label = (TextView) entry.getValue();
                 Resources resources = fragment.getResources();
-                ThreadLocal typedValueCache = DrawableLoader.typedValueCache;
                 // Intrinsic bounds are needed because setCompoundDrawables draws nothing for a
                 // drawable without bounds.
                 label.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                        DrawableCache.getDrawable(resources, 2131231098, null), null);
+                        ResourcesCompat.getDrawable(resources, 2131231098, null), null);
             }
         }
     }

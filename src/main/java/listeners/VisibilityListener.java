@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Listener of a VisibilityObservableImageView's visibility changes.
+ */
+public interface VisibilityListener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Lottie's AsyncUpdates mode (DispatchingAnimatorListener kind 5).
+package app.render;
+
+public enum UpdateMode {
+    AUTOMATIC, ENABLED, DISABLED
+}
