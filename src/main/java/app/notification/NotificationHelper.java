@@ -42,7 +42,7 @@ import callbacks.CompletionCallback;
 import views.Cancellable;
 import geometry.Matrix3x3;
 import text.StringUtils;
-import util.Pair;
+import androidx.core.util.Pair;
 
 import qrcodereader.scanner.barcode.qr.keep.StayPushWorker;
 import qrcodereader.scanner.barcode.qr.module.StartupActivity;

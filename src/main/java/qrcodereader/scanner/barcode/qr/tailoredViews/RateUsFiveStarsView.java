@@ -30,7 +30,7 @@ import java.util.List;
  * Row of five star images. A click fills the stars up to the clicked one and passes the matching
  * rating to the listener.
  */
-public final class RateUsFiveStarsView extends LinearLayout implements OnClickListener {
+public final class RateUsFiveStarsView extends LinearLayout implements View.OnClickListener {
     public ImageView star1;
     public ImageView star2;
     public ImageView star3;

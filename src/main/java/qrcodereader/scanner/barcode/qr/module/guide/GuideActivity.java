@@ -140,7 +140,7 @@ public final class GuideActivity extends NativeAdActivity {
                                                 }
                                                 GuideContent guideContent = new GuideContent(packedSize, this, 1);
                                                 ComposableLambda contentLambda = ComposableLambdaKt.composableLambdaInstance(294144667, true, guideContent);
-                                                ((ComposeView) guideBinding2.composeView).setContent(contentLambda);
+                                                ((ComposeView) guideBinding2.composeView).setContent((kotlin.jvm.functions.Function2) contentLambda);
                                                 return;
                                             }
                                             missingId = R.id.ivBack;
