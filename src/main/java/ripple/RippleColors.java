@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Log;
 import android.util.StateSet;
 
-import colors.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * A utility class for ripple color preparations.
@@ -85,7 +85,7 @@ public abstract class RippleColors {
             color = rippleColor.getColorForState(state, rippleColor.getDefaultColor());
         }
         // Doubles the alpha and caps it at 255: alpha 100 becomes 200, and 200 becomes 255.
-        return ColorUtils.modifyAlpha(color, Math.min(Color.alpha(color) * 2, 255));
+        return ColorUtils.setAlphaComponent(color, Math.min(Color.alpha(color) * 2, 255));
     }
 
 

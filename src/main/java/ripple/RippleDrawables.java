@@ -8,9 +8,9 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.util.TypedValue;
 
-import attrs.AttributeResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 public abstract class RippleDrawables {
 
@@ -33,7 +33,7 @@ public abstract class RippleDrawables {
 
         // Stays transparent when the attribute is missing or its color list can't be loaded.
         ColorStateList rippleColor = ColorStateList.valueOf(0);
-        TypedValue selectableItemBackground = AttributeResolver.resolve(context, 2130968891);
+        TypedValue selectableItemBackground = MaterialAttributes.resolve(context, 2130968891);
 
         if (selectableItemBackground != null) {
             int resId = selectableItemBackground.resourceId;
@@ -41,7 +41,7 @@ public abstract class RippleDrawables {
             // A non-zero resourceId points to a color list; otherwise data holds an inline color.
             if (resId != 0) {
                 ColorStateList colorStateList =
-                    PermissionChecker.getColorStateList(
+                    ContextCompat.getColorStateList(
                         context,
                         resId
                     );
