@@ -12,14 +12,9 @@ import app.lifecycle.CameraProviderCallable;
 
 import app.scan.view.ScanResultCallback;
 
-import control.Cancellable;
+import views.Cancellable;
 
-import insets.InsetsImpl;
-import insets.InsetsViews;
-import insets.WindowInsetsCompat;
-import insets.WindowInsetsListener;
 
-import accessibility.AccessibilityCommand;
 
 import motion.AnimationSpec;
 import motion.AnimationVector;
@@ -29,7 +24,6 @@ import nodes.NodeLocals;
 
 import widgets.DecayAnimation;
 import widgets.EditTextHelper;
-import widgets.GuideBinding;
 
 import chip.AnimatedChip;
 import chip.DefaultLocals;
@@ -60,23 +54,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.e1_2;
-import androidx.appcompat.widget.f_2;
-import androidx.appcompat.widget.p1_2;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.r_2;
 
 import com.facebook.ads.MediaView;
 import com.facebook.ads.MediaViewListener;
 import com.google.android.gms.ads.mediation.MediationNativeAdCallback;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzjb;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzje;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzjt;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzlm;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzlr;
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import animation.FrameAnimation;
 import animation.PathFrameAnimation;
@@ -122,7 +105,7 @@ import tasks.TaskCallback;
 import qrcodereader.scanner.barcode.qr.module.find.ImageCropperActivity;
 import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
 
-import imaging.ImageProxy;
+import camera.ImageProxy;
 import imaging.SurfaceProcessor;
 
 import config.LockHolder;
@@ -131,6 +114,7 @@ import config.SettingKey;
 import config.SettingPriority;
 import config.Settings;
 import config.SettingsStore;
+import com.airbnb.lottie.network.FileExtension;
 
 import tracking.Analytics;
 
@@ -166,11 +150,8 @@ import decay.SimpleDecaySpec;
 
 import checks.ContentChecker;
 
-import compat.PermissionChecker;
 
-import coordinator.CoordinatorParams;
 
-import delegate.ActivityDelegate;
 
 import barcode.ScannedBarcode;
 
@@ -192,7 +173,7 @@ import quirks.SurfaceQuirk;
  * type they expect, so an instance must only be used through the methods that match the target it
  * was built with; any other call fails with a ClassCastException.
  */
-public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, AccessibilityCommand, AnimationSpec, InstanceProvider, WindowInsetsListener, e1_2, DurationSource, zzlm, f_2, AnimatableSource, CompletionCallback, TaskCallback, StateListener, ScanResultCallback, ReadableSettings {
+public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, AnimationSpec, InstanceProvider, DurationSource, AnimatableSource, CompletionCallback, TaskCallback, StateListener, ScanResultCallback, ReadableSettings {
     /**
      * The runtime type of this value depends on the constructor used and on kind, and it never
      * changes after construction.
@@ -281,7 +262,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
      * Builds a cache file name from a key that may contain any characters. The result is always
      * the fixed prefix, then the sanitized or hashed key, then the extension.
      */
-    public static String cacheFileName(String cacheKey, CacheFileType fileType, boolean isTemp) {
+    public static String cacheFileName(String cacheKey, FileExtension fileType, boolean isTemp) {
         String extension = fileType.extension;
         // The temp marker counts toward the extension length, so the length budget below is
         // smaller for temp names.
@@ -350,7 +331,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
 
     @Override
     public SettingPriority getCameraState(SettingKey key) {
-        return ResultPredicates.optionPriority(this, key);
+        return SettingsStore.optionPriority(this, key);
     }
 
     @Override
@@ -378,7 +359,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
 
     @Override
     public Object resolveValue(SettingKey key, SettingPriority priority) {
-        return ResultPredicates.retrieveWithPriority(this, key, priority);
+        return SettingsStore.retrieveWithPriority(this, key, priority);
     }
 
     /**
@@ -397,15 +378,15 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
      * Returns null when none exist.
      */
     public File findCachedFile(String cacheKey) {
-        File file = new File(this.getNetworkCacheDir(), cacheFileName(cacheKey, CacheFileType.JSON, false));
+        File file = new File(this.getNetworkCacheDir(), cacheFileName(cacheKey, FileExtension.JSON, false));
         if (file.exists()) {
             return file;
         }
-        File zipFile = new File(this.getNetworkCacheDir(), cacheFileName(cacheKey, CacheFileType.ZIP, false));
+        File zipFile = new File(this.getNetworkCacheDir(), cacheFileName(cacheKey, FileExtension.ZIP, false));
         if (zipFile.exists()) {
             return zipFile;
         }
-        File gzipFile = new File(this.getNetworkCacheDir(), cacheFileName(cacheKey, CacheFileType.GZIP, false));
+        File gzipFile = new File(this.getNetworkCacheDir(), cacheFileName(cacheKey, FileExtension.GZIP, false));
         if (gzipFile.exists()) {
             return gzipFile;
         }
@@ -431,7 +412,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
      * Writes to the temp name and returns that file. The input stream is closed in every case,
      * even when the output file cannot be opened.
      */
-    public File writeToCache(String cacheKey, InputStream content, CacheFileType extension) throws IOException {
+    public File writeToCache(String cacheKey, InputStream content, FileExtension extension) throws IOException {
         File file = new File(getNetworkCacheDir(), cacheFileName(cacheKey, extension, true));
         try {
             OutputStream output = new FileOutputStream(file);
@@ -457,7 +438,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
     }
 
     @Override
-    public void showCountdownStart() {
+    public void onReset() {
         ((HistoryViewHolder) this.target).countDownView.setCountdownTime(r_2.s(System.currentTimeMillis()));
         ((HistoryViewHolder) this.target).timeView.setTextColor(((HistoryViewHolder) this.target).context.getResources().getColor(2131099778));
     }
@@ -468,7 +449,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
     }
 
     @Override
-    public void showCountdownEnded() {
+    public void onFinish() {
         ((HistoryViewHolder) this.target).timeView.setTextColor(((HistoryViewHolder) this.target).context.getResources().getColor(2131099779));
     }
 
@@ -478,7 +459,6 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
         // null first barcode skips straight to finishing the activity.
         ScannedBarcode qrcode = (ScannedBarcode) barcodes.get(0);
         Bitmap barcodeImage = (Bitmap) requestID.get(0);
-        int initialValue = ImageCropperActivity.initialValue;
         ImageCropperActivity context = (ImageCropperActivity) this.target;
 
         if (qrcode != null) {
@@ -620,18 +600,6 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
         context.finish();
     }
 
-    @Override
-    public boolean navigatePrevious(View view) {
-        // The position comes from the view that was clicked, while the page change goes to the
-        // bound pager. The two are expected to be the same pager.
-        int currentPosition = ((ViewPager2) view).getCurrentItem();
-        ViewPager2 viewPager = (ViewPager2) ((GuideBinding) this.target).viewPager;
-        if (viewPager.t) {
-            viewPager.bb03jk(currentPosition - 1, true);
-        }
-        // Always reports the event as handled, even when no page change happened.
-        return true;
-    }
 
     /**
      * A duration of 16 is treated as a value to replace. For example, a source value of 16 with a
@@ -655,19 +623,15 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
         return duration;
     }
 
-    @Override
-    public int getCollapsedWidth() {
-        return ((ExtendedFloatingActionButton) this.target).C;
-    }
 
     @Override
     public Set getKeys(SettingKey key) {
-        return ResultPredicates.priorities(this, key);
+        return SettingsStore.priorities(this, key);
     }
 
     @Override
     public boolean isSupported(SettingKey key) {
-        return ResultPredicates.contains(this, key);
+        return SettingsStore.contains(this, key);
     }
 
     /**
@@ -684,161 +648,9 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
 
     @Override
     public Set getAllKeys() {
-        return ResultPredicates.listKeys(this);
+        return SettingsStore.listKeys(this);
     }
 
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsetsCompat) {
-        final Object target = this.target;
-        switch (this.kind) {
-            default:
-                final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) target;
-                // Work is done only when the insets actually changed, so repeated dispatches of
-                // equal insets do not trigger a relayout.
-                if (!Objects.equals(coordinatorLayout.p, windowInsetsCompat)) {
-                    coordinatorLayout.p = windowInsetsCompat;
-                    coordinatorLayout.q = (windowInsetsCompat.getTopInset() > 0);
-                    // Drawing is skipped only when there is no top inset to paint and no
-                    // background.
-                    coordinatorLayout.setWillNotDraw(!coordinatorLayout.q && coordinatorLayout.getBackground() == null);
-                    final InsetsImpl impl = windowInsetsCompat.impl;
-                    if (!impl.isConsumed()) {
-                        for (int childCount = coordinatorLayout.getChildCount(), i = 0; i < childCount; i++) {
-                            final View child = coordinatorLayout.getChildAt(i);
-                            WeakHashMap viewCache = InsetsViews.viewCache;
-                            if (child.getFitsSystemWindows() && ((CoordinatorParams) child.getLayoutParams()).behavior != null && impl.isConsumed()) {
-                                break;
-                            }
-                        }
-                    }
-                    coordinatorLayout.requestLayout();
-                }
-                return windowInsetsCompat;
-            // Recomputes the action-mode view margins and the status guard, then passes the insets
-            // on with the top inset removed when the guard covers it.
-            case 9: {
-                // The incoming top is kept so the insets are rebuilt only when the top was
-                // actually changed below.
-                final int originalTop = windowInsetsCompat.getTopInset();
-                final ActivityDelegate delegate = (ActivityDelegate) target;
-                delegate.getClass();
-                int newTop = windowInsetsCompat.getTopInset();
-                boolean showStatusGuard;
-                final View actionModeView = delegate.actionModeView;
-                if (actionModeView != null && actionModeView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                    final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) delegate.actionModeView.getLayoutParams();
-                    boolean changed = false;
-                    if (delegate.actionModeView.isShown()) {
-                        // The two rectangles are allocated once and reused on later passes.
-                        if (delegate.tempRect1 == null) {
-                            delegate.tempRect1 = new Rect();
-                            delegate.tempRect2 = new Rect();
-                        }
-                        final Rect insets = delegate.tempRect1;
-                        final Rect localInsets = delegate.tempRect2;
-                        insets.set(windowInsetsCompat.getLeftInset(), windowInsetsCompat.getTopInset(), windowInsetsCompat.getRightInset(), windowInsetsCompat.getBottomInset());
-                        final ViewGroup subDecor = delegate.subDecor;
-                        final Method computeMethod = p1_2.bb01jk;
-                        // The reflective helper may be absent. In that case, or when the call
-                        // throws, the raw window insets are used unchanged.
-                        if (computeMethod != null) {
-                            try {
-                                computeMethod.invoke(subDecor, insets, localInsets);
-                            } catch (final Exception ex) {
-                                // the insets stay as they were when the reflective call fails
-                            }
-                        }
-                        final int top = insets.top;
-                        final int left = insets.left;
-                        final int right = insets.right;
-                        final WindowInsetsCompat rootInsets = InsetsViews.getRootInsets(delegate.subDecor);
-                        int leftInset;
-                        if (rootInsets == null) {
-                            leftInset = 0;
-                        } else {
-                            leftInset = rootInsets.getLeftInset();
-                        }
-                        int rightInset;
-                        if (rootInsets == null) {
-                            rightInset = 0;
-                        } else {
-                            rightInset = rootInsets.getRightInset();
-                        }
-                        if (marginLayoutParams.topMargin != top || marginLayoutParams.leftMargin != left || marginLayoutParams.rightMargin != right) {
-                            marginLayoutParams.topMargin = top;
-                            marginLayoutParams.leftMargin = left;
-                            marginLayoutParams.rightMargin = right;
-                            changed = true;
-                        }
-                        final Context m = delegate.context;
-                        // The guard is created hidden, with width -1 (MATCH_PARENT) and gravity 51
-                        // (TOP | LEFT). Its height follows the top margin, and it is inset by the
-                        // root side insets.
-                        if (top > 0 && delegate.statusGuard == null) {
-                            (delegate.statusGuard = new View(m)).setVisibility(8);
-                            final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51);
-                            layoutParams.leftMargin = leftInset;
-                            layoutParams.rightMargin = rightInset;
-                            delegate.subDecor.addView(delegate.statusGuard, -1, (ViewGroup.LayoutParams) layoutParams);
-                        } else {
-                            final View statusGuard = delegate.statusGuard;
-                            if (statusGuard != null) {
-                                final ViewGroup.MarginLayoutParams guardParams = (ViewGroup.MarginLayoutParams) statusGuard.getLayoutParams();
-                                if (guardParams.height != marginLayoutParams.topMargin || guardParams.leftMargin != leftInset || guardParams.rightMargin != rightInset) {
-                                    guardParams.height = marginLayoutParams.topMargin;
-                                    guardParams.leftMargin = leftInset;
-                                    guardParams.rightMargin = rightInset;
-                                    delegate.statusGuard.setLayoutParams((ViewGroup.LayoutParams) guardParams);
-                                }
-                            }
-                        }
-                        final View guard = delegate.statusGuard;
-                        showStatusGuard = guard != null;
-                        // The colour is chosen only while the guard is not yet visible. Flag
-                        // 0x2000 is the light status bar flag and picks the other colour.
-                        if (showStatusGuard && guard.getVisibility() != 0) {
-                            final View guardView = delegate.statusGuard;
-                            guardView.setBackgroundColor((guardView.getWindowSystemUiVisibility() & 0x2000) != 0
-                                    ? PermissionChecker.getColor(m, 2131099654) : PermissionChecker.getColor(m, 2131099653));
-                        }
-                        // Unless the action mode overlays the content, a shown guard takes up the
-                        // top inset, so children receive zero at the top.
-                        if (!delegate.overlayActionMode && showStatusGuard) {
-                            newTop = 0;
-                        }
-                    } else {
-                        if (marginLayoutParams.topMargin != 0) {
-                            marginLayoutParams.topMargin = 0;
-                            changed = true;
-                        }
-                        showStatusGuard = false;
-                    }
-                    if (changed) {
-                        delegate.actionModeView.setLayoutParams((ViewGroup.LayoutParams) marginLayoutParams);
-                    }
-                } else {
-                    showStatusGuard = false;
-                }
-                final View statusGuardView = delegate.statusGuard;
-                // Visibility 0 is VISIBLE and 8 is GONE. The guard shows only while the
-                // action-mode view is shown and a guard exists.
-                if (statusGuardView != null) {
-                    int visibility;
-                    if (showStatusGuard) {
-                        visibility = 0;
-                    } else {
-                        visibility = 8;
-                    }
-                    statusGuardView.setVisibility(visibility);
-                }
-                WindowInsetsCompat windowInsetsCompat2 = windowInsetsCompat;
-                if (originalTop != newTop) {
-                    windowInsetsCompat2 = windowInsetsCompat.replaceInsets(windowInsetsCompat.getLeftInset(), newTop, windowInsetsCompat.getRightInset(), windowInsetsCompat.getBottomInset());
-                }
-                return InsetsViews.dispatchInsets(view, windowInsetsCompat2);
-            }
-        }
-    }
 
     @Override
     public AnimationVector evaluateAt(long playTime, AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
@@ -884,22 +696,8 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
         }
     }
 
-    @Override
-    public int getHeight() {
-        return ((ExtendedFloatingActionButton) this.target).getMeasuredHeight();
-    }
 
-    @Override
-    public ViewGroup.LayoutParams getLayoutParams() {
-        return new ViewGroup.LayoutParams(-2, -2);
-    }
 
-    @Override
-    public int getWidth() {
-        ExtendedFloatingActionButton chip = (ExtendedFloatingActionButton) this.target;
-        // Subtracts the collapsed padding from both sides, then adds the two stored extras.
-        return chip.getMeasuredWidth() - chip.getCollapsedPadding() * 2 + chip.B + chip.C;
-    }
 
     @Override
     public AnimationVector combine(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
@@ -913,7 +711,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
 
     @Override
     public Object putValue(SettingKey key, Object object) {
-        return ResultPredicates.retrieveOrDefault(this, key, object);
+        return SettingsStore.retrieveOrDefault(this, key, object);
     }
 
     @Override
@@ -1002,7 +800,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
 
     @Override
     public void applyParameters(CameraProviderCallable cameraProviderCallable) {
-        ResultPredicates.findOptions(this, cameraProviderCallable);
+        SettingsStore.findOptions(this, cameraProviderCallable);
     }
 
     @Override
@@ -1016,7 +814,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
 
     @Override
     public Object getStateValue(SettingKey key) {
-        return ResultPredicates.retrieve(this, key);
+        return SettingsStore.retrieve(this, key);
     }
 
     @Override
@@ -1039,17 +837,5 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
     }
 
 
-    @Override
-    public int getCollapsedMargin() {
-        return ((ExtendedFloatingActionButton) this.target).B;
-    }
 
-    @Override
-    public zzlr zza() {
-        zzje zzjeVar = new zzje();
-        zzjt zzjtVar = new zzjt();
-        zzjtVar.zzb((zzjb) this.target);
-        zzjeVar.zzg(zzjtVar.zzc());
-        return zzlr.zzd(zzjeVar);
-    }
 }

@@ -1,0 +1,6 @@
+// Stand-in for Compose's motion-duration source.
+package duration;
+
+public interface DurationSource {
+    long getAnimationDuration();
+}
