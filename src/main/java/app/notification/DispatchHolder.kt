@@ -16,45 +16,33 @@ import android.os.Looper
 import android.util.Log
 import android.view.Choreographer
 import android.view.ContentInfo
-import android.view.MenuItem
 import android.view.View
 import android.view.WindowInsetsController
 import android.view.inputmethod.CursorAnchorInfo
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.Y_2
-import androidx.camera.view.PreviewView
-import androidx.fragment.app.O_2
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.work.r_2
 import animation.AnimationTarget
 import animation.FlingCallback
 import animation.Flings
 import animation.Resumable
-import animators.InvalidateListener
-import appbar.ToolbarBarHost
+import app.ui.animation.DispatchingAnimatorListener
 import barcode.BarcodeEncoder
 import barcode.RawResult
-import callbacks.DualCallback
-import camera.CameraSelectors
+import androidx.camera.core.CameraSelector
 import camera.CloseableSession
-import camera.DispatchTask
-import camera.FrameImage
+import camera.ImageProxy
 import camera.Lazies
-import camera.PreviewSurfaceRequest
-import camera.SurfaceRequestListener
 import cameradevice.CameraDeviceApi23
 import cameradevice.CameraDeviceApi24
 import cameradevice.CameraDeviceApi28
 import cameradevice.HandlerHolder
 import capture.SessionTask
 import codes.BarcodeImages
-import codes.TripleTask
 import collection.KeyValueTable
 import collection.ScatterConstants
 import collection.ValueSet
 import com.android.installreferrer.api.InstallReferrerStateListener
-import compat.ContextHelper
 import contact.ContactData
 import containers.GrowableArray
 import detection.DetectedCode
@@ -76,12 +64,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import legacy.CameraDeviceBase
 import matrix.BitGrid
-import menu.MenuCallback
-import menu.MenuModel
-import menu.NestedMenu
-import menu.PresenterCallback
 import nodes.TreeNode
-import observers.ObserverWrapper
 import parsed.ParsedData
 import pathdata.AbsArc
 import pathdata.AbsCurve
@@ -104,24 +87,17 @@ import pathdata.RelQuad
 import pathdata.RelSmoothCurve
 import pathdata.RelSmoothQuad
 import pathdata.RelVertical
-import preview.PreviewRenderer
-import preview.StreamStateWatcher
-import preview.SurfaceViewRenderer
-import preview.TextureViewRenderer
 import qrcodereader.scanner.barcode.qr.module.find.GraphicOverlay
-import quirks.DeviceQuirks
-import quirks.PreviewQuirk
 import referrer.ReferrerRegistry
 import referrer.ReferrerTracker
 import resultparse.ResultParser
-import runnables.PairTask
 import app.scan.view.BarcodeGraphic
 import app.scan.view.ScanFragment
-import scanner.ScanListener
+import app.scan.view.ScanResultCallback
 import scroll.FlingScope
 import spec.AnimationStates
 import spec.DecaySpec
-import storage.HistoryStore
+import app.history.HistoryDatabase
 import strings.Strings
 import styling.TextStyleHolder
 import support.Support
@@ -143,8 +119,8 @@ import wrappers.PlatformContentInfo
  * kind selects which callbacks are meaningful and what target holds. Each method casts target to
  * its own type, so calling a method meant for another kind throws ClassCastException.
  */
-class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, ContentInfoBuilder, AnimationTarget, Y_2,
-    MenuCallback, Transformer, PresenterCallback, BarcodeEncoder, ResultCallback, FontCallback, ScanListener, TaskListener {
+class DispatchHolder : InstallReferrerStateListener, ContentInfoBuilder, AnimationTarget,
+    Transformer, BarcodeEncoder, ResultCallback, FontCallback, ScanResultCallback, TaskListener {
     @JvmField
     val kind: Int
     @JvmField
@@ -272,37 +248,6 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
         }
     }
 
-    override fun onMenuChanged(menu: MenuModel) {
-        when (kind) {
-            12 -> {
-                val host = target as ToolbarBarHost
-                val overflowShowing = host.decorToolbar.toolbar.g()
-                val callback = host.windowCallback
-                // When g() is true the panel is reported closed. Otherwise it is reported open
-                // only if onPreparePanel returns true.
-                if (overflowShowing) {
-                    callback.onPanelClosed(108, menu)
-                } else if (callback.onPreparePanel(0, null, menu)) {
-                    callback.onMenuOpened(108, menu)
-                }
-            }
-            else -> {
-                val toolbar = target as Toolbar
-                val presenter = toolbar.c.v
-                // Menu providers are notified only when there is no presenter or its c() returns
-                // false. Callback Q is always notified.
-                if (presenter == null || !presenter.c()) {
-                    for (listener in toolbar.I.providers) {
-                        (listener as O_2).bb01jk.j(menu)
-                    }
-                }
-                val callback = toolbar.Q
-                if (callback != null) {
-                    callback.onMenuChanged(menu)
-                }
-            }
-        }
-    }
 
     /**
      * Stores several values under one key. The first value is stored bare. A second value that is
@@ -370,18 +315,8 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
         (target as ProfileInstallReceiver).setResultCode(code)
     }
 
-    override fun onPanelChanged(menu: MenuModel, allMenusAreClosing: Boolean) {
-        // A submenu change closes the whole menu tree from its root before the callback runs.
-        if (menu is NestedMenu) {
-            menu.parentModel.rootMenu().close(false)
-        }
-        val callback = (target as androidx.appcompat.widget.b).g
-        if (callback != null) {
-            callback.onPanelChanged(menu, allMenusAreClosing)
-        }
-    }
 
-    override fun onResults(bitmaps: ArrayList<Any?>, results: ArrayList<Any?>, barcodes: List<Any?>, frame: FrameImage) {
+    override fun onResults(bitmaps: ArrayList<Any?>, results: ArrayList<Any?>, barcodes: List<Any?>, frame: ImageProxy) {
         val fragment = target as ScanFragment
         fragment.resultReceived = true
         val loadingView = fragment.loadingView
@@ -428,43 +363,43 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
                     val size = shown.barcodes.size
                     val graphics = ArrayList<BarcodeGraphic>(size)
                     for (code in shown.barcodes) {
-                        val overlay = shown.overlay
+                        val overlay = shown.graphicOverlay
                         graphics.add(BarcodeGraphic(overlay, code as DetectedCode))
                     }
-                    val graphicOverlay: GraphicOverlay = shown.overlay
+                    val graphicOverlay: GraphicOverlay = shown.graphicOverlay
                     // The graphics are replaced under the overlay's lock, so a draw never sees a
                     // half-filled list.
                     synchronized(graphicOverlay.lock) {
                         graphicOverlay.graphics.clear()
                         graphicOverlay.graphics.addAll(graphics)
                     }
-                    val mirrored = shown.cameraSelector === CameraSelectors.front
-                    val rotation = frame.imageInfo.rotationDegrees()
+                    val mirrored = shown.cameraSelector === CameraSelector.DEFAULT_FRONT_CAMERA
+                    val rotation = frame.imageInfo.rotationDegrees
                     // For 90° and 270° the frame's width and height are swapped. For example,
                     // 640x480 at 90° is drawn as 480x640.
                     if (rotation != 0 && rotation != 180) {
-                        shown.overlay.setImageSourceInfo(frame.height, frame.width, mirrored)
+                        shown.graphicOverlay.setImageSize(frame.height, frame.width, mirrored)
                     } else {
-                        shown.overlay.setImageSourceInfo(frame.width, frame.height, mirrored)
+                        shown.graphicOverlay.setImageSize(frame.width, frame.height, mirrored)
                     }
-                    val scanOverlay: GraphicOverlay = shown.overlay
+                    val scanOverlay: GraphicOverlay = shown.graphicOverlay
                     // The animator is created once and reused. It runs 0 to 5 over 600 ms, repeats
                     // forever and reverses each time.
                     if (scanOverlay.animator == null) {
                         scanOverlay.animator = ValueAnimator.ofFloat(0.0f, 5.0f).setDuration(600L)
                         scanOverlay.animator.setRepeatCount(-1)
                         scanOverlay.animator.setRepeatMode(2)
-                        scanOverlay.animator.addUpdateListener(InvalidateListener(scanOverlay, 9))
+                        scanOverlay.animator.addUpdateListener(DispatchingAnimatorListener(scanOverlay, 9))
                     }
                     if (!scanOverlay.animator.isRunning) {
                         scanOverlay.animator.start()
                     }
-                    shown.feedback.play()
+                    shown.scannerHelper.beepAndVibrate()
                     // Only a single code opens its result directly. With several codes, only the
                     // overlay and hint are shown.
                     if (shown.barcodes.size == 1) {
                         val scanResult = ResultParser.parse(shown.activity, shown.rawResults[0] as RawResult)
-                        shown.showResult(shown.rawResults[0] as RawResult, scanResult, shown.bitmaps[0] as Bitmap)
+                        shown.openResultScreen(shown.rawResults[0] as RawResult, scanResult, shown.bitmaps[0] as Bitmap)
                     }
                 }
             }
@@ -606,14 +541,14 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
                 }
                 // Every new code goes into history, even when there is no panel to show it. The
                 // entry id is the history id as text.
-                val id = HistoryStore.getInstance().insert(raw, scanResult, bitmap, 1)
+                val id = HistoryDatabase.getInstance().insertScanRecord(raw, scanResult, bitmap, 1)
                 val entries = batch.batchEntries
                 val idText = id.toString()
                 val entry = BatchItem()
                 entry.id = idText
                 entry.text = text
                 entries.add(entry)
-                batch.feedback.play()
+                batch.scannerHelper.beepAndVibrate()
                 val panel = batch.batchPanel
                 if (panel != null) {
                     if (panel.visibility == 8) {
@@ -640,85 +575,11 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
         return (target as Ean13Writer).encode(padded, 8, i2, i3, abstractMap)
     }
 
-    override fun onMenuItemSelected(menu: MenuModel, menuItem: MenuItem): Boolean {
-        when (kind) {
-            // Kind 12 never handles item selection.
-            12 -> return false
-            else -> {
-                val callback = (target as Toolbar).Q
-                return callback != null && callback.onMenuItemSelected(menu, menuItem)
-            }
-        }
-    }
 
     override fun getTimestamp(): Long {
         return (target as TimedFrame).timestamp
     }
 
-    override fun bindPreviewSurface(request: PreviewSurfaceRequest) {
-        // Must run on the main thread; otherwise re-posts itself there.
-        if (Looper.getMainLooper().thread === Thread.currentThread()) {
-            Support.checkMainThread("PreviewView")
-            val camera = request.camera
-            // A transform that is already known is delivered at once rather than waiting for the
-            // next update.
-            val executor = ContextHelper.mainExecutor((target as PreviewView).context)
-            val infoListener = DualCallback(this, camera, request, 3)
-            request.infoListener = infoListener
-            request.infoExecutor = executor
-            val transformInfo = request.transformInfo
-            if (transformInfo != null) {
-                executor.execute(DispatchTask(infoListener, transformInfo, 1))
-            }
-            val previewView = target as PreviewView
-            val mode = previewView.c
-            val str = if (request.camera.cameraInfo.hardwareLevel() == 2) "androidx.camera.camera2.legacy" else "androidx.camera.camera2"
-            val legacy = str == "androidx.camera.camera2.legacy"
-            val hasQuirk = DeviceQuirks.current.get(PreviewQuirk::class.java) != null
-            var renderer: PreviewRenderer? = null
-            // SurfaceView is used only when RGBA output is not required, the API level is above
-            // 24, the camera is not at the legacy hardware level (level 2) and PreviewQuirk is
-            // absent. Mode ordinal 0 chooses it, ordinal 1 keeps TextureView, and any other
-            // ordinal throws.
-            if (!request.rgbaRequired && Build.VERSION.SDK_INT > 24 && !legacy && !hasQuirk) {
-                val ordinal = mode.ordinal
-                if (ordinal == 0) {
-                    val view = target as PreviewView
-                    renderer = SurfaceViewRenderer(view, view.e)
-                } else if (ordinal != 1) {
-                    throw IllegalArgumentException("Invalid implementation mode: $mode")
-                }
-            }
-            if (renderer == null) {
-                val view = target as PreviewView
-                val textureRenderer = TextureViewRenderer(view, view.e)
-                textureRenderer.detached = false
-                textureRenderer.frameCompleter = AtomicReference()
-                renderer = textureRenderer
-            }
-            previewView.d = renderer
-            val watcherView = target as PreviewView
-            val watcher = StreamStateWatcher(camera.cameraInfo, watcherView.f, watcherView.d)
-            (target as PreviewView).g.set(watcher)
-            val observable = camera.stateObservable
-            val observerExecutor = ContextHelper.mainExecutor((target as PreviewView).context)
-            val observers = observable.observers as HashMap<Any?, Any?>
-            synchronized(observers) {
-                // A previous observer for the same watcher is deactivated before it is replaced,
-                // all under the observers' lock.
-                val previous = observers.get(watcher) as ObserverWrapper?
-                if (previous != null) {
-                    previous.active.set(false)
-                }
-                val wrapper = ObserverWrapper(observerExecutor, watcher)
-                observers.put(watcher, wrapper)
-                r_2.x().execute(TripleTask(observable, previous, wrapper, 21))
-            }
-            (target as PreviewView).d.attachSurface(request, DualCallback(this, watcher, camera, 4))
-            return
-        }
-        ContextHelper.mainExecutor((target as PreviewView).context).execute(PairTask(1, this, request))
-    }
 
     override fun setLinkUri(uri: Uri?) {
         ContentInfoApi.setLinkUri(target as ContentInfo.Builder, uri)
@@ -750,19 +611,6 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
         return (target as Image.Plane).rowStride
     }
 
-    override fun onMenuPrepared(menu: MenuModel): Boolean {
-        val presenter = target as androidx.appcompat.widget.b
-        val current = presenter.e
-        val handled = false
-        // The menu the presenter already holds is not prepared again.
-        if (menu === current) {
-            return false
-        }
-        // The menu must be a NestedMenu here, or the cast throws.
-        presenter.A = (menu as NestedMenu).menuItem.commandId
-        val callback = presenter.g
-        return if (callback != null) callback.onMenuPrepared(menu) else handled
-    }
 
     /**
      * Reverses mergeValue. Here a single value matches by equals, not identity. A set emptied by
@@ -847,14 +695,14 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
 
     override fun onImageReady(bitmap: Bitmap) {
         val fragment = target as ScanFragment
-        val frozenFrame = fragment.frozenFrame
+        val frozenFrame = fragment.bgImage
         if (frozenFrame != null) {
             frozenFrame.setImageBitmap(bitmap)
             if (fragment.activity != null) {
-                fragment.frozenFrame.setBackgroundColor(fragment.activity!!.resources.getColor(2131100433))
+                fragment.bgImage.setBackgroundColor(fragment.activity!!.resources.getColor(2131100433))
             }
         }
-        val animator = fragment.scanLine.animator
+        val animator = fragment.dataCaptureView.animator
         // Pausing, not cancelling, the scan line animation lets it resume from the same point.
         if (animator != null && animator.isRunning) {
             animator.pause()
