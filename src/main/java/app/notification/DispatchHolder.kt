@@ -49,7 +49,7 @@ import detection.DetectedCode
 import fonts.FontCallback
 import frames.TimedFrame
 import futures.ResultCallback
-import handlers.HandlerFactory
+import androidx.core.os.HandlerCompat
 import history.BatchItem
 import ime.ImeService
 import input.EditValue
@@ -139,7 +139,7 @@ class DispatchHolder : InstallReferrerStateListener, ContentInfoBuilder, Animati
         this.kind = kind
         when (kind) {
             1 -> {}
-            6 -> this.target = HandlerFactory.createAsync(Looper.getMainLooper())
+            6 -> this.target = HandlerCompat.createAsync(Looper.getMainLooper())
             9 -> this.target = GrowableArray(arrayOfNulls<TreeNode>(16))
             18 -> {
                 ScatterConstants.emptyGroup

@@ -1,0 +1,6 @@
+// Stand-in for a CameraX frame with a timestamp.
+package frames;
+
+public class TimedFrame {
+    public long timestamp;
+}

@@ -1,0 +1,8 @@
+// Stand-in for Compose's PathNode.AbsSmoothCurve (SVG path command with 4 values).
+package pathdata;
+
+public class AbsSmoothCurve extends PathNode {
+    public AbsSmoothCurve(float v1, float v2, float v3, float v4) {
+        super(v1, v2, v3, v4);
+    }
+}
