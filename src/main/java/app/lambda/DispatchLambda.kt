@@ -3,7 +3,7 @@ package app.lambda
 import android.content.res.Configuration
 import android.os.CancellationSignal
 import android.view.Choreographer
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import awaiting.ContinuationHolder
 import channels.SignalChannel
 import collection.ElementList
@@ -374,6 +374,7 @@ class DispatchLambda(
 
                 var scrolled = false
                 run {
+                    captured as PagerController
                     val layoutInfo = captured.layoutInfoState.value as PageLayoutInfo
                     val scrollOffset = consumeDelta.toInt()
                     // Layout offsets move opposite to the scroll, so the consumed distance is
@@ -449,7 +450,7 @@ class DispatchLambda(
                             else scrollOffset.toFloat() / pagerState.pageSizeWithSpacing()
                         val indexInLine =
                             captured.scrollPosition.offsetFraction() + averageLineMainAxisSize
-                        (captured.scrollPosition.offsetFractionState as ParcelableSnapshotMutableFloatState).floatValue =
+                        (captured.scrollPosition.offsetFractionState as MutableFloatState).floatValue =
                             indexInLine
                         (captured.remeasurementState.value as Remeasurer?)?.forceRemeasure()
                     }

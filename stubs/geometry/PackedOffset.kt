@@ -1,0 +1,4 @@
+// Stand-in for Compose's Offset value: x and y.
+package geometry
+
+class PackedOffset(@JvmField val x: Float, @JvmField val y: Float)

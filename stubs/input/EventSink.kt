@@ -1,0 +1,8 @@
+// Stand-in for a Compose input-event consumer.
+package input
+
+import event.InputEvent
+
+interface EventSink {
+    fun accept(event: InputEvent)
+}

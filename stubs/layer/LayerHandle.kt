@@ -1,0 +1,4 @@
+// Stand-in for Compose's GraphicsLayer.
+package layer
+
+class LayerHandle
