@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import qrcodereader.scanner.barcode.qr.R
 import qrcodereader.scanner.barcode.qr.module.PhotoCaptureActivity
-import qrcodereader.scanner.barcode.qr.module.guide.GuideActivity
+import android.app.Activity
 
 /**
  * The guide screen's content (kind 1), laid out for the screen size packed in [packedSize] (width
@@ -38,7 +38,7 @@ import qrcodereader.scanner.barcode.qr.module.guide.GuideActivity
  */
 class GuideContent(
     private val packedSize: Long,
-    private val activity: GuideActivity,
+    private val activity: Activity,
     private val kind: Int,
 ) : (Composer, Int) -> Unit {
 
@@ -51,7 +51,7 @@ class GuideContent(
 }
 
 /** Opens the scanner, passing the notification bundle on, and closes the guide. */
-fun startScanning(activity: GuideActivity) {
+fun startScanning(activity: Activity) {
     val intent = Intent(activity, PhotoCaptureActivity::class.java)
     intent.putExtra("notification_bundle", activity.intent.getBundleExtra("notification_bundle"))
     activity.startActivity(intent)
@@ -59,7 +59,7 @@ fun startScanning(activity: GuideActivity) {
 }
 
 @Composable
-fun GuideScreen(packedSize: Long, activity: GuideActivity) {
+fun GuideScreen(packedSize: Long, activity: Activity) {
     val screenHeightPx = Float.fromBits((packedSize and 0xFFFFFFFFL).toInt())
     val density = LocalDensity.current
     // The picture takes a quarter of the screen height; 160 dp when the size is unknown (-1).
