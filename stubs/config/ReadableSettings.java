@@ -1,11 +1,9 @@
-// Stand-in for CameraX's ReadableConfig as MultiHandler implements it.
+// Stand-in for CameraX's ReadableConfig as MultiHandler implements it (M: the option matcher type).
 package config;
 
 import java.util.Set;
 
-import app.lifecycle.CameraProviderCallable;
-
-public interface ReadableSettings {
+public interface ReadableSettings<M> {
     Settings getFallbackState();
 
     SettingPriority getCameraState(SettingKey key);
@@ -20,7 +18,7 @@ public interface ReadableSettings {
 
     Object putValue(SettingKey key, Object defaultValue);
 
-    void applyParameters(CameraProviderCallable matcher);
+    void applyParameters(M matcher);
 
     Object getStateValue(SettingKey key);
 }

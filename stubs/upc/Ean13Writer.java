@@ -14,19 +14,15 @@ public class Ean13Writer {
     }
 
     public BitGrid encode(String contents, int format, int width, int height, AbstractMap<?, ?> hints) {
-        try {
-            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.oned.EAN13Writer()
-                    .encode(contents, com.google.zxing.BarcodeFormat.EAN_13, width, height,
-                            (Map<com.google.zxing.EncodeHintType, ?>) (Map) hints);
-            BitGrid grid = new BitGrid(matrix.getWidth(), matrix.getHeight());
-            for (int y = 0; y < matrix.getHeight(); y++) {
-                for (int x = 0; x < matrix.getWidth(); x++) {
-                    grid.bits[y * matrix.getWidth() + x] = matrix.get(x, y);
-                }
+        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.oned.EAN13Writer()
+                .encode(contents, com.google.zxing.BarcodeFormat.EAN_13, width, height,
+                        (Map<com.google.zxing.EncodeHintType, ?>) (Map) hints);
+        BitGrid grid = new BitGrid(matrix.getWidth(), matrix.getHeight());
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                grid.bits[y * matrix.getWidth() + x] = matrix.get(x, y);
             }
-            return grid;
-        } catch (com.google.zxing.WriterException e) {
-            throw new IllegalArgumentException(e);
         }
+        return grid;
     }
 }

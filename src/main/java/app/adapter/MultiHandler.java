@@ -173,7 +173,7 @@ import quirks.SurfaceQuirk;
  * type they expect, so an instance must only be used through the methods that match the target it
  * was built with; any other call fails with a ClassCastException.
  */
-public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, AnimationSpec, InstanceProvider, DurationSource, AnimatableSource, CompletionCallback, TaskCallback, StateListener, ScanResultCallback, ReadableSettings {
+public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, AnimationSpec, InstanceProvider, DurationSource, AnimatableSource, CompletionCallback, TaskCallback, StateListener, ScanResultCallback, ReadableSettings<CameraProviderCallable> {
     /**
      * The runtime type of this value depends on the constructor used and on kind, and it never
      * changes after construction.

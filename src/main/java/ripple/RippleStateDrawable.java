@@ -1,4 +1,4 @@
-// Stand-in for Material's RippleDrawableCompat: draws the state's shape delegate.
+// Stand-in for Material's RippleDrawableCompat (kept beside RippleState, its only user): draws the state's shape delegate.
 package ripple;
 
 import android.graphics.Canvas;
