@@ -1,8 +1,8 @@
-// Stand-in for androidx.core's OnApplyWindowInsetsListener (StickyNotificationManager, MultiHandler).
+// Stand-in for androidx.core's OnApplyWindowInsetsListener (T: the insets type the implementer takes).
 package insets;
 
 import android.view.View;
 
-public interface WindowInsetsListener {
-    WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets);
+public interface WindowInsetsListener<T> {
+    T onApplyWindowInsets(View view, T insets);
 }

@@ -13,6 +13,15 @@ import app.lifecycle.CameraProviderCallable;
 import app.scan.view.ScanResultCallback;
 
 import views.Cancellable;
+import insets.InsetsViews;
+import insets.WindowInsetsCompat;
+import insets.WindowInsetsListener;
+import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.p1_2;
+import androidx.core.content.ContextCompat;
+import delegate.ActivityDelegate;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 
 
@@ -173,7 +182,7 @@ import quirks.SurfaceQuirk;
  * type they expect, so an instance must only be used through the methods that match the target it
  * was built with; any other call fails with a ClassCastException.
  */
-public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, AnimationSpec, InstanceProvider, DurationSource, AnimatableSource, CompletionCallback, TaskCallback, StateListener, ScanResultCallback, ReadableSettings<CameraProviderCallable> {
+public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, AnimationSpec, InstanceProvider, WindowInsetsListener<WindowInsetsCompat>, e1_2, DurationSource, f_2, AnimatableSource, CompletionCallback, TaskCallback, StateListener, ScanResultCallback, ReadableSettings<CameraProviderCallable> {
     /**
      * The runtime type of this value depends on the constructor used and on kind, and it never
      * changes after construction.
@@ -651,6 +660,146 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
         return SettingsStore.listKeys(this);
     }
 
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsetsCompat) {
+        final Object target = this.target;
+        switch (this.kind) {
+            // The CoordinatorLayout kind (private members p, q) is left out.
+            case 9: {
+                // The incoming top is kept so the insets are rebuilt only when the top was
+                // actually changed below.
+                final int originalTop = windowInsetsCompat.getTopInset();
+                final ActivityDelegate delegate = (ActivityDelegate) target;
+                delegate.getClass();
+                int newTop = windowInsetsCompat.getTopInset();
+                boolean showStatusGuard;
+                final View actionModeView = delegate.actionModeView;
+                if (actionModeView != null && actionModeView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                    final ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) delegate.actionModeView.getLayoutParams();
+                    boolean changed = false;
+                    if (delegate.actionModeView.isShown()) {
+                        // The two rectangles are allocated once and reused on later passes.
+                        if (delegate.tempRect1 == null) {
+                            delegate.tempRect1 = new Rect();
+                            delegate.tempRect2 = new Rect();
+                        }
+                        final Rect insets = delegate.tempRect1;
+                        final Rect localInsets = delegate.tempRect2;
+                        insets.set(windowInsetsCompat.getLeftInset(), windowInsetsCompat.getTopInset(), windowInsetsCompat.getRightInset(), windowInsetsCompat.getBottomInset());
+                        final ViewGroup subDecor = delegate.subDecor;
+                        final Method computeMethod = p1_2.bb01jk;
+                        // The reflective helper may be absent. In that case, or when the call
+                        // throws, the raw window insets are used unchanged.
+                        if (computeMethod != null) {
+                            try {
+                                computeMethod.invoke(subDecor, insets, localInsets);
+                            } catch (final Exception ex) {
+                                // the insets stay as they were when the reflective call fails
+                            }
+                        }
+                        final int top = insets.top;
+                        final int left = insets.left;
+                        final int right = insets.right;
+                        final WindowInsetsCompat rootInsets = InsetsViews.getRootInsets(delegate.subDecor);
+                        int leftInset;
+                        if (rootInsets == null) {
+                            leftInset = 0;
+                        } else {
+                            leftInset = rootInsets.getLeftInset();
+                        }
+                        int rightInset;
+                        if (rootInsets == null) {
+                            rightInset = 0;
+                        } else {
+                            rightInset = rootInsets.getRightInset();
+                        }
+                        if (marginLayoutParams.topMargin != top || marginLayoutParams.leftMargin != left || marginLayoutParams.rightMargin != right) {
+                            marginLayoutParams.topMargin = top;
+                            marginLayoutParams.leftMargin = left;
+                            marginLayoutParams.rightMargin = right;
+                            changed = true;
+                        }
+                        final Context m = delegate.context;
+                        // The guard is created hidden, with width -1 (MATCH_PARENT) and gravity 51
+                        // (TOP | LEFT). Its height follows the top margin, and it is inset by the
+                        // root side insets.
+                        if (top > 0 && delegate.statusGuard == null) {
+                            (delegate.statusGuard = new View(m)).setVisibility(8);
+                            final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, marginLayoutParams.topMargin, 51);
+                            layoutParams.leftMargin = leftInset;
+                            layoutParams.rightMargin = rightInset;
+                            delegate.subDecor.addView(delegate.statusGuard, -1, (ViewGroup.LayoutParams) layoutParams);
+                        } else {
+                            final View statusGuard = delegate.statusGuard;
+                            if (statusGuard != null) {
+                                final ViewGroup.MarginLayoutParams guardParams = (ViewGroup.MarginLayoutParams) statusGuard.getLayoutParams();
+                                if (guardParams.height != marginLayoutParams.topMargin || guardParams.leftMargin != leftInset || guardParams.rightMargin != rightInset) {
+                                    guardParams.height = marginLayoutParams.topMargin;
+                                    guardParams.leftMargin = leftInset;
+                                    guardParams.rightMargin = rightInset;
+                                    delegate.statusGuard.setLayoutParams((ViewGroup.LayoutParams) guardParams);
+                                }
+                            }
+                        }
+                        final View guard = delegate.statusGuard;
+                        showStatusGuard = guard != null;
+                        // The colour is chosen only while the guard is not yet visible. Flag
+                        // 0x2000 is the light status bar flag and picks the other colour.
+                        if (showStatusGuard && guard.getVisibility() != 0) {
+                            final View guardView = delegate.statusGuard;
+                            guardView.setBackgroundColor((guardView.getWindowSystemUiVisibility() & 0x2000) != 0
+                                    ? ContextCompat.getColor(m, 2131099654) : ContextCompat.getColor(m, 2131099653));
+                        }
+                        // Unless the action mode overlays the content, a shown guard takes up the
+                        // top inset, so children receive zero at the top.
+                        if (!delegate.overlayActionMode && showStatusGuard) {
+                            newTop = 0;
+                        }
+                    } else {
+                        if (marginLayoutParams.topMargin != 0) {
+                            marginLayoutParams.topMargin = 0;
+                            changed = true;
+                        }
+                        showStatusGuard = false;
+                    }
+                    if (changed) {
+                        delegate.actionModeView.setLayoutParams((ViewGroup.LayoutParams) marginLayoutParams);
+                    }
+                } else {
+                    showStatusGuard = false;
+                }
+                final View statusGuardView = delegate.statusGuard;
+                // Visibility 0 is VISIBLE and 8 is GONE. The guard shows only while the
+                // action-mode view is shown and a guard exists.
+                if (statusGuardView != null) {
+                    int visibility;
+                    if (showStatusGuard) {
+                        visibility = 0;
+                    } else {
+                        visibility = 8;
+                    }
+                    statusGuardView.setVisibility(visibility);
+                }
+                WindowInsetsCompat windowInsetsCompat2 = windowInsetsCompat;
+                if (originalTop != newTop) {
+                    windowInsetsCompat2 = windowInsetsCompat.replaceInsets(windowInsetsCompat.getLeftInset(), newTop, windowInsetsCompat.getRightInset(), windowInsetsCompat.getBottomInset());
+                }
+                return InsetsViews.dispatchInsets(view, windowInsetsCompat2);
+            }
+        }
+        return windowInsetsCompat;
+    }
+
+    @Override
+    public int getHeight() {
+        return ((ExtendedFloatingActionButton) this.target).getMeasuredHeight();
+    }
+
+    @Override
+    public ViewGroup.LayoutParams getLayoutParams() {
+        return new ViewGroup.LayoutParams(-2, -2);
+    }
 
     @Override
     public AnimationVector evaluateAt(long playTime, AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {

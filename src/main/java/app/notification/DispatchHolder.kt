@@ -17,6 +17,13 @@ import android.util.Log
 import android.view.Choreographer
 import android.view.ContentInfo
 import android.view.View
+import android.view.MenuItem
+import androidx.appcompat.widget.Y_2
+import appbar.ToolbarBarHost
+import menu.MenuCallback
+import menu.MenuModel
+import menu.NestedMenu
+import menu.PresenterCallback
 import android.view.WindowInsetsController
 import android.view.inputmethod.CursorAnchorInfo
 import android.widget.TextView
@@ -119,8 +126,8 @@ import wrappers.PlatformContentInfo
  * kind selects which callbacks are meaningful and what target holds. Each method casts target to
  * its own type, so calling a method meant for another kind throws ClassCastException.
  */
-class DispatchHolder : InstallReferrerStateListener, ContentInfoBuilder, AnimationTarget,
-    Transformer, BarcodeEncoder, ResultCallback, FontCallback, ScanResultCallback, TaskListener {
+class DispatchHolder : InstallReferrerStateListener, ContentInfoBuilder, AnimationTarget, Y_2,
+    MenuCallback, Transformer, PresenterCallback, BarcodeEncoder, ResultCallback, FontCallback, ScanResultCallback, TaskListener {
     @JvmField
     val kind: Int
     @JvmField
@@ -248,6 +255,55 @@ class DispatchHolder : InstallReferrerStateListener, ContentInfoBuilder, Animati
         }
     }
 
+
+    override fun onMenuChanged(menu: MenuModel) {
+        when (kind) {
+            12 -> {
+                val host = target as ToolbarBarHost
+                val overflowShowing = host.decorToolbar.toolbar.g()
+                val callback = host.windowCallback
+                // When g() is true the panel is reported closed. Otherwise it is reported open
+                // only if onPreparePanel returns true.
+                if (overflowShowing) {
+                    callback.onPanelClosed(108, menu)
+                } else if (callback.onPreparePanel(0, null, menu)) {
+                    callback.onMenuOpened(108, menu)
+                }
+            }
+            // Other kinds (androidx Toolbar: private members c.v, I.providers, Q) are left out.
+            else -> {}
+        }
+    }
+
+    override fun onPanelChanged(menu: MenuModel, allMenusAreClosing: Boolean) {
+        // A submenu change closes the whole menu tree from its root before the callback runs.
+        if (menu is NestedMenu) {
+            menu.parentModel.rootMenu().close(false)
+        }
+        val callback = (target as androidx.appcompat.widget.b).g
+        if (callback != null) {
+            callback.onPanelChanged(menu, allMenusAreClosing)
+        }
+    }
+
+    override fun onMenuPrepared(menu: MenuModel): Boolean {
+        val presenter = target as androidx.appcompat.widget.b
+        val current = presenter.e
+        val handled = false
+        // The menu the presenter already holds is not prepared again.
+        if (menu === current) {
+            return false
+        }
+        // The menu must be a NestedMenu here, or the cast throws.
+        presenter.A = (menu as NestedMenu).menuItem.commandId
+        val callback = presenter.g
+        return if (callback != null) callback.onMenuPrepared(menu) else handled
+    }
+
+    override fun onMenuItemSelected(menu: MenuModel, menuItem: MenuItem): Boolean {
+        // Kind 12 never handles item selection. The Toolbar kind (private member Q) is left out.
+        return false
+    }
 
     /**
      * Stores several values under one key. The first value is stored bare. A second value that is

@@ -47,7 +47,7 @@ import androidx.core.app.NotificationCompat;
 
 import permissions.PermissionChecker;
 
-public final class StickyNotificationManager implements CompletionCallback, WindowInsetsListener {
+public final class StickyNotificationManager implements CompletionCallback, WindowInsetsListener<WindowInsetsState> {
     public static volatile StickyNotificationManager instance;
     public Object first;
     public Object second;
