@@ -13,6 +13,9 @@ import app.lifecycle.CameraProviderCallable;
 import app.scan.view.ScanResultCallback;
 
 import views.Cancellable;
+import accessibility.AccessibilityCommand;
+import widgets.GuideBinding;
+import androidx.viewpager2.widget.ViewPager2;
 import insets.InsetsViews;
 import insets.WindowInsetsCompat;
 import insets.WindowInsetsListener;
@@ -182,7 +185,7 @@ import quirks.SurfaceQuirk;
  * type they expect, so an instance must only be used through the methods that match the target it
  * was built with; any other call fails with a ClassCastException.
  */
-public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, AnimationSpec, InstanceProvider, WindowInsetsListener<WindowInsetsCompat>, e1_2, DurationSource, f_2, AnimatableSource, CompletionCallback, TaskCallback, StateListener, ScanResultCallback, ReadableSettings<CameraProviderCallable> {
+public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, AccessibilityCommand, AnimationSpec, InstanceProvider, WindowInsetsListener<WindowInsetsCompat>, e1_2, DurationSource, f_2, AnimatableSource, CompletionCallback, TaskCallback, StateListener, ScanResultCallback, ReadableSettings<CameraProviderCallable> {
     /**
      * The runtime type of this value depends on the constructor used and on kind, and it never
      * changes after construction.
@@ -615,6 +618,19 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
      * local config of 300 gives 300. If the config is missing or also 16, the local default value
      * is used.
      */
+    @Override
+    public boolean navigatePrevious(View view) {
+        // The position comes from the view that was clicked, while the page change goes to the
+        // bound pager. The two are expected to be the same pager.
+        int currentPosition = ((ViewPager2) view).getCurrentItem();
+        ViewPager2 viewPager = (ViewPager2) ((GuideBinding) this.target).viewPager;
+        if (viewPager.isUserInputEnabled()) {
+            viewPager.setCurrentItem(currentPosition - 1, true);
+        }
+        // Always reports the event as handled, even when no page change happened.
+        return true;
+    }
+
     @Override
     public long getAnimationDuration() {
         AnimatedChip chip1 = (AnimatedChip) this.target;
