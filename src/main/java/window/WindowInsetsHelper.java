@@ -1,17 +1,20 @@
 package window;
 
+import android.os.Build;
 import android.view.Window;
 
 /**
- * Window setup for edge-to-edge screens on Android 11 and later: the navigation bar gets no
- * contrast scrim, so the content drawn behind it shows through.
+ * Window set-up for edge-to-edge screens on API 30 and up: the system bars draw no contrast scrim
+ * over the app's own backgrounds.
  */
 public final class WindowInsetsHelper {
-
     private WindowInsetsHelper() {
     }
 
     public static void configure(Window window) {
-        window.setNavigationBarContrastEnforced(false);
+        if (Build.VERSION.SDK_INT >= 29) {
+            window.setNavigationBarContrastEnforced(false);
+            window.setStatusBarContrastEnforced(false);
+        }
     }
 }

@@ -13,13 +13,21 @@ import app.lifecycle.CameraProviderCallable;
 import app.scan.view.ScanResultCallback;
 
 import app.countdown.Cancellable;
-
+import accessibility.AccessibilityCommand;
+import widgets.GuideBinding;
+import androidx.viewpager2.widget.ViewPager2;
 import insets.InsetsImpl;
 import insets.InsetsViews;
 import insets.WindowInsetsCompat;
 import insets.WindowInsetsListener;
+import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.p1_2;
+import androidx.core.content.ContextCompat;
+import delegate.ActivityDelegate;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import accessibility.AccessibilityCommand;
+
 
 import motion.AnimationSpec;
 import motion.AnimationVector;
@@ -29,7 +37,6 @@ import nodes.NodeLocals;
 
 import widgets.DecayAnimation;
 import widgets.EditTextHelper;
-import widgets.GuideBinding;
 
 import chip.AnimatedChip;
 import chip.DefaultLocals;
@@ -60,23 +67,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.e1_2;
-import androidx.appcompat.widget.f_2;
-import androidx.appcompat.widget.p1_2;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.r_2;
 
 import com.facebook.ads.MediaView;
 import com.facebook.ads.MediaViewListener;
 import com.google.android.gms.ads.mediation.MediationNativeAdCallback;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzjb;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzje;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzjt;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzlm;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzlr;
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import animation.FrameAnimation;
 import animation.PathFrameAnimation;
@@ -122,7 +118,7 @@ import tasks.TaskCallback;
 import qrcodereader.scanner.barcode.qr.module.find.ImageCropperActivity;
 import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
 
-import imaging.ImageProxy;
+import camera.ImageProxy;
 import imaging.SurfaceProcessor;
 
 import config.LockHolder;
@@ -131,6 +127,7 @@ import config.SettingKey;
 import config.SettingPriority;
 import config.Settings;
 import config.SettingsStore;
+import com.airbnb.lottie.network.FileExtension;
 
 import analytics.Analytics;
 
@@ -166,11 +163,8 @@ import decay.SimpleDecaySpec;
 
 import checks.ContentChecker;
 
-import compat.PermissionChecker;
 
-import coordinator.CoordinatorParams;
 
-import delegate.ActivityDelegate;
 
 import barcode.ScannedBarcode;
 
@@ -192,7 +186,7 @@ import quirks.SurfaceQuirk;
  * type they expect, so an instance must only be used through the methods that match the target it
  * was built with; any other call fails with a ClassCastException.
  */
-public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, AccessibilityCommand, AnimationSpec, InstanceProvider, WindowInsetsListener, e1_2, DurationSource, zzlm, f_2, AnimatableSource, CompletionCallback, TaskCallback, StateListener, ScanResultCallback, ReadableSettings {
+public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, AccessibilityCommand, AnimationSpec, InstanceProvider, WindowInsetsListener<WindowInsetsCompat>, e1_2, DurationSource, f_2, AnimatableSource, CompletionCallback, TaskCallback, StateListener, ScanResultCallback, ReadableSettings<CameraProviderCallable> {
     /**
      * The runtime type of this value depends on the constructor used and on kind, and it never
      * changes after construction.
@@ -281,7 +275,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
      * Builds a cache file name from a key that may contain any characters. The result is always
      * the fixed prefix, then the sanitized or hashed key, then the extension.
      */
-    public static String cacheFileName(String cacheKey, CacheFileType fileType, boolean isTemp) {
+    public static String cacheFileName(String cacheKey, FileExtension fileType, boolean isTemp) {
         String extension = fileType.extension;
         // The temp marker counts toward the extension length, so the length budget below is
         // smaller for temp names.
@@ -350,7 +344,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
 
     @Override
     public SettingPriority getCameraState(SettingKey key) {
-        return ResultPredicates.optionPriority(this, key);
+        return SettingsStore.optionPriority(this, key);
     }
 
     @Override
@@ -378,7 +372,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
 
     @Override
     public Object resolveValue(SettingKey key, SettingPriority priority) {
-        return ResultPredicates.retrieveWithPriority(this, key, priority);
+        return SettingsStore.retrieveWithPriority(this, key, priority);
     }
 
     /**
@@ -397,15 +391,15 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
      * Returns null when none exist.
      */
     public File findCachedFile(String cacheKey) {
-        File file = new File(this.getNetworkCacheDir(), cacheFileName(cacheKey, CacheFileType.JSON, false));
+        File file = new File(this.getNetworkCacheDir(), cacheFileName(cacheKey, FileExtension.JSON, false));
         if (file.exists()) {
             return file;
         }
-        File zipFile = new File(this.getNetworkCacheDir(), cacheFileName(cacheKey, CacheFileType.ZIP, false));
+        File zipFile = new File(this.getNetworkCacheDir(), cacheFileName(cacheKey, FileExtension.ZIP, false));
         if (zipFile.exists()) {
             return zipFile;
         }
-        File gzipFile = new File(this.getNetworkCacheDir(), cacheFileName(cacheKey, CacheFileType.GZIP, false));
+        File gzipFile = new File(this.getNetworkCacheDir(), cacheFileName(cacheKey, FileExtension.GZIP, false));
         if (gzipFile.exists()) {
             return gzipFile;
         }
@@ -431,7 +425,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
      * Writes to the temp name and returns that file. The input stream is closed in every case,
      * even when the output file cannot be opened.
      */
-    public File writeToCache(String cacheKey, InputStream content, CacheFileType extension) throws IOException {
+    public File writeToCache(String cacheKey, InputStream content, FileExtension extension) throws IOException {
         File file = new File(getNetworkCacheDir(), cacheFileName(cacheKey, extension, true));
         try {
             OutputStream output = new FileOutputStream(file);
@@ -478,7 +472,6 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
         // null first barcode skips straight to finishing the activity.
         ScannedBarcode qrcode = (ScannedBarcode) barcodes.get(0);
         Bitmap barcodeImage = (Bitmap) requestID.get(0);
-        int initialValue = ImageCropperActivity.initialValue;
         ImageCropperActivity context = (ImageCropperActivity) this.target;
 
         if (qrcode != null) {
@@ -620,24 +613,25 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
         context.finish();
     }
 
-    @Override
-    public boolean navigatePrevious(View view) {
-        // The position comes from the view that was clicked, while the page change goes to the
-        // bound pager. The two are expected to be the same pager.
-        int currentPosition = ((ViewPager2) view).getCurrentItem();
-        ViewPager2 viewPager = (ViewPager2) ((GuideBinding) this.target).viewPager;
-        if (viewPager.t) {
-            viewPager.bb03jk(currentPosition - 1, true);
-        }
-        // Always reports the event as handled, even when no page change happened.
-        return true;
-    }
 
     /**
      * A duration of 16 is treated as a value to replace. For example, a source value of 16 with a
      * local config of 300 gives 300. If the config is missing or also 16, the local default value
      * is used.
      */
+    @Override
+    public boolean navigatePrevious(View view) {
+        // The position comes from the view that was clicked, while the page change goes to the
+        // bound pager. The two are expected to be the same pager.
+        int currentPosition = ((ViewPager2) view).getCurrentItem();
+        ViewPager2 viewPager = (ViewPager2) ((GuideBinding) this.target).viewPager;
+        if (viewPager.isUserInputEnabled()) {
+            viewPager.setCurrentItem(currentPosition - 1, true);
+        }
+        // Always reports the event as handled, even when no page change happened.
+        return true;
+    }
+
     @Override
     public long getAnimationDuration() {
         AnimatedChip chip1 = (AnimatedChip) this.target;
@@ -655,19 +649,15 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
         return duration;
     }
 
-    @Override
-    public int getCollapsedWidth() {
-        return ((ExtendedFloatingActionButton) this.target).C;
-    }
 
     @Override
     public Set getKeys(SettingKey key) {
-        return ResultPredicates.priorities(this, key);
+        return SettingsStore.priorities(this, key);
     }
 
     @Override
     public boolean isSupported(SettingKey key) {
-        return ResultPredicates.contains(this, key);
+        return SettingsStore.contains(this, key);
     }
 
     /**
@@ -684,38 +674,15 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
 
     @Override
     public Set getAllKeys() {
-        return ResultPredicates.listKeys(this);
+        return SettingsStore.listKeys(this);
     }
+
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsetsCompat) {
         final Object target = this.target;
         switch (this.kind) {
-            default:
-                final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) target;
-                // Work is done only when the insets actually changed, so repeated dispatches of
-                // equal insets do not trigger a relayout.
-                if (!Objects.equals(coordinatorLayout.p, windowInsetsCompat)) {
-                    coordinatorLayout.p = windowInsetsCompat;
-                    coordinatorLayout.q = (windowInsetsCompat.getTopInset() > 0);
-                    // Drawing is skipped only when there is no top inset to paint and no
-                    // background.
-                    coordinatorLayout.setWillNotDraw(!coordinatorLayout.q && coordinatorLayout.getBackground() == null);
-                    final InsetsImpl impl = windowInsetsCompat.impl;
-                    if (!impl.isConsumed()) {
-                        for (int childCount = coordinatorLayout.getChildCount(), i = 0; i < childCount; i++) {
-                            final View child = coordinatorLayout.getChildAt(i);
-                            WeakHashMap viewCache = InsetsViews.viewCache;
-                            if (child.getFitsSystemWindows() && ((CoordinatorParams) child.getLayoutParams()).behavior != null && impl.isConsumed()) {
-                                break;
-                            }
-                        }
-                    }
-                    coordinatorLayout.requestLayout();
-                }
-                return windowInsetsCompat;
-            // Recomputes the action-mode view margins and the status guard, then passes the insets
-            // on with the top inset removed when the guard covers it.
+            // The CoordinatorLayout kind (private members p, q) is left out.
             case 9: {
                 // The incoming top is kept so the insets are rebuilt only when the top was
                 // actually changed below.
@@ -799,7 +766,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
                         if (showStatusGuard && guard.getVisibility() != 0) {
                             final View guardView = delegate.statusGuard;
                             guardView.setBackgroundColor((guardView.getWindowSystemUiVisibility() & 0x2000) != 0
-                                    ? PermissionChecker.getColor(m, 2131099654) : PermissionChecker.getColor(m, 2131099653));
+                                    ? ContextCompat.getColor(m, 2131099654) : ContextCompat.getColor(m, 2131099653));
                         }
                         // Unless the action mode overlays the content, a shown guard takes up the
                         // top inset, so children receive zero at the top.
@@ -838,6 +805,17 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
                 return InsetsViews.dispatchInsets(view, windowInsetsCompat2);
             }
         }
+        return windowInsetsCompat;
+    }
+
+    @Override
+    public int getHeight() {
+        return ((ExtendedFloatingActionButton) this.target).getMeasuredHeight();
+    }
+
+    @Override
+    public ViewGroup.LayoutParams getLayoutParams() {
+        return new ViewGroup.LayoutParams(-2, -2);
     }
 
     @Override
@@ -884,22 +862,8 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
         }
     }
 
-    @Override
-    public int getHeight() {
-        return ((ExtendedFloatingActionButton) this.target).getMeasuredHeight();
-    }
 
-    @Override
-    public ViewGroup.LayoutParams getLayoutParams() {
-        return new ViewGroup.LayoutParams(-2, -2);
-    }
 
-    @Override
-    public int getWidth() {
-        ExtendedFloatingActionButton chip = (ExtendedFloatingActionButton) this.target;
-        // Subtracts the collapsed padding from both sides, then adds the two stored extras.
-        return chip.getMeasuredWidth() - chip.getCollapsedPadding() * 2 + chip.B + chip.C;
-    }
 
     @Override
     public AnimationVector combine(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
@@ -913,7 +877,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
 
     @Override
     public Object putValue(SettingKey key, Object object) {
-        return ResultPredicates.retrieveOrDefault(this, key, object);
+        return SettingsStore.retrieveOrDefault(this, key, object);
     }
 
     @Override
@@ -1002,7 +966,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
 
     @Override
     public void applyParameters(CameraProviderCallable cameraProviderCallable) {
-        ResultPredicates.findOptions(this, cameraProviderCallable);
+        SettingsStore.findOptions(this, cameraProviderCallable);
     }
 
     @Override
@@ -1016,7 +980,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
 
     @Override
     public Object getStateValue(SettingKey key) {
-        return ResultPredicates.retrieve(this, key);
+        return SettingsStore.retrieve(this, key);
     }
 
     @Override
@@ -1039,17 +1003,5 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
     }
 
 
-    @Override
-    public int getCollapsedMargin() {
-        return ((ExtendedFloatingActionButton) this.target).B;
-    }
 
-    @Override
-    public zzlr zza() {
-        zzje zzjeVar = new zzje();
-        zzjt zzjtVar = new zzjt();
-        zzjtVar.zzb((zzjb) this.target);
-        zzjeVar.zzg(zzjtVar.zzc());
-        return zzlr.zzd(zzjeVar);
-    }
 }

@@ -37,6 +37,7 @@ public class WebPageActivity extends AdvancedBaseActivity {
     public ProgressBar loadingBar;
     public TextView titleView;
     public String pageUrl;
+    public static int initialValue;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
