@@ -1,6 +1,6 @@
 package slidingpane;
 
-import runtime.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import jobs.BackgroundJob;
 
@@ -19,7 +19,7 @@ public final class WindowLayoutHolder {
      * Rejects a null executor; consumer and layoutInfo stay null until assigned.
      */
     public WindowLayoutHolder(k_2 RuntimeCompatWindowLayoutComponent, Executor executor) {
-        ContentChecker.checkNotNullParameter(executor, "executor");
+        Intrinsics.checkNotNullParameter(executor, "executor");
         infoTracker = RuntimeCompatWindowLayoutComponent;
         this.executor = executor;
     }

@@ -1,6 +1,6 @@
 package activity.result;
 
-import checks.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +15,7 @@ public abstract class ResultContract {
      * context.
      */
     public SyncResult getSynchronousResult(Context context, Object input) {
-        ContentChecker.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 }

@@ -164,7 +164,7 @@ import time.Clocks;
 
 import decay.SimpleDecaySpec;
 
-import checks.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import compat.PermissionChecker;
 
@@ -257,7 +257,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
     public MultiHandler(WorkDatabase workDatabase) {
         this.kind = 8;
         // Fails at construction rather than on first use when no database is given.
-        ContentChecker.checkNotNull(workDatabase, "workDatabase");
+        Intrinsics.checkNotNull(workDatabase, "workDatabase");
         this.target = workDatabase;
     }
 

@@ -12,7 +12,7 @@ import app.history.HistoryViewModel;
 import app.history.HistoryViewModel2;
 import broadcast.IntentObserver;
 import camera.IndexedRunnable;
-import checks.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 import state.StateTracker;
 
 import java.util.Iterator;
@@ -43,8 +43,8 @@ public final class EventReceiver extends BroadcastReceiver {
                 return;
             case 1:
                 // Both arguments are checked before the intent is forwarded.
-                ContentChecker.checkParameter(context, "context");
-                ContentChecker.checkParameter(intent, "intent");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 ((IntentObserver) this.target).onIntent(intent);
                 return;
             case 2:

@@ -13,11 +13,8 @@ import androidx.preference.PreferenceGroup;
 import androidx.work.r_2;
 
 import app.analytics.Analytics;
-import app.broadcast.BroadcastDispatcher;
-import app.broadcast.ReceiverRecord;
 import app.click.ActivityUtils;
 import app.messenger.MessengerRegistry;
-import app.record.BroadcastRecord;
 import app.scan.view.ScanFragment;
 import app.settings.PreferenceListAdapter;
 import app.settings.PreferenceListFragment;
@@ -132,40 +129,6 @@ extends Handler {
                 if (preferenceScreen == null) return;
                 fragment.listView.setAdapter(new PreferenceListAdapter(preferenceScreen));
                 preferenceScreen.bb09jk();
-                return;
-            }
-            case 2: {
-                if (message.what == 1) {
-                    BroadcastDispatcher dispatcher = (BroadcastDispatcher)this.target;
-                    while (true) {
-                        int size;
-                        BroadcastRecord[] records;
-                        // Pending broadcasts are copied and cleared under the receivers lock, then
-                        // delivered outside it. Receivers can then queue new broadcasts without
-                        // blocking. The loop repeats until the queue is empty.
-                        synchronized (dispatcher.receivers) {
-                            size = dispatcher.pendingBroadcasts.size();
-                            if (size <= 0) {
-                                return;
-                            }
-                            records = new BroadcastRecord[size];
-                            dispatcher.pendingBroadcasts.toArray(records);
-                            dispatcher.pendingBroadcasts.clear();
-                        }
-                        for (int i = 0; i < size; ++i) {
-                            BroadcastRecord record = records[i];
-                            int receiverCount = ((ArrayList)record.receivers).size();
-                            for (int j = 0; j < receiverCount; ++j) {
-                                ReceiverRecord receiverRecord = (ReceiverRecord)((ArrayList)record.receivers).get(j);
-                                // Receivers marked dead are skipped even though they are still in
-                                // the record.
-                                if (receiverRecord.dead) continue;
-                                receiverRecord.receiver.onReceive(dispatcher.context, (Intent)record.intent);
-                            }
-                        }
-                    }
-                }
-                super.handleMessage(message);
                 return;
             }
             case 1: {

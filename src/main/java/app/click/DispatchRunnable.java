@@ -73,7 +73,7 @@ import cameraimpl.ValueObserver;
 
 import callbacks.ListenerRegistry;
 import concurrent.Completer;
-import checks.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 import app.history.HistoryDatabase;
 import app.history.HistoryViewModel2;
 import analytics.Analytics;
@@ -176,9 +176,9 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 6:
                 ViewGroup container = (ViewGroup) this.target;
-                ContentChecker.checkNotNull(container, "$container");
+                Intrinsics.checkNotNull(container, "$container");
                 androidx.fragment.app.aaa04 fragment = (androidx.fragment.app.aaa04) second;
-                ContentChecker.checkNotNull(fragment, "this$0");
+                Intrinsics.checkNotNull(fragment, "this$0");
                 // The view transition is ended before the call on the fragment that follows.
                 container.endViewTransition((View) first);
                 fragment.bb03jk.bb01jk.bb03jk(fragment);
@@ -186,13 +186,13 @@ public final class DispatchRunnable implements Runnable {
             case 7:
                 {
                     d_2 transition = (d_2) first;
-                    ContentChecker.checkNotNull(transition, "this$0");
+                    Intrinsics.checkNotNull(transition, "this$0");
                     androidx.fragment.app.x_2 inFragment = ((t0_2) this.target).bb03jk;
                     androidx.fragment.app.x_2 outFragment = ((t0_2) second).bb03jk;
                     m0_2 transitionImpl = h0_2.bb01jk;
-                    ContentChecker.checkNotNull(inFragment, "inFragment");
-                    ContentChecker.checkNotNull(outFragment, "outFragment");
-                    ContentChecker.checkNotNull(transition.d, "sharedElements");
+                    Intrinsics.checkNotNull(inFragment, "inFragment");
+                    Intrinsics.checkNotNull(outFragment, "outFragment");
+                    Intrinsics.checkNotNull(transition.d, "sharedElements");
                     // transition.e decides which fragment's enter-transition callback is read. The
                     // value is not kept.
                     if (transition.e) {
@@ -936,9 +936,9 @@ public final class DispatchRunnable implements Runnable {
      * passed on.
      */
     private final void applyEpicenterRect() {
-        ContentChecker.checkNotNull((o0_2) this.target, "$impl");
+        Intrinsics.checkNotNull((o0_2) this.target, "$impl");
         Rect lastInEpicenterRect = (Rect) second;
-        ContentChecker.checkNotNull(lastInEpicenterRect, "$lastInEpicenterRect");
+        Intrinsics.checkNotNull(lastInEpicenterRect, "$lastInEpicenterRect");
         o0_2.bb010jk((View) first, lastInEpicenterRect);
     }
 

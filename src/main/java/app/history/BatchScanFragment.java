@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import dialogs.AlertDialogBuilder;
 
@@ -196,7 +196,7 @@ public class BatchScanFragment extends Fragment implements ActionMode.Callback {
         // Registered only when a context exists; onDestroyView unregisters it, tying the receiver
         // to the view lifecycle.
         if (getContext() != null) {
-            LocalBroadcasts.getInstance(getContext()).registerReceiver(this.historyReceiver, new IntentFilter("qr2021.ACTION_BATCH_SCAN_HISTORY_CHANGED"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.historyReceiver, new IntentFilter("qr2021.ACTION_BATCH_SCAN_HISTORY_CHANGED"));
         }
         return inflate;
     }
@@ -212,7 +212,7 @@ public class BatchScanFragment extends Fragment implements ActionMode.Callback {
     public final void onDestroyView() {
         super.onDestroyView();
         if (getContext() != null) {
-            LocalBroadcasts.getInstance(getContext()).unregisterReceiver(this.historyReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.historyReceiver);
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import analytics.Analytics;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import decode.ScanResult;
 import model.BulkScanItem;
 import model.CardEntity;
@@ -138,12 +138,12 @@ public final class HistoryDatabase {
      */
     public static void notifyAuthenticationHistoryChanged() {
         Intent intent = new Intent("qr2021.ACTION_AUTHENTICATION_HISTORY_CHANGED");
-        LocalBroadcast.getInstance(QrScanApplication.instance.getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(QrScanApplication.instance.getApplicationContext()).sendBroadcast(intent);
     }
 
     public static void notifyBatchScanHistoryChanged() {
         Intent intent = new Intent("qr2021.ACTION_BATCH_SCAN_HISTORY_CHANGED");
-        LocalBroadcast.getInstance(QrScanApplication.instance.getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(QrScanApplication.instance.getApplicationContext()).sendBroadcast(intent);
     }
 
     /**
@@ -361,7 +361,7 @@ public final class HistoryDatabase {
     public static void notifyHistoryChanged(int type) {
         Intent intent = new Intent("qr2021.ACTION_HISTORY_CHANGED");
         intent.putExtra("changed_type", type);
-        LocalBroadcast.getInstance(QrScanApplication.instance.getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(QrScanApplication.instance.getApplicationContext()).sendBroadcast(intent);
     }
 
     /**

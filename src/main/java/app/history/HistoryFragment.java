@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.alert.AlertParams;
 import app.analytics.Analytics;
-import app.broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.businesscard.DialogClickDispatcher;
 import app.businesscard.EventReceiver;
 import app.businesscard.ScanHistoryAdapter;

@@ -18,7 +18,7 @@ import scheduling.TokenDispatcher;
 
 import future.PendingFuture;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import listeners.Listener;
 

@@ -2,7 +2,7 @@ package util.collections;
 
 import app.lambda.ArrayCopyKt;
 
-import checks.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import mapping.Key;
 import mapping.Value;
@@ -213,20 +213,20 @@ public final class ArrayMap2 {
            codes change. Check each key for a match.
          */
 
-		if (ContentChecker.areEqual(key, array[key_i(index)])) return index;
+		if (Intrinsics.areEqual(key, array[key_i(index)])) return index;
 
 		// Several keys can share a hash, so the keys next to the hit with the same hash are
 		// checked too.
 		int i = index + 1;
 		for (; i < s && hashes[i] == hash; i++) {
 
-			if (ContentChecker.areEqual(key, array[key_i(i)])) return i;
+			if (Intrinsics.areEqual(key, array[key_i(i)])) return i;
 		}
 
 		// Search backwards.
 		for (int j = index - 1; j >= 0 && hashes[j] == hash; j--) {
 
-			if (ContentChecker.areEqual(key, array[key_i(j)])) return j;
+			if (Intrinsics.areEqual(key, array[key_i(j)])) return j;
 		}
 
 		// i stops one past the run of equal hashes, so a new key goes after that run. For a run at

@@ -1,6 +1,6 @@
 package app.graphics.painter;
 
-import checks.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import imaging.YuvPlaneCopier;
 
@@ -86,7 +86,7 @@ public final class BitmapPainter extends Painter {
             return false;
         } else {
             BitmapPainter otherPainter = (BitmapPainter)other;
-            if (!ContentChecker.contentEquals(this.image, otherPainter.image)) {
+            if (!Intrinsics.areEqual(this.image, otherPainter.image)) {
                 return false;
             } else if (!IntOffsets.equalsOffset(this.srcOffset, otherPainter.srcOffset)) {
                 return false;

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.r_2;
 
 import unit.Direction;
 
-import checks.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import geometry.SizeUtils;
 
@@ -37,7 +37,7 @@ public abstract class Painter {
             this.alpha = alpha2;
         }
 
-        if (!ContentChecker.contentEquals(this.colorFilter, colorFilter)) {
+        if (!Intrinsics.areEqual(this.colorFilter, colorFilter)) {
             this.applyColorFilter(colorFilter);
             this.colorFilter = colorFilter;
         }

@@ -2,7 +2,7 @@ package com.adsdk.ads;
 
 import errors.UnsupportedGdprToolException;
 
-import support.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 import support.DefaultConstructorMarker;
 
 import com.adsdk.android.ads.config.AdFormat;
@@ -135,11 +135,11 @@ public final class AdUnit {
         if (this == other) return true;
         if (!(other instanceof AdUnit)) return false;
         AdUnit that = (AdUnit) other;
-        if (!ContentChecker.areEqual(name, that.name)) return false;
+        if (!Intrinsics.areEqual(name, that.name)) return false;
         if (format != that.format) return false;
         if (mediation != that.mediation) return false;
-        if (!ContentChecker.areEqual(maxAdUnitId, that.maxAdUnitId)) return false;
-        if (!ContentChecker.areEqual(admobAdUnitId, that.admobAdUnitId)) return false;
+        if (!Intrinsics.areEqual(maxAdUnitId, that.maxAdUnitId)) return false;
+        if (!Intrinsics.areEqual(admobAdUnitId, that.admobAdUnitId)) return false;
         return true;
     }
 

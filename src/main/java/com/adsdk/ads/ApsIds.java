@@ -1,6 +1,6 @@
 package com.adsdk.ads;
 
-import check.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01;
 
@@ -25,7 +25,7 @@ public final class ApsIds {
     public ApsIds(String appId, String bannerId, String mRecId, String interId, int interType, String rewardedId) {
         // appId is the only argument checked here. The other ids may be null, and hashCode maps a
         // null field to 0.
-        ContentChecker.checkNotNull(appId, "appId");
+        Intrinsics.checkNotNull(appId, "appId");
         this.appId = appId;
         this.bannerId = bannerId;
         this.mRecId = mRecId;
@@ -88,7 +88,7 @@ public final class ApsIds {
         ApsIds otherIds = (ApsIds) other;
         // Compares the same six fields that hashCode uses, so equal objects always get equal
         // hashes.
-        if (!ContentChecker.areEqual(this.appId, otherIds.appId) || !ContentChecker.areEqual(this.bannerId, otherIds.bannerId) || !ContentChecker.areEqual(this.mRecId, otherIds.mRecId) || !ContentChecker.areEqual(this.interId, otherIds.interId) || this.interType != otherIds.interType || !ContentChecker.areEqual(this.rewardedId, otherIds.rewardedId)) {
+        if (!Intrinsics.areEqual(this.appId, otherIds.appId) || !Intrinsics.areEqual(this.bannerId, otherIds.bannerId) || !Intrinsics.areEqual(this.mRecId, otherIds.mRecId) || !Intrinsics.areEqual(this.interId, otherIds.interId) || this.interType != otherIds.interType || !Intrinsics.areEqual(this.rewardedId, otherIds.rewardedId)) {
             return false;
         }
         return true;

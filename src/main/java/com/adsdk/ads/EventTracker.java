@@ -1,6 +1,6 @@
 package com.adsdk.ads;
 
-import checks.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
@@ -40,7 +40,7 @@ public final class EventTracker {
     }
     
     public final void trackEvent(String name, Bundle bundle) {
-        ContentChecker.checkParameterNotNull(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // The callback is read once into a local so that a concurrent setCallback(null) cannot
         // slip in between the null check and the call.
         AdEventCallback currentCallback = callback;

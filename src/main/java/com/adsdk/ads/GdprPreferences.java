@@ -1,6 +1,6 @@
 package com.adsdk.ads;
 
-import checks.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 
@@ -51,7 +51,7 @@ public final class GdprPreferences {
         // OxConfig must already hold a context when this class is first touched, because the
         // static block reads it immediately; mode 0 is MODE_PRIVATE.
         SharedPreferences sharedPreferences = OxConfig.instance.getContext().getSharedPreferences("AdSdkCommon", 0);
-        ContentChecker.checkValueNotNull(sharedPreferences, "OxConfig.context.getShar\u2026ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "OxConfig.context.getShar\u2026ME, Context.MODE_PRIVATE)");
         prefs = sharedPreferences;
     }
 }

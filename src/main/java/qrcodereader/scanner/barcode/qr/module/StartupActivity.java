@@ -32,8 +32,8 @@ import com.adsdk.android.ads.gdpr.OxConsentManager;
 import com.adsdk.android.ads.interstitial.OxInterstitialAd;
 import com.adsdk.android.ads.openads.OxOpenAds;
 
-import bus.EventBusManager;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.notification.NotificationHelper;
 
@@ -87,8 +87,8 @@ public class StartupActivity extends AdvancedBaseActivity {
         super.onCreate(savedInstanceState);
 
         // Checked first so this activity is registered on the bus at most once.
-        if (!EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         ActivityUtils.applyWindowSettings(this);
@@ -259,8 +259,8 @@ public class StartupActivity extends AdvancedBaseActivity {
 
     @Override
     public final void onDestroy() {
-        if (EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Listeners are removed before cancel(), because cancel() would otherwise call the end

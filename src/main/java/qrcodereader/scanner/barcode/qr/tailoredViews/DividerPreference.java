@@ -1,6 +1,6 @@
 package qrcodereader.scanner.barcode.qr.tailoredViews;
 
-import internal.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 import internal.DefaultConstructorMarker;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ public final class DividerPreference extends Preference {
 
     /* Constructors */
     public DividerPreference(Context context) {
-        ContentChecker.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this(context, null, 2, null);
     }
 
@@ -25,7 +25,7 @@ public final class DividerPreference extends Preference {
     }
 
     public DividerPreference(Context context, AttributeSet attributeSet) {
-        ContentChecker.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet);
         if (r) {
             r = false;

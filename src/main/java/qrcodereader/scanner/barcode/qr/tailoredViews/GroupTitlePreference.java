@@ -1,6 +1,6 @@
 package qrcodereader.scanner.barcode.qr.tailoredViews;
 
-import internal.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 import internal.DefaultConstructorMarker;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ import androidx.preference.Preference;
 public final class GroupTitlePreference extends Preference {
 
     public GroupTitlePreference(Context context) {
-        ContentChecker.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this(context, null, 2, null);
     }
 
@@ -24,7 +24,7 @@ public final class GroupTitlePreference extends Preference {
     }
 
     public GroupTitlePreference(Context context, AttributeSet attributeSet) {
-        ContentChecker.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet);
         if (r) {
             r = false;

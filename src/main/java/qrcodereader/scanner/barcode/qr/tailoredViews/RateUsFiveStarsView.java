@@ -5,7 +5,7 @@ import app.lambda.CollectionUtils;
 import views.StarClickListener;
 import views.StarRating;
 
-import internal.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 import internal.RatingDialogHelper;
 
 import app.click.DeferredAction;
@@ -39,19 +39,19 @@ public final class RateUsFiveStarsView extends LinearLayout implements OnClickLi
     public StarClickListener starClickListener;
 
     public RateUsFiveStarsView(Context context, AttributeSet attributeSet) {
-        ContentChecker.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this(context, attributeSet, 0);
     }
 
     public RateUsFiveStarsView(Context context, AttributeSet attributeSet, int defStyleAttr) {
-        ContentChecker.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super(context, attributeSet, defStyleAttr);
     }
 
     @Override
     public final void onClick(View v) {
         StarRating rating = StarRating.ONE;
-        ContentChecker.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // Each star field must already be set by onFinishInflate. A null star throws an
         // uninitialized-property error that names it.
         ImageView[] imageViewArr = new ImageView[5];
@@ -111,19 +111,19 @@ public final class RateUsFiveStarsView extends LinearLayout implements OnClickLi
                             }
                             return;
                         }
-                        ContentChecker.throwUninitializedPropertyAccess("mStar5");
+                        Intrinsics.throwUninitializedPropertyAccessException("mStar5");
                         throw null;
                     }
-                    ContentChecker.throwUninitializedPropertyAccess("mStar4");
+                    Intrinsics.throwUninitializedPropertyAccessException("mStar4");
                     throw null;
                 }
-                ContentChecker.throwUninitializedPropertyAccess("mStar3");
+                Intrinsics.throwUninitializedPropertyAccessException("mStar3");
                 throw null;
             }
-            ContentChecker.throwUninitializedPropertyAccess("mStar2");
+            Intrinsics.throwUninitializedPropertyAccessException("mStar2");
             throw null;
         }
-        ContentChecker.throwUninitializedPropertyAccess("mStar1");
+        Intrinsics.throwUninitializedPropertyAccessException("mStar1");
         throw null;
     }
 
@@ -139,31 +139,31 @@ public final class RateUsFiveStarsView extends LinearLayout implements OnClickLi
         star5 = (ImageView) findViewById(2131362314);
         ImageView imageView = star1;
         if (imageView == null) {
-            ContentChecker.throwUninitializedPropertyAccess("mStar1");
+            Intrinsics.throwUninitializedPropertyAccessException("mStar1");
             throw null;
         }
         imageView.setOnClickListener(this);
         imageView = star2;
         if (imageView == null) {
-            ContentChecker.throwUninitializedPropertyAccess("mStar2");
+            Intrinsics.throwUninitializedPropertyAccessException("mStar2");
             throw null;
         }
         imageView.setOnClickListener(this);
         imageView = star3;
         if (imageView == null) {
-            ContentChecker.throwUninitializedPropertyAccess("mStar3");
+            Intrinsics.throwUninitializedPropertyAccessException("mStar3");
             throw null;
         }
         imageView.setOnClickListener(this);
         imageView = star4;
         if (imageView == null) {
-            ContentChecker.throwUninitializedPropertyAccess("mStar4");
+            Intrinsics.throwUninitializedPropertyAccessException("mStar4");
             throw null;
         }
         imageView.setOnClickListener(this);
         imageView = star5;
         if (imageView == null) {
-            ContentChecker.throwUninitializedPropertyAccess("mStar5");
+            Intrinsics.throwUninitializedPropertyAccessException("mStar5");
             throw null;
         }
         imageView.setOnClickListener(this);
@@ -172,7 +172,7 @@ public final class RateUsFiveStarsView extends LinearLayout implements OnClickLi
     public final void setOnStarClickListener(StarClickListener onStarClickListener) {
         // A null listener is rejected, so once set the listener cannot be cleared through this
         // method.
-        ContentChecker.checkNotNullParameter(onStarClickListener, "onStarClickListener");
+        Intrinsics.checkNotNullParameter(onStarClickListener, "onStarClickListener");
         starClickListener = onStarClickListener;
     }
 }

@@ -7,7 +7,7 @@ import app.click.ActivityUtils;
 import app.dispatch.ActivityInitializer;
 import app.dispatch.ConfigCallbacks;
 
-import check.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import size.SizeUtils;
 
@@ -100,11 +100,11 @@ public final class GuideActivity extends NativeAdActivity {
                                                 // binding was assigned just above, so this branch is
                                                 // not taken here.
                                                 if (guideBinding == null) {
-                                                    ContentChecker.checkInitialized("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 LinearLayout root = (LinearLayout) guideBinding.root;
-                                                ContentChecker.checkValue(root, "getRoot(...)");
+                                                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                                 ActivityUtils.applyInsets(14, root);
                                                 // Real screen size in pixels, -1 when the window service is unavailable.
                                                 WindowManager windowManager = (WindowManager) AppContextHolder.getContext()
@@ -135,7 +135,7 @@ public final class GuideActivity extends NativeAdActivity {
                                                 long packedSize = SizeUtils.packSize(width, screenHeightPx);
                                                 GuideBinding guideBinding2 = this.binding;
                                                 if (guideBinding2 == null) {
-                                                    ContentChecker.checkInitialized("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
                                                 GuideContent guideContent = new GuideContent(packedSize, this, 1);
@@ -177,10 +177,10 @@ public final class GuideActivity extends NativeAdActivity {
             // Iterates while holding the collection's lock, so code that also synchronizes on
             // pooledAds cannot change it mid-loop.
             Iterator iterator = pooledAds.iterator();
-            ContentChecker.checkValue(iterator, "iterator(...)");
+            Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
             while (iterator.hasNext()) {
                 Object next = iterator.next();
-                ContentChecker.checkValue(next, "next(...)");
+                Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                 PooledNativeAd pooledAd = (PooledNativeAd) next;
                 // Removed before destroying, so an ad whose destroy fails still leaves the pool.
                 iterator.remove();

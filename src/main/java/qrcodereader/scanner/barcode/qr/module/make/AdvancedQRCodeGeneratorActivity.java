@@ -6,7 +6,7 @@ import app.dispatch.ActivityInitializer;
 import app.dispatch.ConfigCallbacks;
 import app.notification.DispatchHolder;
 
-import check.ContentChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import widget.ViewHelper;
 
@@ -54,16 +54,16 @@ public final class AdvancedQRCodeGeneratorActivity extends AdvancedBaseActivity 
                 setContentView(linearLayout);
                 DispatchHolder dispatchHolder = this.binding;
                 if (dispatchHolder == null) {
-                    ContentChecker.checkInitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The binding's target is the inflated LinearLayout root.
                 LinearLayout root = (LinearLayout) dispatchHolder.target;
-                ContentChecker.checkValue(root, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 ActivityUtils.applyInsets(15, root);
                 ActivityUtils.setupToolbar(this, R.string.create_qr_title, R.color.white);
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                ContentChecker.checkValue(supportFragmentManager, "getSupportFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
                 BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
                 // Adds a new GenerateFragment on every onCreate, whatever savedInstanceState
                 // holds.
