@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.l0_2;
 import androidx.work.r_2;
 
 import app.adapter.MultiHandler;
-import app.data.HistoryItem;
+import model.HistoryItem;
 import qrcodereader.scanner.barcode.qr.tailoredViews.CountDownView;
 
 /**

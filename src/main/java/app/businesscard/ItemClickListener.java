@@ -9,8 +9,8 @@ import android.widget.CompoundButton;
 import androidx.fragment.app.x_2;
 
 import app.click.ActivityUtils;
-import app.data.BulkScanItem;
-import app.data.HistoryItem;
+import model.BulkScanItem;
+import model.HistoryItem;
 import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
 
 /**
@@ -50,25 +50,25 @@ implements View.OnClickListener {
                 WifiNetworkCallback callback = (WifiNetworkCallback)adapter.listener;
                 // The item must be a BulkScanItem, and the adapter listener must be a
                 // WifiNetworkCallback whose fragment is an ItemSelector, or these casts throw.
-                HistoryItem scanItem = (BulkScanItem)this.item;
+                BulkScanItem scanItem = (BulkScanItem)this.item;
                 x_2 host = (ItemSelector)callback.fragment;
                 Intent intent = new Intent(host.getActivity(), ScannedDataActivity.class);
                 // The image extra is added only when a uri is present, so the receiving screen
                 // must cope without it.
-                if (!TextUtils.isEmpty(scanItem.imageUri)) {
-                    intent.putExtra("Bitmap", Uri.parse(scanItem.imageUri));
+                if (!TextUtils.isEmpty(scanItem.barcodeBitmap)) {
+                    intent.putExtra("Bitmap", Uri.parse(scanItem.barcodeBitmap));
                 }
-                intent.putExtra("rawText", scanItem.rawText);
-                intent.putExtra("DBItemID", scanItem.dbItemId);
+                intent.putExtra("rawText", scanItem.text);
+                intent.putExtra("DBItemID", scanItem.id);
                 intent.putExtra("BarcodeFormat", scanItem.format);
                 intent.putExtra("Timestamp", scanItem.timestamp);
-                intent.putExtra("RemarkInfo", scanItem.remarkInfo);
+                intent.putExtra("RemarkInfo", scanItem.remark);
                 intent.putExtra("favoriteTime", scanItem.favoriteTime);
                 // Type is fixed to "Authentication" for every entry opened here.
                 // authenticationFrom is derived from the same displayContents.
                 intent.putExtra("Type", "Authentication");
-                intent.putExtra("DisplayContents", scanItem.displayContents);
-                intent.putExtra("authenticationFrom", ActivityUtils.getAuthenticationSource(scanItem.displayContents));
+                intent.putExtra("DisplayContents", scanItem.display);
+                intent.putExtra("authenticationFrom", ActivityUtils.getAuthenticationSource(scanItem.display));
                 host.startActivity(intent);
                 return;
             }

@@ -2,7 +2,7 @@ package app.businesscard;
 
 import androidx.recyclerview.widget.aaa04;
 
-import app.data.HistoryItem;
+import model.HistoryItem;
 import app.entry.ListEntry;
 import app.create.ActionItem;
 import app.create.ItemType;
@@ -48,7 +48,7 @@ extends aaa04 {
             }
             case 0: 
             case 6: {
-                return ((HistoryItem)oldItem).dbItemId.equals(((HistoryItem)newItem).dbItemId);
+                return ((HistoryItem)oldItem).id.equals(((HistoryItem)newItem).id);
             }
         }
     }

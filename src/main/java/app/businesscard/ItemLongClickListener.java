@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.l0_2;
 
-import app.data.HistoryItem;
+import model.HistoryItem;
 import app.history.HistoryActionListener;
 
 /**

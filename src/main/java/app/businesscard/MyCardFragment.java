@@ -110,14 +110,14 @@ public final class MyCardFragment extends x_2 {
             // 记录卡片的id
             cardId = card.id;
             // 解析图片的永久访问地址
-            photoUri = Uri.parse(card.imageUri);
+            photoUri = Uri.parse(card.barcodeBitmap);
             // 从读取到的卡片信息库拷贝数据
-            contactName = card.name;
-            contactNumber = card.number;
-            contactEmail = card.email;
-            contactAddress = card.address;
-            contactSubject = card.subject;
-            contactNotes = card.notes;
+            contactName = card.contactName;
+            contactNumber = card.contactNumber;
+            contactEmail = card.contactEmail;
+            contactAddress = card.contactAddress;
+            contactSubject = card.contactOrganization;
+            contactNotes = card.contactNotes;
             cardBitmap = ActivityUtils.buildCardBitmap(getActivity(), new String[]{contactName}, new String[]{contactNumber}, new String[]{contactEmail}, contactAddress, null, contactNotes);
             // Replaces the URI parsed from the record with one for the freshly built bitmap.
             photoUri = ActivityUtils.saveCardImage(getContext(), cardBitmap);

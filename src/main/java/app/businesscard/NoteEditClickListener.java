@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.analytics.Analytics;
-import app.data.HistoryItem;
+import model.HistoryItem;
 import app.history.HistoryDatabase;
 
 /**
@@ -35,7 +35,7 @@ implements DialogInterface.OnClickListener {
                 String remark = this.textInput.getText().toString();
                 // The remark is saved under the item's label and database id. A negative result
                 // only skips the success event, because the dialog is already dismissed by then.
-                if (HistoryDatabase.getInstance().updateRemark(this.note.getLabel(), this.note.dbItemId, remark) >= 0L) {
+                if (HistoryDatabase.getInstance().updateRemark(this.note.getTableName(), this.note.id, remark) >= 0L) {
                     Analytics.logEvent("note_success");
                 }
                 return;
@@ -45,7 +45,7 @@ implements DialogInterface.OnClickListener {
         this.dialog.dismiss();
         Analytics.logEvent("note_dialog_ok_click");
         String remark = this.textInput.getText().toString();
-        if (HistoryDatabase.getInstance().updateRemark(this.note.getLabel(), this.note.dbItemId, remark) >= 0L) {
+        if (HistoryDatabase.getInstance().updateRemark(this.note.getTableName(), this.note.id, remark) >= 0L) {
             Analytics.logEvent("note_success");
         }
     }

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import app.alert.DialogParams;
 import app.analytics.Analytics;
 import app.click.ActivityUtils;
-import app.data.HistoryItem;
+import model.HistoryItem;
 import app.dialog.AlertDialogBuilder;
 
 /**
@@ -52,7 +52,7 @@ implements View.OnClickListener {
                 EditText editText = (EditText)noteView.findViewById(2131362139);
                 editText.requestFocus();
                 // The current remark is preloaded so the user edits it instead of starting blank.
-                editText.setText(historyItem.remarkInfo);
+                editText.setText(historyItem.remark);
                 builder.setView(noteView);
                 builder.setPositiveButton(2131951778, new NoteEditClickListener(alertDialog, historyItem, editText, 1));
                 builder.setNegativeButton(2131951775, new DismissClickListener(alertDialog, 5));
@@ -99,7 +99,7 @@ implements View.OnClickListener {
                 View noteView = LayoutInflater.from(anchorView.getContext()).inflate(2131558502, null);
                 EditText editText = (EditText)noteView.findViewById(2131362139);
                 editText.requestFocus();
-                editText.setText(historyItem.remarkInfo);
+                editText.setText(historyItem.remark);
                 builder.setView(noteView);
                 builder.setPositiveButton(2131951778, new NoteEditClickListener(alertDialog, historyItem, editText, 0));
                 builder.setNegativeButton(2131951775, new DismissClickListener(alertDialog, 0));

@@ -64,11 +64,11 @@ public final class ScanHistoryAdapter extends ListAdapter {
         HistoryItem item = (HistoryItem) getItem(i);
         historyViewHolder.root.setOnClickListener(new ItemClickListener(historyViewHolder, item, 1));
         historyViewHolder.root.setOnLongClickListener(new ItemLongClickListener(historyViewHolder, item, 0));
-        historyViewHolder.titleView.setText(item.title);
-        historyViewHolder.contentView.setText(item.subtitle);
+        historyViewHolder.titleView.setText(item.text);
+        historyViewHolder.contentView.setText(item.remark);
         // The expiry is stored on the holder before the timer message below is sent.
-        historyViewHolder.expireTime = ActivityUtils.getExpireTime(item.title);
-        if ("Google".equals(ActivityUtils.getProvider(item.title))) {
+        historyViewHolder.expireTime = ActivityUtils.getExpireTime(item.text);
+        if ("Google".equals(ActivityUtils.getProvider(item.text))) {
             i2 = 2131231165;
         } else {
             i2 = 2131231124;
@@ -199,11 +199,11 @@ public final class ScanHistoryAdapter extends ListAdapter {
         HistoryItem item = (HistoryItem) getItem(i);
         historyViewHolder.itemView.setOnClickListener(new app.history.HistoryItemClickListener(historyViewHolder, item, 2));
         historyViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(historyViewHolder, item, 1));
-        historyViewHolder.titleView.setText(item.title);
+        historyViewHolder.titleView.setText(item.text);
         // Style 3 is DateFormat.SHORT for both date and time, in the default locale. The timestamp
-        // goes to subtitleView and item.subtitle to dateView.
+        // goes to subtitleView and item.remark to dateView.
         historyViewHolder.subtitleView.setText(DateFormat.getDateTimeInstance(3, 3).format(Long.valueOf(item.timestamp)));
-        historyViewHolder.dateView.setText(item.subtitle);
+        historyViewHolder.dateView.setText(item.remark);
         // A string switch calls hashCode on item.type, so a null type throws NullPointerException
         // here.
         switch (item.type) {
@@ -211,7 +211,7 @@ public final class ScanHistoryAdapter extends ListAdapter {
                 i2 = 2131231127;
                 break;
             case "Authentication":
-                i2 = "Google".equals(ActivityUtils.getProvider(item.title)) ? 2131231165 : 2131231124;
+                i2 = "Google".equals(ActivityUtils.getProvider(item.text)) ? 2131231165 : 2131231124;
                 break;
             case "Calendar":
                 i2 = 2131231125;
@@ -225,12 +225,12 @@ public final class ScanHistoryAdapter extends ListAdapter {
             case "URL":
                 // Checks run in order (video, image, document, then generic), so a title that
                 // matches several gets the first match.
-                if (ActivityUtils.isVideoUrl(item.title)) {
+                if (ActivityUtils.isVideoUrl(item.text)) {
                     i2 = 2131231286;
-                } else if (ActivityUtils.isImageUrl(item.title)) {
+                } else if (ActivityUtils.isImageUrl(item.text)) {
                     i2 = 2131231171;
                 } else {
-                    i2 = ActivityUtils.isDocumentUrl(item.title) ? 2131231147 : 2131231133;
+                    i2 = ActivityUtils.isDocumentUrl(item.text) ? 2131231147 : 2131231133;
                 }
                 break;
             case "ISBN":
@@ -249,13 +249,13 @@ public final class ScanHistoryAdapter extends ListAdapter {
                 i2 = 2131231102;
                 break;
             default:
-                if (item.title.startsWith("http://") || item.title.startsWith("https://")) {
-                    if (ActivityUtils.isVideoUrl(item.title)) {
+                if (item.text.startsWith("http://") || item.text.startsWith("https://")) {
+                    if (ActivityUtils.isVideoUrl(item.text)) {
                         i2 = 2131231286;
-                    } else if (ActivityUtils.isImageUrl(item.title)) {
+                    } else if (ActivityUtils.isImageUrl(item.text)) {
                         i2 = 2131231171;
                     } else {
-                        i2 = ActivityUtils.isDocumentUrl(item.title) ? 2131231147 : 2131231133;
+                        i2 = ActivityUtils.isDocumentUrl(item.text) ? 2131231147 : 2131231133;
                     }
                 } else {
                     String str = item.format;

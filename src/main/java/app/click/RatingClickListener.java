@@ -18,7 +18,7 @@ import rating.StarRating;
 
 import analytics.Analytics;
 
-import history.HistoryItem;
+import model.HistoryItem;
 
 import qrcodereader.scanner.barcode.qr.R;
 

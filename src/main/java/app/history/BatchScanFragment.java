@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 
-import records.HistoryItem;
+import model.HistoryItem;
 
 import sorting.HistoryComparator;
 

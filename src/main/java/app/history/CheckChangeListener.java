@@ -2,7 +2,7 @@ package app.history;
 
 import android.widget.CompoundButton;
 
-import records.HistoryItem;
+import model.HistoryItem;
 
 import app.businesscard.ScanHistoryAdapter;
 

@@ -1,6 +1,6 @@
 package app.history;
 
-import app.model.HistoryItem;
+import model.HistoryItem;
 
 /**
  * HistoryItemClickListener calls onItemSelected only outside selection mode.

@@ -37,7 +37,7 @@ import app.click.ActivityUtils;
 import app.dialog.AlertDialogBuilder;
 import app.filter.FilterResultCallback;
 import app.imagereader.ImageReaderWrapper;
-import app.model.HistoryItem;
+import model.HistoryItem;
 import app.scan.ScreenActions;
 import app.sort.ItemComparator;
 

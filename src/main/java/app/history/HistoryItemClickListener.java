@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 import app.businesscard.ScanHistoryAdapter;
 import app.click.ActivityUtils;
-import app.model.HistoryItem;
+import model.HistoryItem;
 
 /**
  * Click actions for a history row: 0 and 3 toggle favorite, 2 handles a tap on the row itself, 1
@@ -35,7 +35,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 HistoryDatabase database2 = HistoryDatabase.getInstance();
                 HistoryItem item2 = this.item;
                 // The favorite state written is the inverse of the item's current one.
-                boolean isFavorite2 = !item2.isFavorite();
+                boolean isFavorite2 = !item2.isPinned();
                 database2.setFavorite(item2, isFavorite2);
                 return;
             }
@@ -75,7 +75,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 ActivityUtils.debounceClick(context2, editBtn);
                 HistoryDatabase database3 = HistoryDatabase.getInstance();
                 HistoryItem item3 = this.item;
-                boolean isFavorite3 = !item3.isFavorite();
+                boolean isFavorite3 = !item3.isPinned();
                 database3.setFavorite(item3, isFavorite3);
                 return;
             }

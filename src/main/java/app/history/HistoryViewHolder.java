@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.l0_2;
 
 import app.businesscard.PopupMenuClickListener;
 import app.businesscard.ScanHistoryAdapter;
-import app.model.HistoryItem;
+import model.HistoryItem;
 import app.util.DrawableCache;
 import app.util.DrawableLoader;
 
@@ -107,7 +107,7 @@ public final class HistoryViewHolder extends l0_2 {
         } else {
             Context context = holder.context;
             Resources resources = context.getResources();
-            int favoriteIconId = item.isFavorite() ? 2131231273 : 2131231272;
+            int favoriteIconId = item.isPinned() ? 2131231273 : 2131231272;
             ThreadLocal tempValue = DrawableCache.tempValue;
             Resources.Theme theme = null;
             Drawable iconDrawable = DrawableLoader.load(resources, favoriteIconId, theme);

@@ -45,9 +45,9 @@ import futures.AsyncFunction;
 import app.history.HistoryActionListener;
 import app.history.HistoryFragment;
 
-import historydata.CardEntity;
-import historydata.BulkScanItem;
-import historydata.HistoryItem;
+import model.CardEntity;
+import model.BulkScanItem;
+import model.HistoryItem;
 
 import app.click.ActivityUtils;
 import functions.Function;
@@ -96,28 +96,28 @@ public final class ImageReaderWrapper implements WifiConfig, DispatchCallback, C
             HistoryFragment historyFragment = (HistoryFragment) this.delegate;
             Intent intent = new Intent(historyFragment.getActivity(), (Class<?>) ScannedDataActivity.class);
             // With an empty or null image URI, no Bitmap extra is added.
-            if (!TextUtils.isEmpty(bulkScanItem.imageUri)) {
-                intent.putExtra("Bitmap", Uri.parse(bulkScanItem.imageUri));
+            if (!TextUtils.isEmpty(bulkScanItem.barcodeBitmap)) {
+                intent.putExtra("Bitmap", Uri.parse(bulkScanItem.barcodeBitmap));
             }
-            intent.putExtra("rawText", bulkScanItem.rawText);
-            intent.putExtra("DBItemID", bulkScanItem.dbItemId);
-            intent.putExtra("BarcodeFormat", bulkScanItem.barcodeFormat);
+            intent.putExtra("rawText", bulkScanItem.text);
+            intent.putExtra("DBItemID", bulkScanItem.id);
+            intent.putExtra("BarcodeFormat", bulkScanItem.format);
             intent.putExtra("Timestamp", bulkScanItem.timestamp);
-            intent.putExtra("RemarkInfo", bulkScanItem.remarkInfo);
+            intent.putExtra("RemarkInfo", bulkScanItem.remark);
             intent.putExtra("favoriteTime", bulkScanItem.favoriteTime);
             // Authentication contents override the stored type and add the source they came from.
-            if (ActivityUtils.isAuthentication(bulkScanItem.displayContents)) {
+            if (ActivityUtils.isAuthentication(bulkScanItem.display)) {
                 intent.putExtra("Type", "Authentication");
-                intent.putExtra("DisplayContents", bulkScanItem.displayContents);
-                intent.putExtra("authenticationFrom", ActivityUtils.getAuthenticationFrom(bulkScanItem.displayContents));
+                intent.putExtra("DisplayContents", bulkScanItem.display);
+                intent.putExtra("authenticationFrom", ActivityUtils.getAuthenticationFrom(bulkScanItem.display));
             } else {
                 intent.putExtra("Type", bulkScanItem.type);
-                intent.putExtra("DisplayContents", bulkScanItem.displayContents);
+                intent.putExtra("DisplayContents", bulkScanItem.display);
             }
             // Multi-valued fields are stored joined by '|'. split takes a regex, so the bar is
             // escaped: "a|b" gives ["a","b"], "a|" gives ["a"] because trailing empties are
             // dropped, and empty or null gives a null extra.
-            intent.putExtra("phoneNumbers", TextUtils.isEmpty(bulkScanItem.phoneNumbers) ? null : bulkScanItem.phoneNumbers.split("\\|"));
+            intent.putExtra("phoneNumbers", TextUtils.isEmpty(bulkScanItem.phoneNumber) ? null : bulkScanItem.phoneNumber.split("\\|"));
             intent.putExtra("smsBody", bulkScanItem.smsBody);
             intent.putExtra("Emails", TextUtils.isEmpty(bulkScanItem.emails) ? null : bulkScanItem.emails.split("\\|"));
             intent.putExtra("telUri", bulkScanItem.telUri);
@@ -144,7 +144,7 @@ public final class ImageReaderWrapper implements WifiConfig, DispatchCallback, C
             intent.putExtra("calendar_attendees", TextUtils.isEmpty(bulkScanItem.calendarAttendees) ? null : bulkScanItem.calendarAttendees.split("\\|"));
             intent.putExtra("isFromHistory", true);
             intent.putExtra("AddressBookNames", TextUtils.isEmpty(bulkScanItem.addressBookNames) ? null : bulkScanItem.addressBookNames.split("\\|"));
-            intent.putExtra("AddressBookNickNames", TextUtils.isEmpty(bulkScanItem.addressBookNicknames) ? null : bulkScanItem.addressBookNicknames.split("\\|"));
+            intent.putExtra("AddressBookNickNames", TextUtils.isEmpty(bulkScanItem.addressBookNickNames) ? null : bulkScanItem.addressBookNickNames.split("\\|"));
             intent.putExtra("AddressBookPronunciation", bulkScanItem.addressBookPronunciation);
             intent.putExtra("AddressBookPhoneTypes", TextUtils.isEmpty(bulkScanItem.addressBookPhoneTypes) ? null : bulkScanItem.addressBookPhoneTypes.split("\\|"));
             intent.putExtra("AddressBookEmailTypes", TextUtils.isEmpty(bulkScanItem.addressBookEmailTypes) ? null : bulkScanItem.addressBookEmailTypes.split("\\|"));
@@ -162,23 +162,23 @@ public final class ImageReaderWrapper implements WifiConfig, DispatchCallback, C
             CardEntity cardEntity = (CardEntity) historyItem;
             HistoryFragment historyFragment2 = (HistoryFragment) this.delegate;
             Intent intent2 = new Intent(historyFragment2.getActivity(), (Class<?>) CreationOutcomeActivity.class);
-            // Unlike the bulk-item branch, the URI is parsed unconditionally, so imageUri must not
+            // Unlike the bulk-item branch, the URI is parsed unconditionally, so barcodeBitmap must not
             // be null.
-            intent2.putExtra("Bitmap", Uri.parse(cardEntity.imageUri));
+            intent2.putExtra("Bitmap", Uri.parse(cardEntity.barcodeBitmap));
             intent2.putExtra("Type", cardEntity.type);
-            intent2.putExtra("DBItemId", cardEntity.dbItemId);
+            intent2.putExtra("DBItemId", cardEntity.id);
             intent2.putExtra("Timestamp", cardEntity.timestamp);
-            intent2.putExtra("text", cardEntity.rawText);
-            intent2.putExtra("RemarkInfo", cardEntity.remarkInfo);
+            intent2.putExtra("text", cardEntity.text);
+            intent2.putExtra("RemarkInfo", cardEntity.remark);
             intent2.putExtra("favoriteTime", cardEntity.favoriteTime);
             // A record with no stored format opens as QR_CODE.
-            if (cardEntity.barcodeFormat == null) {
+            if (cardEntity.format == null) {
                 intent2.putExtra("format", "QR_CODE");
             } else {
-                intent2.putExtra("format", cardEntity.barcodeFormat);
+                intent2.putExtra("format", cardEntity.format);
             }
-            // altContent wins when non-empty; otherwise displayContents is used.
-            intent2.putExtra("content", TextUtils.isEmpty(cardEntity.altContent) ? cardEntity.displayContents : cardEntity.altContent);
+            // rawInputContent wins when non-empty; otherwise inputContent is used.
+            intent2.putExtra("content", TextUtils.isEmpty(cardEntity.rawInputContent) ? cardEntity.inputContent : cardEntity.rawInputContent);
             historyFragment2.startActivity(intent2);
         }
     }

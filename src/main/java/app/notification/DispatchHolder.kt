@@ -62,7 +62,7 @@ import fonts.FontCallback
 import frames.TimedFrame
 import futures.ResultCallback
 import handlers.HandlerFactory
-import history.BatchItem
+import model.BulkScanItem
 import ime.ImeService
 import input.EditValue
 import input.ImeOptions
@@ -482,7 +482,7 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
                 if (!batch.batchEntries.isEmpty()) {
                     for (entry in batch.batchEntries) {
                         // Skip codes that are already in this batch.
-                        if ((entry as BatchItem).text.equals(text)) {
+                        if ((entry as BulkScanItem).text.equals(text)) {
                             continue@outer
                         }
                     }
@@ -609,7 +609,7 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
                 val id = HistoryStore.getInstance().insert(raw, scanResult, bitmap, 1)
                 val entries = batch.batchEntries
                 val idText = id.toString()
-                val entry = BatchItem()
+                val entry = BulkScanItem()
                 entry.id = idText
                 entry.text = text
                 entries.add(entry)

@@ -35,8 +35,8 @@ import app.result.CreationOutcomeClickListener;
 
 import app.history.HistoryDatabase;
 
-import app.model.HistoryItem;
-import app.model.CardEntity;
+import model.HistoryItem;
+import model.CardEntity;
 
 import app.click.ActivityUtils;
 
@@ -339,13 +339,13 @@ public class CreationOutcomeActivity extends BaseAdActivity {
 
             // The copy is built from the fields as they are now, so remark and favorite changes
             // made on this page are included.
-            HistoryItem item1 = new CardEntity();
-            item1.dbItemId = dbId;
+            CardEntity item1 = new CardEntity();
+            item1.id = dbId;
             item1.type = type;
             item1.timestamp = timeStamp;
             item1.text = text;
-            item1.content = resultContent;
-            item1.remarkInfo = remarkText;
+            item1.inputContent = resultContent;
+            item1.remark = remarkText;
             item1.favoriteTime = favoriteTime;
             item1.format = format;
 

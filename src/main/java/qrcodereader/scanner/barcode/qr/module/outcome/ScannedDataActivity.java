@@ -58,8 +58,8 @@ import app.history.HistoryDatabase;
 
 import analytics.Analytics;
 
-import entity.HistoryItem;
-import entity.BulkScanItem;
+import model.HistoryItem;
+import model.BulkScanItem;
 
 public class ScannedDataActivity extends BaseAdActivity {
     /**
@@ -625,11 +625,11 @@ public class ScannedDataActivity extends BaseAdActivity {
         // The item is rebuilt from the current fields rather than loaded, so delete matches the
         // stored row through dbItemId. For a favorite, favoriteTime becomes the current time, not
         // the stored one.
-        HistoryItem chosenHistoryItem = new BulkScanItem();
+        BulkScanItem chosenHistoryItem = new BulkScanItem();
         chosenHistoryItem.id = dbItemId;
         chosenHistoryItem.format = barcodeFormat;
-        chosenHistoryItem.displayContents = displayContents;
-        chosenHistoryItem.rawText = rawText;
+        chosenHistoryItem.display = displayContents;
+        chosenHistoryItem.text = rawText;
         chosenHistoryItem.type = type;
         chosenHistoryItem.timestamp = timestamp;
         chosenHistoryItem.remark = remarkInfo;
