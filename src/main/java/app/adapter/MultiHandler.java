@@ -84,13 +84,13 @@ import animation.PointFrameAnimation;
 
 import animatable.AnimatableSource;
 
-import results.AddressBookParsedResult;
-import results.CalendarParsedResult;
-import results.EmailParsedResult;
-import results.GeoParsedResult;
-import results.SmsParsedResult;
-import results.TelParsedResult;
-import results.WifiConfig;
+import com.google.zxing.client.result.AddressBookParsedResult;
+import com.google.zxing.client.result.CalendarParsedResult;
+import com.google.zxing.client.result.EmailAddressParsedResult;
+import com.google.zxing.client.result.GeoParsedResult;
+import com.google.zxing.client.result.SMSParsedResult;
+import com.google.zxing.client.result.TelParsedResult;
+import com.google.zxing.client.result.WifiParsedResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,9 +147,8 @@ import inject.InstanceProvider;
 
 import listeners.StateListener;
 
-import parsing.ParsedBarcode;
+import model.ScanData;
 
-import utils.SizeUtils;
 
 import inputcontent.ModernContentInfo;
 
@@ -172,9 +171,9 @@ import coordinator.CoordinatorParams;
 
 import delegate.ActivityDelegate;
 
-import barcode.ScannedBarcode;
+import com.google.zxing.Result;
 
-import parse.BaseParsedResult;
+import com.google.zxing.client.result.ParsedResult;
 
 import dialogs.DialogClickListener;
 
@@ -476,7 +475,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
     public void onResults(ArrayList requestID, ArrayList barcodes, List results, ImageProxy image) {
         // Both lists must hold at least one element, since only the first entry of each is read. A
         // null first barcode skips straight to finishing the activity.
-        ScannedBarcode qrcode = (ScannedBarcode) barcodes.get(0);
+        Result qrcode = (Result) barcodes.get(0);
         Bitmap barcodeImage = (Bitmap) requestID.get(0);
         int initialValue = ImageCropperActivity.initialValue;
         ImageCropperActivity context = (ImageCropperActivity) this.target;
@@ -487,18 +486,18 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
             // The running scan count is bumped with apply, which writes asynchronously.
             int scanCount = defaultSharedPreferences.getInt("pref_statistics_scan", 0);
             defaultSharedPreferences.edit().putInt("pref_statistics_scan", scanCount + 1).apply();
-            ParsedBarcode parsedResult = SizeUtils.parse(context, qrcode);
+            ScanData parsedResult = ScanData.parse(context, qrcode);
             Intent intent = new Intent(context, ScannedDataActivity.class);
             // The image is saved only when a bitmap came with the result, so the "Bitmap" extra
             // may be null.
             Uri imageUri = (barcodeImage != null) ? ActivityUtils.saveBitmap(context, barcodeImage) : null;
 
-            String displayContents = parsedResult.getDisplayContents().toString();
-            String rawText = qrcode.rawValue;
+            String displayContents = parsedResult.getDisplayResult().toString();
+            String rawText = qrcode.getText();
             intent.putExtra("rawText", rawText);
             intent.putExtra("Bitmap", imageUri);
 
-            String barcodeFormat = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(qrcode.format);
+            String barcodeFormat = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(qrcode.getBarcodeFormat());
             intent.putExtra("BarcodeFormat", barcodeFormat);
             intent.putExtra("RemarkInfo", "");
             intent.putExtra("favoriteTime", 0);
@@ -507,7 +506,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
             // Authentication content overrides the parsed type. It carries its own
             // "Authentication" type plus the source taken from the display text.
             boolean isAuthentication = ActivityUtils.isAuthentication(displayContents);
-            BaseParsedResult result = (BaseParsedResult) parsedResult.result;
+            ParsedResult result = parsedResult.parsedResult;
             String type;
             if (isAuthentication) {
                 type = "Authentication";
@@ -517,7 +516,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
                 intent.putExtra("authenticationFrom", loginFrom);
                 bundle.putString("type", type);
             } else {
-                type = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.r(result.type);
+                type = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.r(result.getType());
                 intent.putExtra("Type", type);
                 intent.putExtra("DisplayContents", displayContents);
                 bundle.putString("type", type);
@@ -526,81 +525,81 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
             // The success event is logged once per scan, with the chosen type, before any
             // type-specific extras are added.
             Analytics.logEvent(bundle, "scan_img_success");
-            intent.putExtra("Timestamp", qrcode.timestamp);
+            intent.putExtra("Timestamp", qrcode.getTimestamp());
             Bitmap icon;
             // Typed results are checked before the format. A QR code with no recognized type falls
             // through to the plain text icon, and any other format is drawn as a barcode image.
-            if (result instanceof SmsParsedResult) {
-                SmsParsedResult smsResult = (SmsParsedResult) result;
-                intent.putExtra("phoneNumbers", smsResult.numbers);
-                intent.putExtra("smsBody", smsResult.body);
+            if (result instanceof SMSParsedResult) {
+                SMSParsedResult smsResult = (SMSParsedResult) result;
+                intent.putExtra("phoneNumbers", smsResult.getNumbers());
+                intent.putExtra("smsBody", smsResult.getBody());
                 icon = ActivityUtils.createIcon(context, "SMS", rawText);
 
             } else if (result instanceof AddressBookParsedResult) {
                 AddressBookParsedResult addressBookResult = (AddressBookParsedResult) result;
-                String[] phoneNumbers = addressBookResult.phoneNumbers;
+                String[] phoneNumbers = addressBookResult.getPhoneNumbers();
                 intent.putExtra("phoneNumbers", phoneNumbers);
-                String[] emails = addressBookResult.emails;
+                String[] emails = addressBookResult.getEmails();
                 intent.putExtra("Emails", emails);
-                String[] names = addressBookResult.names;
+                String[] names = addressBookResult.getNames();
                 intent.putExtra("AddressBookNames", names);
-                intent.putExtra("AddressBookNickNames", addressBookResult.nicknames);
-                intent.putExtra("AddressBookPronunciation", addressBookResult.pronunciation);
-                intent.putExtra("AddressBookPhoneTypes", addressBookResult.phoneTypes);
-                intent.putExtra("AddressBookEmailTypes", addressBookResult.emailTypes);
-                String note = addressBookResult.note;
+                intent.putExtra("AddressBookNickNames", addressBookResult.getNicknames());
+                intent.putExtra("AddressBookPronunciation", addressBookResult.getPronunciation());
+                intent.putExtra("AddressBookPhoneTypes", addressBookResult.getPhoneTypes());
+                intent.putExtra("AddressBookEmailTypes", addressBookResult.getEmailTypes());
+                String note = addressBookResult.getNote();
                 intent.putExtra("AddressBookNote", note);
-                intent.putExtra("AddressBookInstantMessenger", addressBookResult.instantMessenger);
-                String[] addresses = addressBookResult.addresses;
+                intent.putExtra("AddressBookInstantMessenger", addressBookResult.getInstantMessenger());
+                String[] addresses = addressBookResult.getAddresses();
                 // Only the first address and the first address type are forwarded. Each is null
                 // when its array is null or empty.
                 String addressFirstOrNull = (addresses != null && addresses.length >= 1) ? addresses[0] : null;
-                String[] addressTypes = addressBookResult.addressTypes;
+                String[] addressTypes = addressBookResult.getAddressTypes();
                 String addressTypeFirstOrNull = (addressTypes != null && addressTypes.length >= 1) ? addressTypes[0] : null;
                 intent.putExtra("AddressBookAddress", addressFirstOrNull);
                 intent.putExtra("AddressBookAddressType", addressTypeFirstOrNull);
-                String org = addressBookResult.org;
+                String org = addressBookResult.getOrg();
                 intent.putExtra("AddressBookOrg", org);
-                intent.putExtra("AddressBookTitle", addressBookResult.title);
-                intent.putExtra("AddressBookUrls", addressBookResult.urls);
-                intent.putExtra("AddressBookBirthday", addressBookResult.birthday);
-                intent.putExtra("AddressBookGeo", addressBookResult.geo);
+                intent.putExtra("AddressBookTitle", addressBookResult.getTitle());
+                intent.putExtra("AddressBookUrls", addressBookResult.getURLs());
+                intent.putExtra("AddressBookBirthday", addressBookResult.getBirthday());
+                intent.putExtra("AddressBookGeo", addressBookResult.getGeo());
                 icon = ActivityUtils.createContactIcon(context, names, phoneNumbers, emails, addressFirstOrNull, org, note);
             } else if (result instanceof TelParsedResult) {
-                String tel = ((TelParsedResult) result).telUri;
+                String tel = ((TelParsedResult) result).getTelURI();
                 intent.putExtra("telUri", tel);
                 icon = ActivityUtils.createIcon(context, "Phone", rawText);
             } else if (result instanceof GeoParsedResult) {
                 GeoParsedResult geoParsedResult = (GeoParsedResult) result;
-                intent.putExtra("geoUri", geoParsedResult.getGeoUri());
-                intent.putExtra("latitude", geoParsedResult.latitude);
-                intent.putExtra("longitude", geoParsedResult.longitude);
-                intent.putExtra("query", geoParsedResult.query);
+                intent.putExtra("geoUri", geoParsedResult.getGeoURI());
+                intent.putExtra("latitude", geoParsedResult.getLatitude());
+                intent.putExtra("longitude", geoParsedResult.getLongitude());
+                intent.putExtra("query", geoParsedResult.getQuery());
 
                 icon = ActivityUtils.createIcon(context, "Text", rawText);
-            } else if (result instanceof EmailParsedResult) {
-                EmailParsedResult emailParsedResult = (EmailParsedResult) result;
-                intent.putExtra("email_getTos", emailParsedResult.tos);
-                intent.putExtra("email_getCCs", emailParsedResult.ccs);
-                intent.putExtra("email_getBCCs", emailParsedResult.bccs);
-                intent.putExtra("email_getSubject", emailParsedResult.subject);
-                intent.putExtra("email_getBody", emailParsedResult.body);
+            } else if (result instanceof EmailAddressParsedResult) {
+                EmailAddressParsedResult emailParsedResult = (EmailAddressParsedResult) result;
+                intent.putExtra("email_getTos", emailParsedResult.getTos());
+                intent.putExtra("email_getCCs", emailParsedResult.getCCs());
+                intent.putExtra("email_getBCCs", emailParsedResult.getBCCs());
+                intent.putExtra("email_getSubject", emailParsedResult.getSubject());
+                intent.putExtra("email_getBody", emailParsedResult.getBody());
                 icon = ActivityUtils.createIcon(context, "Email", rawText);
             } else if (result instanceof CalendarParsedResult) {
                 CalendarParsedResult calendarResult = (CalendarParsedResult) result;
-                intent.putExtra("calendar_description", calendarResult.description);
-                intent.putExtra("calendar_summary", calendarResult.summary);
-                intent.putExtra("calendar_start_timestamp", calendarResult.startTimestamp);
-                intent.putExtra("calendar_is_start_all_day", calendarResult.startAllDay);
-                intent.putExtra("calendar_end_timestamp", calendarResult.endTimestamp);
-                intent.putExtra("calendar_location", calendarResult.location);
-                intent.putExtra("calendar_attendees", calendarResult.attendees);
+                intent.putExtra("calendar_description", calendarResult.getDescription());
+                intent.putExtra("calendar_summary", calendarResult.getSummary());
+                intent.putExtra("calendar_start_timestamp", calendarResult.getStartTimestamp());
+                intent.putExtra("calendar_is_start_all_day", calendarResult.isStartAllDay());
+                intent.putExtra("calendar_end_timestamp", calendarResult.getEndTimestamp());
+                intent.putExtra("calendar_location", calendarResult.getLocation());
+                intent.putExtra("calendar_attendees", calendarResult.getAttendees());
                 icon = ActivityUtils.createIcon(context, "Text", rawText);
-            } else if (result instanceof WifiConfig) {
-                WifiConfig wifiConfig = (WifiConfig) result;
-                intent.putExtra("wifi_type", wifiConfig.encryptionType);
-                intent.putExtra("wifi_ssid", wifiConfig.ssid);
-                intent.putExtra("wifi_pass", wifiConfig.password);
+            } else if (result instanceof WifiParsedResult) {
+                WifiParsedResult wifiConfig = (WifiParsedResult) result;
+                intent.putExtra("wifi_type", wifiConfig.getNetworkEncryption());
+                intent.putExtra("wifi_ssid", wifiConfig.getSsid());
+                intent.putExtra("wifi_pass", wifiConfig.getPassword());
                 icon = ActivityUtils.createIcon(context, "Text", rawText);
             } else if ("QR_CODE".equals(barcodeFormat)) {
                 icon = ActivityUtils.createIcon(context, "Text", rawText);

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.adsdk.ads.AdPresenter;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import config.WifiConfig;
+import com.google.zxing.client.result.WifiParsedResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -734,7 +734,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                             // The config holds only type, SSID and password; the remaining fields
                             // are left false or null.
-                            WifiConfig config = new WifiConfig(networkType, wifiSsid, wifiPassword, false, null, null, null, null);
+                            WifiParsedResult config = new WifiParsedResult(networkType, wifiSsid, wifiPassword, false, null, null, null, null);
 
                             WifiManager wifiManager = (WifiManager) ((ScannedDataActivity) context.host)
                                     .getApplicationContext().getSystemService(Context.WIFI_SERVICE);

@@ -19,19 +19,19 @@ import java.util.List;
 
 import analytics.Analytics;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import decode.ScanResult;
+import model.ScanData;
 import model.BulkScanItem;
 import model.CardEntity;
 import model.HistoryItem;
-import parsed.AddressBookParsedResult;
-import parsed.CalendarParsedResult;
-import parsed.EmailParsedResult;
-import parsed.GeoParsedResult;
-import parsed.SmsParsedResult;
-import parsed.TelParsedResult;
+import com.google.zxing.client.result.AddressBookParsedResult;
+import com.google.zxing.client.result.CalendarParsedResult;
+import com.google.zxing.client.result.EmailAddressParsedResult;
+import com.google.zxing.client.result.GeoParsedResult;
+import com.google.zxing.client.result.SMSParsedResult;
+import com.google.zxing.client.result.TelParsedResult;
 import qrcodereader.scanner.barcode.qr.QrScanApplication;
-import result.ParsedResult;
-import scan.RawResult;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.Result;
 import sort.HistoryComparator;
 import app.click.ActivityUtils;
 
@@ -289,9 +289,9 @@ public final class HistoryDatabase {
         // Favorite
         long favoriteTime = cursor.getLong(42);
 
-        // The RawResult is rebuilt from the stored text, stored format and stored timestamp rather
+        // The raw Result is rebuilt from the stored text, stored format and stored timestamp rather
         // than from the original scan.
-        RawResult result = new RawResult(historyTextValue, com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.v(historyFormat),
+        Result result = new Result(historyTextValue, null, null, com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.v(historyFormat),
                 historyTimeStamp);
 
         BulkScanItem obj = new BulkScanItem();
@@ -430,7 +430,7 @@ public final class HistoryDatabase {
      * dereferenced without a check, so it must be non-null. The bitmap is written out before the
      * insert so its URI can be stored in the row.
      */
-    public final long insertScanRecord(RawResult rawResult, ScanResult scanResult,
+    public final long insertScanRecord(Result rawResult, ScanData scanResult,
                                         Bitmap bitmap, int batchBegin) {
         if (rawResult == null) {
             return -1;
@@ -442,8 +442,8 @@ public final class HistoryDatabase {
         }
         ContentValues values = new ContentValues();
         // ParsedResult
-        values.put("text", rawResult.text);
-        values.put("format", com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(rawResult.format));
+        values.put("text", rawResult.getText());
+        values.put("format", com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(rawResult.getBarcodeFormat()));
         values.put("display", scanResult.getDisplayResult().toString());
         // The stored time is the moment of insertion, not the timestamp carried by rawResult.
         values.put("timestamp", System.currentTimeMillis());
@@ -451,17 +451,17 @@ public final class HistoryDatabase {
         // favorite queries filter on that flag with "!= 1", so flagged rows never appear in those
         // lists.
         boolean isAuthentication = ActivityUtils.isAuthentication(scanResult.getDisplayResult().toString());
-        ParsedResult mParsedResult = (ParsedResult) scanResult.parsedResult;
+        ParsedResult mParsedResult = scanResult.parsedResult;
         if (isAuthentication) {
             values.put("type", "Authentication");
             values.put("is_new_authentication", 1);
         } else {
-            values.put("type", com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.r(mParsedResult.type));
+            values.put("type", com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.r(mParsedResult.getType()));
         }
         // SMS
-        if (mParsedResult instanceof SmsParsedResult) {
-            SmsParsedResult parsedResult = (SmsParsedResult) mParsedResult;
-            String[] phoneNumbers = parsedResult.numbers;
+        if (mParsedResult instanceof SMSParsedResult) {
+            SMSParsedResult parsedResult = (SMSParsedResult) mParsedResult;
+            String[] phoneNumbers = parsedResult.getNumbers();
             if (phoneNumbers != null) {
                 StringBuilder phoneNumberBuffer = new StringBuilder();
                 for (int i=0; i<phoneNumbers.length; i++) {
@@ -475,10 +475,10 @@ public final class HistoryDatabase {
             } else {
                 values.put("phoneNumber", "");
             }
-            values.put("smsBody", parsedResult.body);
+            values.put("smsBody", parsedResult.getBody());
         } else if (mParsedResult instanceof AddressBookParsedResult) {
             AddressBookParsedResult parsedResult = (AddressBookParsedResult) mParsedResult;
-            String[] phoneNumbers = parsedResult.phoneNumbers;
+            String[] phoneNumbers = parsedResult.getPhoneNumbers();
             if (phoneNumbers != null) {
                 StringBuilder phoneNumberBuffer = new StringBuilder();
                 for (int i=0; i<phoneNumbers.length; i++) {
@@ -493,7 +493,7 @@ public final class HistoryDatabase {
                 values.put("phoneNumber", "");
             }
 
-            String[] emails = parsedResult.emails;
+            String[] emails = parsedResult.getEmails();
             if (emails != null) {
                 StringBuilder emailBuffer = new StringBuilder();
                 for (int i=0; i<emails.length; i++) {
@@ -509,7 +509,7 @@ public final class HistoryDatabase {
             }
 
             // ADDRESS_BOOK
-            String[] names = parsedResult.names;
+            String[] names = parsedResult.getNames();
             if (names != null) {
                 StringBuilder nameBuffer = new StringBuilder();
                 for (int i=0; i<names.length; i++) {
@@ -524,7 +524,7 @@ public final class HistoryDatabase {
                 values.put("address_book_names", "");
             }
 
-            String[] nicknames = parsedResult.nicknames;
+            String[] nicknames = parsedResult.getNicknames();
             if (nicknames != null) {
                 StringBuilder nicknamesBuffer = new StringBuilder();
                 for (int i=0; i<nicknames.length; i++) {
@@ -539,9 +539,9 @@ public final class HistoryDatabase {
                 values.put("address_book_nick_names", "");
             }
 
-            values.put("address_book_pronunciation", parsedResult.pronunciation);
+            values.put("address_book_pronunciation", parsedResult.getPronunciation());
 
-            String[] phoneTypes = parsedResult.phoneTypes;
+            String[] phoneTypes = parsedResult.getPhoneTypes();
             if (phoneTypes != null) {
                 StringBuilder phoneTypesBuffer = new StringBuilder();
                 for (int i=0; i<phoneTypes.length; i++) {
@@ -556,7 +556,7 @@ public final class HistoryDatabase {
                 values.put("address_book_phone_types", "");
             }
 
-            String[] emailTypes = parsedResult.emailTypes;
+            String[] emailTypes = parsedResult.getEmailTypes();
             if (emailTypes != null) {
                 StringBuilder emailTypesBuffer = new StringBuilder();
                 for (int i=0; i<emailTypes.length; i++) {
@@ -571,14 +571,14 @@ public final class HistoryDatabase {
                 values.put("address_book_email_types", "");
             }
 
-            values.put("address_book_note", parsedResult.note);
-            values.put("address_book_instant_messenger", parsedResult.instantMessenger);
+            values.put("address_book_note", parsedResult.getNote());
+            values.put("address_book_instant_messenger", parsedResult.getInstantMessenger());
 
             String address = null;
             String addressType = null;
 
-            String[] addresses = parsedResult.addresses;
-            String[] addressTypes = parsedResult.addressTypes;
+            String[] addresses = parsedResult.getAddresses();
+            String[] addressTypes = parsedResult.getAddressTypes();
 
             // Only the first address and the first address type are kept. Any further entries are
             // not stored.
@@ -592,10 +592,10 @@ public final class HistoryDatabase {
 
             values.put("address_book_address", address);
             values.put("address_book_address_type", addressType);
-            values.put("address_book_org", parsedResult.org);
-            values.put("address_book_title", parsedResult.title);
+            values.put("address_book_org", parsedResult.getOrg());
+            values.put("address_book_title", parsedResult.getTitle());
 
-            String[] urls = parsedResult.urls;
+            String[] urls = parsedResult.getURLs();
             if (urls != null) {
                 StringBuilder urlsBuffer = new StringBuilder();
                 for (int i=0; i<urls.length; i++) {
@@ -610,9 +610,9 @@ public final class HistoryDatabase {
                 values.put("address_book_urls", "");
             }
 
-            values.put("address_book_birthday", parsedResult.birthday);
+            values.put("address_book_birthday", parsedResult.getBirthday());
 
-            String[] geo = parsedResult.geo;
+            String[] geo = parsedResult.getGeo();
             if (geo != null) {
                 StringBuilder geoBuffer = new StringBuilder();
                 for (int i=0; i<geo.length; i++) {
@@ -628,21 +628,21 @@ public final class HistoryDatabase {
             }
         } else if (mParsedResult instanceof TelParsedResult) {
             TelParsedResult telParsedResult = (TelParsedResult) mParsedResult;
-            values.put("telUri", telParsedResult.number);
+            values.put("telUri", telParsedResult.getNumber());
         }
         // IMAGE
         values.put("barcodeBitmap", (uri != null ? uri.toString() : null));
         // GEO
         if (mParsedResult instanceof GeoParsedResult) {
             GeoParsedResult geoParsedResult = (GeoParsedResult) mParsedResult;
-            values.put("geoUri", geoParsedResult.getGeoUri());
-            values.put("latitude", geoParsedResult.latitude);
-            values.put("longitude", geoParsedResult.longitude);
+            values.put("geoUri", geoParsedResult.getGeoURI());
+            values.put("latitude", geoParsedResult.getLatitude());
+            values.put("longitude", geoParsedResult.getLongitude());
         }
         // EMAILADDRESS
-        if (mParsedResult instanceof EmailParsedResult) {
-            EmailParsedResult emailParsedResult = (EmailParsedResult) mParsedResult;
-            String[] tos = emailParsedResult.tos;
+        if (mParsedResult instanceof EmailAddressParsedResult) {
+            EmailAddressParsedResult emailParsedResult = (EmailAddressParsedResult) mParsedResult;
+            String[] tos = emailParsedResult.getTos();
             if (tos != null) {
                 StringBuilder tosBuffer = new StringBuilder();
                 for (int i=0; i<tos.length; i++) {
@@ -656,7 +656,7 @@ public final class HistoryDatabase {
             } else {
                 values.put("email_getTos", "");
             }
-            String[] ccs = emailParsedResult.ccs;
+            String[] ccs = emailParsedResult.getCCs();
             if (ccs != null) {
                 StringBuilder ccsBuffer = new StringBuilder();
                 for (int i=0; i<ccs.length; i++) {
@@ -670,7 +670,7 @@ public final class HistoryDatabase {
             } else {
                 values.put("email_getCCs", "");
             }
-            String[] bccs = emailParsedResult.bccs;
+            String[] bccs = emailParsedResult.getBCCs();
             if (bccs != null) {
                 StringBuilder bccsBuffer = new StringBuilder();
                 for (int i=0; i<bccs.length; i++) {
@@ -684,25 +684,25 @@ public final class HistoryDatabase {
             } else {
                 values.put("email_getBCCs", "");
             }
-            values.put("email_getSubject", emailParsedResult.subject);
-            values.put("email_getBody", emailParsedResult.body);
+            values.put("email_getSubject", emailParsedResult.getSubject());
+            values.put("email_getBody", emailParsedResult.getBody());
         }
         // CALENDAR
         if (mParsedResult instanceof CalendarParsedResult) {
             CalendarParsedResult calendarParsedResult = (CalendarParsedResult) mParsedResult;
-            values.put("calendar_description", calendarParsedResult.description);
-            values.put("calendar_summary", calendarParsedResult.summary);
-            values.put("calendar_start_timestamp", calendarParsedResult.start);
+            values.put("calendar_description", calendarParsedResult.getDescription());
+            values.put("calendar_summary", calendarParsedResult.getSummary());
+            values.put("calendar_start_timestamp", calendarParsedResult.getStartTimestamp());
             // The boolean is stored as 1 or 0 because readHistoryRecord reads this column with
             // getInt.
-            if (calendarParsedResult.allDay) {
+            if (calendarParsedResult.isStartAllDay()) {
                 values.put("calendar_is_start_all_day", 1);
             } else {
                 values.put("calendar_is_start_all_day", 0);
             }
-            values.put("calendar_end_timestamp", calendarParsedResult.end);
-            values.put("calendar_location", calendarParsedResult.location);
-            String[] attendees = calendarParsedResult.attendees;
+            values.put("calendar_end_timestamp", calendarParsedResult.getEndTimestamp());
+            values.put("calendar_location", calendarParsedResult.getLocation());
+            String[] attendees = calendarParsedResult.getAttendees();
             if (attendees != null) {
                 StringBuilder attendeesBuffer = new StringBuilder();
                 for (int i=0; i<attendees.length; i++) {

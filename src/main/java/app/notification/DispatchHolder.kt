@@ -34,7 +34,7 @@ import animation.Resumable
 import animators.InvalidateListener
 import appbar.ToolbarBarHost
 import barcode.BarcodeEncoder
-import barcode.RawResult
+import com.google.zxing.Result
 import callbacks.DualCallback
 import camera.CameraSelectors
 import camera.CloseableSession
@@ -55,7 +55,7 @@ import collection.ScatterConstants
 import collection.ValueSet
 import com.android.installreferrer.api.InstallReferrerStateListener
 import compat.ContextHelper
-import contact.ContactData
+import com.google.zxing.client.result.AddressBookParsedResult
 import containers.GrowableArray
 import detection.DetectedCode
 import fonts.FontCallback
@@ -82,7 +82,7 @@ import menu.NestedMenu
 import menu.PresenterCallback
 import nodes.TreeNode
 import observers.ObserverWrapper
-import parsed.ParsedData
+import com.google.zxing.client.result.ParsedResult
 import pathdata.AbsArc
 import pathdata.AbsCurve
 import pathdata.AbsHorizontal
@@ -113,7 +113,7 @@ import quirks.DeviceQuirks
 import quirks.PreviewQuirk
 import referrer.ReferrerRegistry
 import referrer.ReferrerTracker
-import resultparse.ResultParser
+import model.ScanData
 import runnables.PairTask
 import app.scan.view.BarcodeGraphic
 import app.scan.view.ScanFragment
@@ -463,8 +463,8 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
                     // Only a single code opens its result directly. With several codes, only the
                     // overlay and hint are shown.
                     if (shown.barcodes.size == 1) {
-                        val scanResult = ResultParser.parse(shown.activity, shown.rawResults[0] as RawResult)
-                        shown.showResult(shown.rawResults[0] as RawResult, scanResult, shown.bitmaps[0] as Bitmap)
+                        val scanResult = ScanData.parse(shown.activity, shown.rawResults[0] as Result)
+                        shown.showResult(shown.rawResults[0] as Result, scanResult, shown.bitmaps[0] as Bitmap)
                     }
                 }
             }
@@ -476,8 +476,8 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
             // A code whose text is already in the batch is skipped. Entries are added inside this
             // loop, so duplicates within one call are skipped too. Format is not compared.
             outer@ for (item in results) {
-                val raw = item as RawResult
-                val scanResult = ResultParser.parse(batch.activity, raw)
+                val raw = item as Result
+                val scanResult = ScanData.parse(batch.activity, raw)
                 val text = raw.text
                 if (!batch.batchEntries.isEmpty()) {
                     for (entry in batch.batchEntries) {
@@ -487,10 +487,10 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
                         }
                     }
                 }
-                val formatName = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(raw.format)
-                val display = scanResult.displayText().toString()
+                val formatName = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(raw.barcodeFormat)
+                val display = scanResult.displayResult.toString()
                 val isAuth = BarcodeImages.isAuthUri(display)
-                val data = scanResult.data as ParsedData
+                val data = scanResult.parsedResult
                 // An authentication URI in the display text overrides the parsed type.
                 val typeName: String = if (isAuth) {
                     "Authentication"
@@ -516,13 +516,13 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
                 val iconRes: Int
                 when (typeIndex) {
                     0 -> {
-                        val contact = data as ContactData
-                        val phones = contact.phones
+                        val contact = data as AddressBookParsedResult
+                        val phones = contact.phoneNumbers
                         val emails = contact.emails
                         val firstEmail = if (emails != null && emails.size >= 1) emails[0] else null
                         bitmap = BarcodeImages.contactImage(
-                            batch.activity, contact.fullName, phones, contact.organization, firstEmail,
-                            contact.addresses, contact.urls
+                            batch.activity, contact.names, phones, contact.org, firstEmail,
+                            contact.addresses, contact.getURLs()
                         )
                         titleRes = 2131951854
                         iconRes = 2131231248

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.telephony.PhoneNumberUtils;
 
-import app.core.ParsedResult;
+import com.google.zxing.client.result.ParsedResult;
 import app.display.ResultDetail;
-import app.parser.CalendarParsedResult;
-import app.parser.EmailParsedResult;
-import app.parser.SmsParsedResult;
-import app.parser.WifiConfig;
+import com.google.zxing.client.result.CalendarParsedResult;
+import com.google.zxing.client.result.EmailAddressParsedResult;
+import com.google.zxing.client.result.SMSParsedResult;
+import com.google.zxing.client.result.WifiParsedResult;
 import app.text.Predicates;
 
 import java.text.DateFormat;
@@ -52,8 +52,8 @@ public final class ResultDetailText extends ResultDetail
         return buildTelDetails(result);
       }
       case 9: {
-        // Type 9 expects the result to be a WifiConfig; any other object fails this cast.
-        return buildWifiDetails((WifiConfig) result);
+        // Type 9 expects the result to be a WifiParsedResult; any other object fails this cast.
+        return buildWifiDetails((WifiParsedResult) result);
       }
     }
 
@@ -70,8 +70,8 @@ public final class ResultDetailText extends ResultDetail
     CalendarParsedResult calendarResult = (CalendarParsedResult) result;
     StringBuilder details = new StringBuilder();
     Activity context = (Activity) this.context;
-    long start = calendarResult.start;
-    if (calendarResult.summary != null && !calendarResult.summary.isEmpty())
+    long start = calendarResult.getStartTimestamp();
+    if (calendarResult.getSummary() != null && !calendarResult.getSummary().isEmpty())
     {
       // The newline goes before every line except the first, so the text never starts or ends with
       // a line break.
@@ -80,7 +80,7 @@ public final class ResultDetailText extends ResultDetail
         details.append("\n");
       }
 
-      String value = Predicates.formatLabeled(context, 2131952390, new StringBuilder(), ": ",  calendarResult.summary);
+      String value = Predicates.formatLabeled(context, 2131952390, new StringBuilder(), ": ",  calendarResult.getSummary());
       details.append(value);
     }
 
@@ -91,7 +91,7 @@ public final class ResultDetailText extends ResultDetail
       java.text.DateFormat instance = null;
       // All-day events show only the date. Other events show date and time, both in MEDIUM style
       // for the default locale.
-      if (calendarResult.allDay)
+      if (calendarResult.isStartAllDay())
       {
         instance = DateFormat.getDateInstance(DateFormat.MEDIUM);
       }
@@ -115,7 +115,7 @@ public final class ResultDetailText extends ResultDetail
     }
 
     String endString = null;
-    long end = calendarResult.end;
+    long end = calendarResult.getEndTimestamp();
     // The end line is also shown only for a non-negative value. endAllDay is checked separately
     // from allDay, so start and end can differ in format.
     if (end >= 0L)
@@ -123,7 +123,7 @@ public final class ResultDetailText extends ResultDetail
       if (end >= 0L)
       {
         java.text.DateFormat instance = null;
-        if (calendarResult.endAllDay)
+        if (calendarResult.isEndAllDay())
         {
           instance = DateFormat.getDateInstance(DateFormat.MEDIUM);
         }
@@ -146,29 +146,29 @@ public final class ResultDetailText extends ResultDetail
       }
     }
 
-    if (calendarResult.location != null && !calendarResult.location.isEmpty())
+    if (calendarResult.getLocation() != null && !calendarResult.getLocation().isEmpty())
     {
       if (details.length() > 0)
       {
         details.append("\n");
       }
 
-      String value = Predicates.formatLabeled(context, 2131952019, new StringBuilder(), ": ",  calendarResult.location);
+      String value = Predicates.formatLabeled(context, 2131952019, new StringBuilder(), ": ",  calendarResult.getLocation());
       details.append(value);
     }
 
-    if (calendarResult.organizer != null && !calendarResult.organizer.isEmpty())
+    if (calendarResult.getOrganizer() != null && !calendarResult.getOrganizer().isEmpty())
     {
       if (details.length() > 0)
       {
         details.append("\n");
       }
 
-      String value = Predicates.formatLabeled(context, 2131952221, new StringBuilder(), ": ",  calendarResult.organizer);
+      String value = Predicates.formatLabeled(context, 2131952221, new StringBuilder(), ": ",  calendarResult.getOrganizer());
       details.append(value);
     }
 
-    String[] attendees = calendarResult.attendees;
+    String[] attendees = calendarResult.getAttendees();
     if (attendees != null)
     {
       for (String attendee : attendees)
@@ -186,14 +186,14 @@ public final class ResultDetailText extends ResultDetail
       }
     }
 
-    if (calendarResult.description != null && !calendarResult.description.isEmpty())
+    if (calendarResult.getDescription() != null && !calendarResult.getDescription().isEmpty())
     {
       if (details.length() > 0)
       {
         details.append("\n");
       }
 
-      String value = Predicates.formatLabeled(context, 2131951883, new StringBuilder(), ": ",  calendarResult.description);
+      String value = Predicates.formatLabeled(context, 2131951883, new StringBuilder(), ": ",  calendarResult.getDescription());
       details.append(value);
     }
 
@@ -207,8 +207,8 @@ public final class ResultDetailText extends ResultDetail
   private CharSequence buildEmailDetails(ParsedResult result)
   {
     StringBuilder details = new StringBuilder();
-    EmailParsedResult emailResult = (EmailParsedResult) result;
-    String[] tos = emailResult.tos;
+    EmailAddressParsedResult emailResult = (EmailAddressParsedResult) result;
+    String[] tos = emailResult.getTos();
     Activity context = (Activity) this.context;
     if (tos != null)
     {
@@ -227,7 +227,7 @@ public final class ResultDetailText extends ResultDetail
       }
     }
 
-    String[] ccs = emailResult.ccs;
+    String[] ccs = emailResult.getCCs();
     if (ccs != null)
     {
       for (String cc : ccs)
@@ -244,7 +244,7 @@ public final class ResultDetailText extends ResultDetail
       }
     }
 
-    String[] bccs = emailResult.bccs;
+    String[] bccs = emailResult.getBCCs();
     if (bccs != null)
     {
       for (String bcc : bccs)
@@ -261,25 +261,25 @@ public final class ResultDetailText extends ResultDetail
       }
     }
 
-    if (emailResult.subject != null && !emailResult.subject.isEmpty())
+    if (emailResult.getSubject() != null && !emailResult.getSubject().isEmpty())
     {
       if (details.length() > 0)
       {
         details.append("\n");
       }
 
-      String value = Predicates.formatLabeled(context, 2131952361, new StringBuilder(), ": ",  emailResult.subject);
+      String value = Predicates.formatLabeled(context, 2131952361, new StringBuilder(), ": ",  emailResult.getSubject());
       details.append(value);
     }
 
-    if (emailResult.body != null && !emailResult.body.isEmpty())
+    if (emailResult.getBody() != null && !emailResult.getBody().isEmpty())
     {
       if (details.length() > 0)
       {
         details.append("\n");
       }
 
-      String value = Predicates.formatLabeled(context, 2131952122, new StringBuilder(), ": ",  emailResult.body);
+      String value = Predicates.formatLabeled(context, 2131952122, new StringBuilder(), ": ",  emailResult.getBody());
       details.append(value);
     }
 
@@ -292,8 +292,8 @@ public final class ResultDetailText extends ResultDetail
    */
   private CharSequence buildSMSDetails(ParsedResult result)
   {
-    SmsParsedResult smsResult = (SmsParsedResult) result;
-    String[] rawNumbers = smsResult.numbers;
+    SMSParsedResult smsResult = (SMSParsedResult) result;
+    String[] rawNumbers = smsResult.getNumbers();
     String[] numbers = new String[rawNumbers.length];
     for (int i = 0; i < rawNumbers.length; i++)
     {
@@ -317,25 +317,25 @@ public final class ResultDetailText extends ResultDetail
       }
     }
 
-    if (smsResult.subject != null && !smsResult.subject.isEmpty())
+    if (smsResult.getSubject() != null && !smsResult.getSubject().isEmpty())
     {
       if (details.length() > 0)
       {
         details.append("\n");
       }
 
-      String value = Predicates.formatLabeled(context, 2131952122, new StringBuilder(), ": ",  smsResult.subject);
+      String value = Predicates.formatLabeled(context, 2131952122, new StringBuilder(), ": ",  smsResult.getSubject());
       details.append(value);
     }
 
-    if (smsResult.body != null && !smsResult.body.isEmpty())
+    if (smsResult.getBody() != null && !smsResult.getBody().isEmpty())
     {
       if (details.length() > 0)
       {
         details.append("\n");
       }
 
-      String value = Predicates.formatLabeled(context, 2131952122, new StringBuilder(), ": ",  smsResult.body);
+      String value = Predicates.formatLabeled(context, 2131952122, new StringBuilder(), ": ",  smsResult.getBody());
       details.append(value);
     }
 
@@ -364,19 +364,19 @@ public final class ResultDetailText extends ResultDetail
    * SSID and encryption lines are always shown. networkEncryption must be non-null because equals
    * is called on it.
    */
-  private CharSequence buildWifiDetails(WifiConfig result)
+  private CharSequence buildWifiDetails(WifiParsedResult result)
   {
-    WifiConfig wifi = (WifiConfig) result;
+    WifiParsedResult wifi = (WifiParsedResult) result;
     StringBuilder details = new StringBuilder();
     Activity context = (Activity) this.context;
     Resources res = context.getResources();
-    details.append(res.getString(2131951856)).append(": ").append(wifi.ssid).append('\n');
-    String encryption = wifi.networkEncryption;
+    details.append(res.getString(2131951856)).append(": ").append(wifi.getSsid()).append('\n');
+    String encryption = wifi.getNetworkEncryption();
     details.append(res.getString(2131951858)).append(": ").append(encryption);
     // "nopass" marks an open network, so no password line is shown
     if (!encryption.equals("nopass"))
     {
-      details.append('\n').append(res.getString(2131951857)).append(": ").append(wifi.password);
+      details.append('\n').append(res.getString(2131951857)).append(": ").append(wifi.getPassword());
     }
     return details.toString();
   }

@@ -31,13 +31,13 @@ import androidx.work.r_2;
 import com.adsdk.android.ads.gdpr.OxConsentManager;
 import com.google.android.material.slider.Slider;
 
-import result.AddressBookParsedResult;
-import result.CalendarParsedResult;
-import result.EmailParsedResult;
-import result.GeoParsedResult;
-import result.SmsParsedResult;
-import result.TelParsedResult;
-import result.WifiConfig;
+import com.google.zxing.client.result.AddressBookParsedResult;
+import com.google.zxing.client.result.CalendarParsedResult;
+import com.google.zxing.client.result.EmailAddressParsedResult;
+import com.google.zxing.client.result.GeoParsedResult;
+import com.google.zxing.client.result.SMSParsedResult;
+import com.google.zxing.client.result.TelParsedResult;
+import com.google.zxing.client.result.WifiParsedResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,9 +77,9 @@ import adapter.FutureAdapter;
 import support.TaskExecutor;
 import content.PermissionChecker;
 
-import detection.BarcodeResult;
+import com.google.zxing.Result;
 import model.ScanData;
-import parsing.ParsedResult;
+import com.google.zxing.client.result.ParsedResult;
 
 import launcher.ResultLauncher;
 
@@ -229,22 +229,22 @@ public class ScanFragment extends Fragment {
         return useCase;
     }
 
-    public final void openResultScreen(BarcodeResult data, ScanData scanData, Bitmap preview) {
+    public final void openResultScreen(Result data, ScanData scanData, Bitmap preview) {
         Intent scannedDataIntent = new Intent(getActivity(), ScannedDataActivity.class);
         // The preview image is saved and passed as a URI. The URI is null when there is no preview
         // or the fragment has no context.
         Uri previewUri = (preview != null && getContext() != null) ? app.click.ActivityUtils.saveBitmapToUri(getContext(), preview) : null;
-        String displayedText = scanData.getDisplay().toString();
-        String rawText = data.rawText;
+        String displayedText = scanData.getDisplayResult().toString();
+        String rawText = data.getText();
         scannedDataIntent.putExtra("rawText", rawText);
         scannedDataIntent.putExtra("Bitmap", previewUri);
-        String formatName = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(data.format);
+        String formatName = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(data.getBarcodeFormat());
         scannedDataIntent.putExtra("BarcodeFormat", formatName);
         scannedDataIntent.putExtra("RemarkInfo", "");
         scannedDataIntent.putExtra("favoriteTime", 0);
         Bitmap resultBitmap = null;
         Bundle firebaseBundle = new Bundle();
-        ParsedResult resultClass = (ParsedResult) scanData.parsed;
+        ParsedResult resultClass = scanData.parsedResult;
         // An authentication payload overrides the parsed type for both the "Type" extra and the
         // analytics event. Its display text and its source are forwarded instead.
         if (app.click.ActivityUtils.isAuthentication(displayedText)) {
@@ -253,74 +253,74 @@ public class ScanFragment extends Fragment {
             scannedDataIntent.putExtra("authenticationFrom", app.click.ActivityUtils.getAuthenticationFrom(displayedText));
             firebaseBundle.putString("type", "Authentication");
         } else {
-            scannedDataIntent.putExtra("Type", com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.r(resultClass.type));
+            scannedDataIntent.putExtra("Type", com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.r(resultClass.getType()));
             scannedDataIntent.putExtra("DisplayContents", displayedText);
-            firebaseBundle.putString("type", com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.r(resultClass.type));
+            firebaseBundle.putString("type", com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.r(resultClass.getType()));
         }
         support.Analytics.logEventWithParams(firebaseBundle, "scan_success");
-        scannedDataIntent.putExtra("Timestamp", data.timestamp);
-        if (resultClass instanceof SmsParsedResult) {
-            SmsParsedResult temp = (SmsParsedResult) resultClass;
-            scannedDataIntent.putExtra("phoneNumbers", temp.phoneNumbers);
-            scannedDataIntent.putExtra("smsBody", temp.body);
+        scannedDataIntent.putExtra("Timestamp", data.getTimestamp());
+        if (resultClass instanceof SMSParsedResult) {
+            SMSParsedResult temp = (SMSParsedResult) resultClass;
+            scannedDataIntent.putExtra("phoneNumbers", temp.getNumbers());
+            scannedDataIntent.putExtra("smsBody", temp.getBody());
             resultBitmap = app.click.ActivityUtils.createBitmap(getActivity(), "SMS", rawText);
         } else if (resultClass instanceof AddressBookParsedResult) {
             AddressBookParsedResult temp = (AddressBookParsedResult) resultClass;
-            scannedDataIntent.putExtra("phoneNumbers", temp.phoneNumbers);
-            scannedDataIntent.putExtra("Emails", temp.emails);
-            scannedDataIntent.putExtra("AddressBookNames", temp.names);
-            scannedDataIntent.putExtra("AddressBookNickNames", temp.nicknames);
-            scannedDataIntent.putExtra("AddressBookPronunciation", temp.pronunciation);
-            scannedDataIntent.putExtra("AddressBookPhoneTypes", temp.phoneTypes);
-            scannedDataIntent.putExtra("AddressBookEmailTypes", temp.emailTypes);
-            scannedDataIntent.putExtra("AddressBookNote", temp.note);
-            scannedDataIntent.putExtra("AddressBookInstantMessenger", temp.instantMessenger);
+            scannedDataIntent.putExtra("phoneNumbers", temp.getPhoneNumbers());
+            scannedDataIntent.putExtra("Emails", temp.getEmails());
+            scannedDataIntent.putExtra("AddressBookNames", temp.getNames());
+            scannedDataIntent.putExtra("AddressBookNickNames", temp.getNicknames());
+            scannedDataIntent.putExtra("AddressBookPronunciation", temp.getPronunciation());
+            scannedDataIntent.putExtra("AddressBookPhoneTypes", temp.getPhoneTypes());
+            scannedDataIntent.putExtra("AddressBookEmailTypes", temp.getEmailTypes());
+            scannedDataIntent.putExtra("AddressBookNote", temp.getNote());
+            scannedDataIntent.putExtra("AddressBookInstantMessenger", temp.getInstantMessenger());
             // Only the first address and its type are forwarded. A null or empty array yields a
             // null extra.
-            String address = (temp.addresses != null && temp.addresses.length >= 1) ? temp.addresses[0] : null;
-            String addressType = (temp.addressTypes != null && temp.addressTypes.length >= 1) ? temp.addressTypes[0] : null;
+            String address = (temp.getAddresses() != null && temp.getAddresses().length >= 1) ? temp.getAddresses()[0] : null;
+            String addressType = (temp.getAddressTypes() != null && temp.getAddressTypes().length >= 1) ? temp.getAddressTypes()[0] : null;
             scannedDataIntent.putExtra("AddressBookAddress", address);
             scannedDataIntent.putExtra("AddressBookAddressType", addressType);
-            scannedDataIntent.putExtra("AddressBookOrg", temp.org);
-            scannedDataIntent.putExtra("AddressBookTitle", temp.title);
-            scannedDataIntent.putExtra("AddressBookUrls", temp.urls);
-            scannedDataIntent.putExtra("AddressBookBirthday", temp.birthday);
-            scannedDataIntent.putExtra("AddressBookGeo", temp.geo);
-            resultBitmap = app.click.ActivityUtils.createAddressBookBitmap(getActivity(), temp.names,
-                    temp.phoneNumbers, temp.emails, address, temp.org, temp.note);
+            scannedDataIntent.putExtra("AddressBookOrg", temp.getOrg());
+            scannedDataIntent.putExtra("AddressBookTitle", temp.getTitle());
+            scannedDataIntent.putExtra("AddressBookUrls", temp.getURLs());
+            scannedDataIntent.putExtra("AddressBookBirthday", temp.getBirthday());
+            scannedDataIntent.putExtra("AddressBookGeo", temp.getGeo());
+            resultBitmap = app.click.ActivityUtils.createAddressBookBitmap(getActivity(), temp.getNames(),
+                    temp.getPhoneNumbers(), temp.getEmails(), address, temp.getOrg(), temp.getNote());
         } else if (resultClass instanceof TelParsedResult) {
-            scannedDataIntent.putExtra("telUri", ((TelParsedResult) resultClass).telUri);
+            scannedDataIntent.putExtra("telUri", ((TelParsedResult) resultClass).getTelURI());
             resultBitmap = app.click.ActivityUtils.createBitmap(getActivity(), "Phone", rawText);
         } else if (resultClass instanceof GeoParsedResult) {
             GeoParsedResult temp = (GeoParsedResult) resultClass;
-            scannedDataIntent.putExtra("geoUri", temp.getGeoUri());
-            scannedDataIntent.putExtra("latitude", temp.latitude);
-            scannedDataIntent.putExtra("longitude", temp.longitude);
-            scannedDataIntent.putExtra("query", temp.query);
+            scannedDataIntent.putExtra("geoUri", temp.getGeoURI());
+            scannedDataIntent.putExtra("latitude", temp.getLatitude());
+            scannedDataIntent.putExtra("longitude", temp.getLongitude());
+            scannedDataIntent.putExtra("query", temp.getQuery());
             resultBitmap = app.click.ActivityUtils.createBitmap(getActivity(), "Text", rawText);
-        } else if (resultClass instanceof EmailParsedResult) {
-            EmailParsedResult temp = (EmailParsedResult) resultClass;
-            scannedDataIntent.putExtra("email_getTos", temp.tos);
-            scannedDataIntent.putExtra("email_getCCs", temp.ccs);
-            scannedDataIntent.putExtra("email_getBCCs", temp.bccs);
-            scannedDataIntent.putExtra("email_getSubject", temp.subject);
-            scannedDataIntent.putExtra("email_getBody", temp.body);
+        } else if (resultClass instanceof EmailAddressParsedResult) {
+            EmailAddressParsedResult temp = (EmailAddressParsedResult) resultClass;
+            scannedDataIntent.putExtra("email_getTos", temp.getTos());
+            scannedDataIntent.putExtra("email_getCCs", temp.getCCs());
+            scannedDataIntent.putExtra("email_getBCCs", temp.getBCCs());
+            scannedDataIntent.putExtra("email_getSubject", temp.getSubject());
+            scannedDataIntent.putExtra("email_getBody", temp.getBody());
             resultBitmap = app.click.ActivityUtils.createBitmap(getActivity(), "Email", rawText);
         } else if (resultClass instanceof CalendarParsedResult) {
             CalendarParsedResult temp = (CalendarParsedResult) resultClass;
-            scannedDataIntent.putExtra("calendar_description", temp.description);
-            scannedDataIntent.putExtra("calendar_summary", temp.summary);
-            scannedDataIntent.putExtra("calendar_start_timestamp", temp.startTimestamp);
-            scannedDataIntent.putExtra("calendar_is_start_all_day", temp.isAllDay);
-            scannedDataIntent.putExtra("calendar_end_timestamp", temp.endTimestamp);
-            scannedDataIntent.putExtra("calendar_location", temp.location);
-            scannedDataIntent.putExtra("calendar_attendees", temp.attendees);
+            scannedDataIntent.putExtra("calendar_description", temp.getDescription());
+            scannedDataIntent.putExtra("calendar_summary", temp.getSummary());
+            scannedDataIntent.putExtra("calendar_start_timestamp", temp.getStartTimestamp());
+            scannedDataIntent.putExtra("calendar_is_start_all_day", temp.isStartAllDay());
+            scannedDataIntent.putExtra("calendar_end_timestamp", temp.getEndTimestamp());
+            scannedDataIntent.putExtra("calendar_location", temp.getLocation());
+            scannedDataIntent.putExtra("calendar_attendees", temp.getAttendees());
             resultBitmap = app.click.ActivityUtils.createBitmap(getActivity(), "Text", rawText);
-        } else if (resultClass instanceof WifiConfig) {
-            WifiConfig temp = (WifiConfig) resultClass;
-            scannedDataIntent.putExtra("wifi_type", temp.type);
-            scannedDataIntent.putExtra("wifi_ssid", temp.ssid);
-            scannedDataIntent.putExtra("wifi_pass", temp.password);
+        } else if (resultClass instanceof WifiParsedResult) {
+            WifiParsedResult temp = (WifiParsedResult) resultClass;
+            scannedDataIntent.putExtra("wifi_type", temp.getNetworkEncryption());
+            scannedDataIntent.putExtra("wifi_ssid", temp.getSsid());
+            scannedDataIntent.putExtra("wifi_pass", temp.getPassword());
             resultBitmap = app.click.ActivityUtils.createBitmap(getActivity(), "Text", rawText);
         } else {
             if ("QR_CODE".equals(formatName)) {

@@ -17,7 +17,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.work.r_2;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzjc;
@@ -45,7 +44,9 @@ import barcode.BarcodeResult;
 import barcode.ScannerKey;
 import camera.ImageAnalyzer;
 import camera.ImageProxy;
-import decoding.ScanResult;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 import detection.DetectTask;
 import detection.ImageDetector;
 import detection.YuvPlaneCopier;
@@ -376,7 +377,7 @@ public final class VisionProcessor implements ImageAnalyzer {
   }
 
   /**
-   * Builds one ScanResult and one grayscale crop per barcode, index-aligned with the input list. A
+   * Builds one raw Result and one grayscale crop per barcode, index-aligned with the input list. A
    * crop entry is null when no bitmap could be built. An unsupported format throws before the
    * listener is called.
    */
@@ -387,7 +388,7 @@ public final class VisionProcessor implements ImageAnalyzer {
       int lineBor
   ) throws BarcodeFormatException {
     List<Bitmap> cropBitmap = new ArrayList<>(originalCameraImages.size());
-    List<ScanResult> mkBarcode = new ArrayList<>(originalCameraImages.size());
+    List<Result> mkBarcode = new ArrayList<>(originalCameraImages.size());
     Bitmap fullBitmap = toBitmap(input, proxy);
     for (BarcodeResult barcodeResult : originalCameraImages) {
       String value = barcodeResult.value.getRawValue();
@@ -400,7 +401,7 @@ public final class VisionProcessor implements ImageAnalyzer {
       // Zero and values above 4096 fall to default and throw. Combined flags such as 3 match no
       // case and throw too.
       if (format > 4096 || format == 0) format = -1;
-      // Map the detector's format flag to the result's format code.
+      // Map the detector's format flag to the result's format code (ZXing BarcodeFormat ordinal + 1).
       switch (format) {
         case 1:
           format = 5;
@@ -445,7 +446,7 @@ public final class VisionProcessor implements ImageAnalyzer {
           throw new BarcodeFormatException(aaa01.d(format, "Unsupported format:"));
       }
       mkBarcode.add(
-          new ScanResult(value, valueCopy, new r_2[0], format)
+          new Result(value, valueCopy, new ResultPoint[0], BarcodeFormat.values()[format - 1])
       );
       Rect rect = barcodeResult.value.getBoundingBox();
       Bitmap cropImage = null;

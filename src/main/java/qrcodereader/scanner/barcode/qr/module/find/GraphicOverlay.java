@@ -18,9 +18,9 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayList;
 
-import result.ResultDetails;
+import com.google.zxing.Result;
+import model.ScanData;
 
-import helpers.SizeUtils;
 
 /**
  * Draws barcode graphics over the camera image. The preview size, flip flag and graphics list are
@@ -128,8 +128,9 @@ public class GraphicOverlay extends View {
                         // The listener must be a ScanFragmentCallbacks. Any other BarcodeMarker
                         // throws ClassCastException here.
                         ScanFragment fragment = ((ScanFragmentCallbacks) clickListener).owner;
-                        ResultDetails details = SizeUtils.buildResultDetails(fragment.getActivity(), fragment.pendingItems.get(i));
-                        fragment.openResultScreen(fragment.pendingItems.get(i), details, fragment.scannedItems.get(i));
+                        Result raw = (Result) fragment.pendingItems.get(i);
+                        ScanData details = ScanData.parse(fragment.getActivity(), raw);
+                        fragment.openResultScreen(raw, details, (android.graphics.Bitmap) fragment.scannedItems.get(i));
                         return true;
                     }
                 }
