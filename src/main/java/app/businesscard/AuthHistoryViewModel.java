@@ -1,14 +1,14 @@
 package app.businesscard;
 
-import androidx.lifecycle.M_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class AuthHistoryViewModel extends M_2 {
+public final class AuthHistoryViewModel extends ViewModel {
     public final ExecutorService executor = Executors.newCachedThreadPool();
-    public final t_2 historyData = new t_2();
+    public final MutableLiveData historyData = new MutableLiveData();
 
     public AuthHistoryViewModel() {
         // The history load starts at construction on a pool thread, through TaskRunnable kind 0.

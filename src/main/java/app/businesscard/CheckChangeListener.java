@@ -3,7 +3,7 @@ package app.businesscard;
 import android.content.Context;
 import android.widget.CompoundButton;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.history.FilterAdapter;
 import app.history.FilterItemViewHolder;
@@ -16,10 +16,10 @@ import model.HistoryItem;
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     // Selects which holder type owner and payload belong to.
     public final int kind;
-    public final l0_2 owner;
+    public final RecyclerView.ViewHolder owner;
     public final Object payload;
 
-    public CheckChangeListener(l0_2 l0_2Var, Object obj, int i) {
+    public CheckChangeListener(RecyclerView.ViewHolder l0_2Var, Object obj, int i) {
         this.kind = i;
         this.owner = l0_2Var;
         this.payload = obj;

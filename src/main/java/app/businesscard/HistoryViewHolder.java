@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.r_2;
 
 import app.adapter.MultiHandler;
@@ -22,7 +22,7 @@ import qrcodereader.scanner.barcode.qr.tailoredViews.CountDownView;
  * Row for one history entry, with a per-row countdown and a selection checkbox.
  */
 public final class HistoryViewHolder
-extends l0_2 {
+extends RecyclerView.ViewHolder {
     public String expireTime;
     public String remainingText;
     public final ScanHistoryAdapter adapter;

@@ -3,7 +3,7 @@ package app.businesscard;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import model.HistoryItem;
 import app.history.HistoryActionListener;
@@ -15,10 +15,10 @@ import app.history.HistoryActionListener;
 public final class ItemLongClickListener
 implements View.OnLongClickListener {
     public final int kind;
-    public final l0_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final HistoryItem item;
 
-    public ItemLongClickListener(l0_2 viewHolder, HistoryItem historyItem, int kind) {
+    public ItemLongClickListener(RecyclerView.ViewHolder viewHolder, HistoryItem historyItem, int kind) {
         this.kind = kind;
         this.holder = viewHolder;
         this.item = historyItem;

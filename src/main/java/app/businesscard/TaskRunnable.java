@@ -21,8 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.work.CoroutineWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
@@ -178,11 +177,11 @@ public final class TaskRunnable implements Runnable {
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
-                t_2 historyData = authHistoryViewModel.historyData;
+                MutableLiveData historyData = authHistoryViewModel.historyData;
                 // historyData is updated only when the new list differs by element equality from
                 // its current value.
-                if (!records.equals(historyData.bb04jk())) {
-                    historyData.a(records);
+                if (!records.equals(historyData.getValue())) {
+                    historyData.postValue(records);
                 }
                 return;
             case 1:
@@ -374,23 +373,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 17:
                 ((QueuedJob) this.target).runJob();
-                return;
-            case 18:
-                z_2 processOwner = (z_2) this.target;
-                runtime.NullChecks.checkParameterNotNull(processOwner, "this$0");
-                int resumedCount = processOwner.d;
-                androidx.lifecycle.l_2 registry = processOwner.h;
-                // d at zero sends ON_PAUSE and sets e. ON_STOP is sent only if c is also zero and
-                // e is set, and it sets f.
-                if (resumedCount == 0) {
-                    processOwner.e = true;
-                    registry.bb05jk(androidx.lifecycle.c_2.ON_PAUSE);
-                }
-                if (processOwner.c == 0 && processOwner.e) {
-                    registry.bb05jk(androidx.lifecycle.c_2.ON_STOP);
-                    processOwner.f = true;
-                    return;
-                }
                 return;
             case 19:
                 CoroutineWorker coroutineWorker = (CoroutineWorker) this.target;

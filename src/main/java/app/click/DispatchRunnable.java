@@ -21,13 +21,7 @@ import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.h0_2;
-import androidx.fragment.app.m0_2;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.t0_2;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.work.i_2;
 
 import com.adsdk.ads.TrackerDebug;
@@ -69,7 +63,6 @@ import camera.FocusTimeoutTask;
 
 import cameracore.FocusMeteringAction;
 
-import cameraimpl.ValueObserver;
 
 import callbacks.ListenerRegistry;
 import concurrent.Completer;
@@ -174,37 +167,6 @@ public final class DispatchRunnable implements Runnable {
                     TrackerDebug.reportMediation((Mediation) this.target, adUnitId, context);
                     return;
                 }
-            case 6:
-                ViewGroup container = (ViewGroup) this.target;
-                Intrinsics.checkNotNull(container, "$container");
-                androidx.fragment.app.aaa04 fragment = (androidx.fragment.app.aaa04) second;
-                Intrinsics.checkNotNull(fragment, "this$0");
-                // The view transition is ended before the call on the fragment that follows.
-                container.endViewTransition((View) first);
-                fragment.bb03jk.bb01jk.bb03jk(fragment);
-                break;
-            case 7:
-                {
-                    d_2 transition = (d_2) first;
-                    Intrinsics.checkNotNull(transition, "this$0");
-                    androidx.fragment.app.x_2 inFragment = ((t0_2) this.target).bb03jk;
-                    androidx.fragment.app.x_2 outFragment = ((t0_2) second).bb03jk;
-                    m0_2 transitionImpl = h0_2.bb01jk;
-                    Intrinsics.checkNotNull(inFragment, "inFragment");
-                    Intrinsics.checkNotNull(outFragment, "outFragment");
-                    Intrinsics.checkNotNull(transition.d, "sharedElements");
-                    // transition.e decides which fragment's enter-transition callback is read. The
-                    // value is not kept.
-                    if (transition.e) {
-                        outFragment.getEnterTransitionCallback();
-                    } else {
-                        inFragment.getEnterTransitionCallback();
-                    }
-                    return;
-                }
-            case 8:
-                applyEpicenterRect();
-                break;
             case 9:
                 {
                     com.applovin.exoplayer2.v_2 callback = (com.applovin.exoplayer2.v_2) second;
@@ -244,9 +206,6 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 20:
                 configureSurface();
-                break;
-            case 21:
-                applyLiveDataValue();
                 break;
             default:
                 HistoryViewModel2 viewModel = (HistoryViewModel2) this.target;
@@ -747,11 +706,11 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
 
-                t_2 resultLiveData = viewModel.results;
+                MutableLiveData resultLiveData = viewModel.results;
 
                 // Publish when the list changed, or always for an empty unfiltered result.
-                if (!result.equals(resultLiveData.bb04jk()) || TextUtils.isEmpty(keyword) && result.size() == 0) {
-                    resultLiveData.a(result);
+                if (!result.equals(resultLiveData.getValue()) || TextUtils.isEmpty(keyword) && result.size() == 0) {
+                    resultLiveData.postValue(result);
                 }
 
                 return;
@@ -931,17 +890,6 @@ public final class DispatchRunnable implements Runnable {
         }
     }
 
-    /**
-     * Both the implementation and the rectangle are checked for null before the view in first is
-     * passed on.
-     */
-    private final void applyEpicenterRect() {
-        Intrinsics.checkNotNull((o0_2) this.target, "$impl");
-        Rect lastInEpicenterRect = (Rect) second;
-        Intrinsics.checkNotNull(lastInEpicenterRect, "$lastInEpicenterRect");
-        o0_2.bb010jk((View) first, lastInEpicenterRect);
-    }
-
     private final void reportError() {
         com.applovin.exoplayer2.d.g_2 callback = (com.applovin.exoplayer2.d.g_2) second;
         Exception error = (Exception) first;
@@ -998,18 +946,6 @@ public final class DispatchRunnable implements Runnable {
      */
     private final void configureSurface() {
         session.SessionCallbackHelper.onSurfacePrepared(((session.SessionStateCallback) target).stateCallback, (CameraCaptureSession) second, (Surface) first);
-    }
-
-    /**
-     * second is optional and is handled only when non-null. first is always passed on.
-     */
-    private final void applyLiveDataValue() {
-        r_2 liveData = (t_2) ((binding.LiveDataHolder) this.target).liveData;
-        ValueObserver newValue = (ValueObserver) second;
-        if (newValue != null) {
-            liveData.bb09jk(newValue);
-        }
-        liveData.bb06jk((ValueObserver) first);
     }
 
 }

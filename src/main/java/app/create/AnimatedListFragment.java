@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,10 +36,10 @@ public class AnimatedListFragment extends BaseCreateFragment {
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setAdapter(adapter = new AdapterContext(this));
         WorkerViewModel viewModel = (WorkerViewModel) new ModelProvider(this).get(WorkerViewModel.class);
-        t_2 liveData = viewModel.liveData;
+        MutableLiveData liveData = viewModel.liveData;
         // Bound to the view lifecycle, so updates stop when the view is destroyed even if the
         // fragment lives on.
-        liveData.bb05jk(getViewLifecycleOwner(), new ScreenActions(this, 2));
+        liveData.observe(getViewLifecycleOwner(), new ScreenActions(this, 2));
         return view;
     }
 

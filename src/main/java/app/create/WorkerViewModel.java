@@ -1,7 +1,7 @@
 package app.create;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.bolts.aaa06;
 
@@ -12,7 +12,7 @@ public final class WorkerViewModel extends ViewModel {
 
     public final ExecutorService executor = Executors.newCachedThreadPool();
 
-    public final t_2 liveData = new t_2();
+    public final MutableLiveData liveData = new MutableLiveData();
 
     /**
      * The task is submitted once, when the ViewModel is created, not each time a view is created.

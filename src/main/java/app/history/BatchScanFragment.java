@@ -192,7 +192,7 @@ public class BatchScanFragment extends Fragment implements ActionMode.Callback {
         HistoryViewModelFactory factory = new HistoryViewModelFactory(str, str2);
         this.viewModel = (HistoryViewModel)
             new ModelProvider(this, factory).get(HistoryViewModel.class);
-        this.viewModel.liveData.bb05jk(getViewLifecycleOwner(), new ScreenActions(this, 6));
+        this.viewModel.liveData.observe(getViewLifecycleOwner(), new ScreenActions(this, 6));
         // Registered only when a context exists; onDestroyView unregisters it, tying the receiver
         // to the view lifecycle.
         if (getContext() != null) {

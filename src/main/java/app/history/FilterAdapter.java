@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.z_2;
 
 import app.businesscard.CheckChangeListener;
@@ -43,7 +43,7 @@ public final class FilterAdapter extends z_2 {
     }
 
     @Override
-    public final void onBindViewHolder(l0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Footer rows are set up entirely in their constructor, so only item rows are bound here.
         if (holder instanceof FilterItemViewHolder) {
             FilterItemViewHolder itemHolder = (FilterItemViewHolder) holder;
@@ -147,7 +147,7 @@ public final class FilterAdapter extends z_2 {
     }
 
     @Override
-    public final l0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(viewType, parent, false);
         switch (viewType) {

@@ -3,11 +3,11 @@ package app.history;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public final class FilterFooterViewHolder extends l0_2 {
+public final class FilterFooterViewHolder extends RecyclerView.ViewHolder {
     public final FilterAdapter adapter;
 
     /**

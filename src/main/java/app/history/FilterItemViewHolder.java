@@ -6,13 +6,13 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row for one selectable type; its content and listeners are set in
  * FilterAdapter.onBindViewHolder.
  */
-public final class FilterItemViewHolder extends l0_2 {
+public final class FilterItemViewHolder extends RecyclerView.ViewHolder {
     public static final int defaultIndex;
     public final Context context;
     public final ImageView iconView;

@@ -229,7 +229,7 @@ public class HistoryFragment extends Fragment implements ActionMode.Callback {
         this.recyclerView.setAdapter(this.adapter);
         // The factory builds the model with the current type, so the type must already be set.
         this.viewModel = (HistoryViewModel2) new ViewModelProviderWrapper(this, new HistoryViewModelFactory2(this.historyType)).get(HistoryViewModel2.class);
-        this.viewModel.resultLiveData.bb05jk(getViewLifecycleOwner(), new ScreenActions(this, 9));
+        this.viewModel.resultLiveData.observe(getViewLifecycleOwner(), new ScreenActions(this, 9));
         if (getContext() != null) {
             // Registered per view and unregistered in onDestroyView, keeping the pair balanced
             // across view recreation.

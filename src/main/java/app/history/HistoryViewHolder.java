@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.businesscard.PopupMenuClickListener;
 import app.businesscard.ScanHistoryAdapter;
@@ -23,7 +23,7 @@ import app.util.DrawableLoader;
  * Row of the scan history list; bindItem switches between selection mode, using the checkbox, and
  * normal mode, using the favorite and more buttons.
  */
-public final class HistoryViewHolder extends l0_2 {
+public final class HistoryViewHolder extends RecyclerView.ViewHolder {
     public final ScanHistoryAdapter adapter;
     public final Context context;
     public final ImageView iconView;

@@ -1,18 +1,18 @@
 package app.history;
 
-import androidx.lifecycle.M_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import support.DeferredTask;
 
-public final class HistoryViewModel extends M_2 {
+public final class HistoryViewModel extends ViewModel {
     public final String startRowId;
     public final String endRowId;
     public final ExecutorService executor = Executors.newCachedThreadPool();
-    public final t_2 liveData = new t_2();
+    public final MutableLiveData liveData = new MutableLiveData();
 
     public HistoryViewModel(String str, String str2) {
         this.startRowId = str;

@@ -1,7 +1,7 @@
 package app.history;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.click.DispatchRunnable;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
  * Holds one history type. Its background work is queued from the constructor.
  */
 public final class HistoryViewModel2 extends ViewModel {
-    public final t_2 resultLiveData = new t_2();
+    public final MutableLiveData resultLiveData = new MutableLiveData();
     public final int type;
     public final ExecutorService executor;
 

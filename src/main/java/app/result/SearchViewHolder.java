@@ -10,14 +10,14 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import qrcodereader.scanner.barcode.qr.R;
 import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
 
 import app.analytics.Analytics;
 
-public final class SearchViewHolder extends l0_2
+public final class SearchViewHolder extends RecyclerView.ViewHolder
 {
 
   public final AdapterContext adapter;
