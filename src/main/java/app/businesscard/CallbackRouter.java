@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
 import accessibility.AccessibilityListener;
 import app.adapter.MultiHandler;
@@ -84,7 +84,7 @@ import java.util.WeakHashMap;
 import qrcodereader.scanner.barcode.qr.module.settings.mine.GenerateCardActivity;
 
 // One callback object for many listener types; kind selects what the target is.
-public final class CallbackRouter implements u_2, AccessibilityListener, ViewBinder2, ResultCallback, ResultHandler, FutureCallback, OnCompleteListener, CompleterResolver, GuardedSection, CursorFunction, OnPaidEventListener, OnUserEarnedRewardListener, AppLovinSdk.SdkInitializationListener, MaxAdRevenueListener, ConnectivityMonitor.ConnectivityListener, com.applovin.exoplayer2.e.a_2.d_2 {
+public final class CallbackRouter implements Observer, AccessibilityListener, ViewBinder2, ResultCallback, ResultHandler, FutureCallback, OnCompleteListener, CompleterResolver, GuardedSection, CursorFunction, OnPaidEventListener, OnUserEarnedRewardListener, AppLovinSdk.SdkInitializationListener, MaxAdRevenueListener, ConnectivityMonitor.ConnectivityListener, com.applovin.exoplayer2.e.a_2.d_2 {
     public final int kind;
     public final Object target;
 
@@ -259,8 +259,8 @@ public final class CallbackRouter implements u_2, AccessibilityListener, ViewBin
         }
     }
 
-    @Override
-    public void bb05jk(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object obj) {
         List list = (List) obj;
         ItemSelector itemSelector = (ItemSelector) this.target;
         itemSelector.listAdapter.setItems(list);

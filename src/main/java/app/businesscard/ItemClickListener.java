@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
 import app.click.ActivityUtils;
 import model.BulkScanItem;
@@ -51,7 +51,7 @@ implements View.OnClickListener {
                 // The item must be a BulkScanItem, and the adapter listener must be a
                 // WifiNetworkCallback whose fragment is an ItemSelector, or these casts throw.
                 BulkScanItem scanItem = (BulkScanItem)this.item;
-                x_2 host = (ItemSelector)callback.fragment;
+                Fragment host = (ItemSelector)callback.fragment;
                 Intent intent = new Intent(host.getActivity(), ScannedDataActivity.class);
                 // The image extra is added only when a uri is present, so the receiving screen
                 // must cope without it.

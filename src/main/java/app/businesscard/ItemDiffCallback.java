@@ -1,6 +1,6 @@
 package app.businesscard;
 
-import androidx.recyclerview.widget.aaa04;
+import androidx.recyclerview.widget.DiffUtil;
 
 import model.HistoryItem;
 import app.entry.ListEntry;
@@ -12,7 +12,7 @@ import app.create.ItemType;
  * kind must get only items of its matching class or the casts throw ClassCastException.
  */
 public final class ItemDiffCallback
-extends aaa04 {
+extends DiffUtil.ItemCallback {
     public final int kind;
 
     public ItemDiffCallback(int kind) {
@@ -20,7 +20,7 @@ extends aaa04 {
     }
 
     @Override
-    public final boolean bb02jk(Object oldItem, Object newItem) {
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         // This check looks only at identifying fields, so an entry whose other content changed
         // still matches its old self here.
         switch (this.kind) {
@@ -54,7 +54,7 @@ extends aaa04 {
     }
 
     @Override
-    public final boolean bb01jk(Object oldItem, Object newItem) {
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         // Here whole objects are compared with equals, so any changed field counts as a
         // difference.
         switch (this.kind) {

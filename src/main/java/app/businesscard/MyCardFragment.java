@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.T_2;
-import androidx.fragment.app.x_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
 
 import app.click.ActivityUtils;
 import app.history.HistoryDatabase;
@@ -28,7 +28,7 @@ import model.CardEntity;
 
 import qrcodereader.scanner.barcode.qr.module.settings.mine.GenerateCardActivity;
 
-public final class MyCardFragment extends x_2 {
+public final class MyCardFragment extends Fragment {
     // 用于对图片文件的永久引用
     public Bitmap cardBitmap;
     public Uri photoUri;
@@ -52,7 +52,7 @@ public final class MyCardFragment extends x_2 {
     }
 
     // 声明：启动生成卡片页面
-    public final ResultLauncher intentLauncher = registerForActivityResult(new T_2(4), new CallbackRouter(this, 3));
+    public final ResultLauncher intentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackRouter(this, 3));
     // 声明：卡片正面视图
     public View cardView; // 卡片正面总视图
     public ImageView qrImage; // 二维码

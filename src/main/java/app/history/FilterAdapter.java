@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.businesscard.CheckChangeListener;
 import app.businesscard.ItemDiffCallback;
@@ -19,7 +19,7 @@ import app.util.DrawableLoader;
 /**
  * Lists the dialog's types plus one trailing footer row holding the buttons.
  */
-public final class FilterAdapter extends z_2 {
+public final class FilterAdapter extends ListAdapter {
 
     public FilterAdapter(FilterDialog dialog) {
         super(new ItemDiffCallback(5));
@@ -47,7 +47,7 @@ public final class FilterAdapter extends z_2 {
         // Footer rows are set up entirely in their constructor, so only item rows are bound here.
         if (holder instanceof FilterItemViewHolder) {
             FilterItemViewHolder itemHolder = (FilterItemViewHolder) holder;
-            String formatType = (String) bb01jk(position);
+            String formatType = (String) getItem(position);
             int defaultIndex = FilterItemViewHolder.defaultIndex;
             int iconRes;
             // Switching on a null String throws, so every row needs a non-null type. Unknown types

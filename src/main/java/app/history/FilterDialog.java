@@ -3,7 +3,7 @@ package app.history;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.fragment.app.C;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ public final class FilterDialog extends Dialog {
     public final int maxSelectable;
     public final int emptyItemIndex;
 
-    public FilterDialog(C context, int mode, List<String> selectedKeys, TargetCallback callback) {
+    public FilterDialog(FragmentActivity context, int mode, List<String> selectedKeys, TargetCallback callback) {
         super(context, 2132018439);
 
         this.selectedCopy = new ArrayList<>(selectedKeys);
@@ -70,6 +70,6 @@ public final class FilterDialog extends Dialog {
         typeList.add("");
         int size = typeList.size();
         emptyItemIndex = size - 1;
-        adapter.bb02jk(typeList);
+        adapter.submitList(typeList);
     }
 }

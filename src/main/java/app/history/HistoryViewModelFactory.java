@@ -1,15 +1,13 @@
 package app.history;
 
-import androidx.lifecycle.M_2;
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import extras.CreationData;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 
-import factories.StringUtils;
-
-import runtime.ClassReference;
-
-public final class HistoryViewModelFactory implements O_2 {
+public final class HistoryViewModelFactory implements ViewModelProvider.Factory {
     public final String startRowId;
     public final String endRowId;
 
@@ -22,20 +20,20 @@ public final class HistoryViewModelFactory implements O_2 {
      * Ignores modelClass and always builds a HistoryViewModel with the stored row range.
      */
     @Override
-    public final M_2 bb01jk(Class modelClass) {
+    public final ViewModel create(Class modelClass) {
         return new HistoryViewModel(this.startRowId, this.endRowId);
     }
 
     @Override
-    public final M_2 bb02jk(ClassReference modelClass, CreationData creationExtras) {
-        return StringUtils.createViewModel(this, modelClass, creationExtras);
+    public final ViewModel create(KClass modelClass, CreationExtras creationExtras) {
+        return create(JvmClassMappingKt.getJavaClass(modelClass), creationExtras);
     }
 
     /**
-     * Creation extras are ignored; this delegates to bb01jk.
+     * Creation extras are ignored; this delegates to create(Class).
      */
     @Override
-    public final M_2 bb03jk(Class modelClass, CreationData creationExtras) {
-        return bb01jk(modelClass);
+    public final ViewModel create(Class modelClass, CreationExtras creationExtras) {
+        return create(modelClass);
     }
 }

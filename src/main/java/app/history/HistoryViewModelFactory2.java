@@ -1,16 +1,16 @@
 package app.history;
 
-import androidx.lifecycle.O_2;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.lifecycle.ModelExtras;
-import app.reflect.ClassReference;
-import app.util.StringUtils;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 
 /**
  * Carries the history type into the model, since the model takes it as a constructor argument.
  */
-public final class HistoryViewModelFactory2 implements O_2 {
+public final class HistoryViewModelFactory2 implements ViewModelProvider.Factory {
     public final int type;
 
     public HistoryViewModelFactory2(int type) {
@@ -18,18 +18,18 @@ public final class HistoryViewModelFactory2 implements O_2 {
     }
 
     @Override
-    public final ViewModel bb03jk(Class cls, ModelExtras extras) {
+    public final ViewModel create(Class cls, CreationExtras extras) {
         // Extras are ignored.
-        return bb01jk(cls);
+        return create(cls);
     }
 
     @Override
-    public final ViewModel bb02jk(ClassReference cls, ModelExtras extras) {
-        return StringUtils.create(this, cls, extras);
+    public final ViewModel create(KClass cls, CreationExtras extras) {
+        return create(JvmClassMappingKt.getJavaClass(cls), extras);
     }
 
     @Override
-    public final ViewModel bb01jk(Class cls) {
+    public final ViewModel create(Class cls) {
         // Always builds HistoryViewModel2, whatever class is asked for.
         return new HistoryViewModel2(this.type);
     }

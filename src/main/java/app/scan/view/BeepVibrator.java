@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.util.Log;
 
-import androidx.fragment.app.C;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -30,7 +30,7 @@ public final class BeepVibrator implements Closeable,
    * Volume keys adjust the music stream for this activity. The beep is prepared once at 0.1
    * volume. On IOException the player stays null, so later beeps are skipped.
    */
-  public BeepVibrator(C activity) {
+  public BeepVibrator(FragmentActivity activity) {
     this.activity = activity;
     activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
     MediaPlayer mediaPlayer = new MediaPlayer();

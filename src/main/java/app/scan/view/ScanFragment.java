@@ -25,7 +25,7 @@ import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.T_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.work.r_2;
 
 import com.adsdk.android.ads.gdpr.OxConsentManager;
@@ -117,11 +117,11 @@ public class ScanFragment extends Fragment {
     public final MessageHandler timeoutHandler = new MessageHandler(this, Looper.getMainLooper(), 4);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public List queuedItems;
-    public final ResultLauncher scanResultLauncher = registerForActivityResult(new T_2(4), new ScanFragmentCallbacks(this, 5));
-    public final ResultLauncher settingsLauncher = registerForActivityResult(new T_2(4), new ScanFragmentCallbacks(this, 6));
+    public final ResultLauncher scanResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ScanFragmentCallbacks(this, 5));
+    public final ResultLauncher settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ScanFragmentCallbacks(this, 6));
     private static final int MSG_TIMEOUT = 0;
     public ViewGroup contentGroup;
-    public final ResultLauncher imagePickerLauncher = registerForActivityResult(new T_2(4), new picker.ImagePickCallback(7));
+    public final ResultLauncher imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new picker.ImagePickCallback(7));
     public List pendingItems;
     public ArrayList cachedResults;
     public boolean isActive = true;

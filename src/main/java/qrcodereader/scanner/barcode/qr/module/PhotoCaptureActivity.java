@@ -45,7 +45,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.T_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.adsdk.android.ads.nativead.OxNativeAd;
 import com.adsdk.android.ads.nativead.ViewBinder;
@@ -117,7 +117,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements Result
     public TabLayout tabLayout;
     public Toolbar toolbar;
 
-    public final ResultLauncher activityResultLauncher = registerForActivityResult(new T_2(4), new CaptureHandle(this));
+    public final ResultLauncher activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CaptureHandle(this));
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void FinishMainActivityEvent(FinishEvent event) {

@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.T_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.adapter.MultiHandler;
 
@@ -55,7 +55,7 @@ public class ImageCropperActivity extends AdvancedBaseActivity {
      */
     public ImageCropperActivity() {
         super();
-        pickImageLauncher = registerForActivityResult(new T_2(1), uri -> {
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
             if (uri == null) {
                 finish();
                 return;

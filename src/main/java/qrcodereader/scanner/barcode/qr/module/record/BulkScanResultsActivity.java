@@ -10,6 +10,7 @@ import android.view.Menu;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.history.BatchScanFragment;
 
@@ -56,9 +57,9 @@ public class BulkScanResultsActivity extends AdvancedBaseActivity {
         fragment.historyObserver = new ScreenActions(this, 7);
 
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.aaa01 ft = new androidx.fragment.app.aaa01(fm);
-        ft.bb03jk(R.id.content, fragment, null, 2);
-        ft.bb06jk();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.content, fragment);
+        ft.commit();
     }
 
     @Override

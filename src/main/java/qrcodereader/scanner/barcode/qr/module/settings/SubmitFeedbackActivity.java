@@ -18,7 +18,7 @@ import androidx.appcompat.widget.G0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,9 +67,9 @@ public class SubmitFeedbackActivity extends AdvancedBaseActivity {
         layoutManager.U0(1);
         recyclerView.setLayoutManager(layoutManager);
 
-        z_2 adapter = new AdapterContext(this);
+        ListAdapter adapter = new AdapterContext(this);
         recyclerView.setAdapter(adapter);
-        adapter.bb02jk(moviesList);
+        adapter.submitList(moviesList);
     }
 
     public final LinkedList itemList = new LinkedList<>();

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import base.AdvancedBaseActivity;
 
@@ -46,12 +47,12 @@ public final class DocumentScannerActivity extends AdvancedBaseActivity {
             setContentView(linearLayout);
 
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.aaa01 ft = new androidx.fragment.app.aaa01(fm);
+            FragmentTransaction ft = fm.beginTransaction();
 
             // Added only after setContentView, so fragment_container is already in the activity's
             // view hierarchy.
-            ft.bb03jk(R.id.fragment_container, new ScanFragment(), null, 1);
-            ft.bb06jk();
+            ft.add(R.id.fragment_container, new ScanFragment());
+            ft.commit();
             return;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.fragment_container)));

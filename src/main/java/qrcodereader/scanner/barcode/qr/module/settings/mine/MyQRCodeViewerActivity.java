@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dispatch.ConfigCallbacks;
 import app.dispatch.ActivityInitializer;
@@ -59,12 +60,12 @@ public final class MyQRCodeViewerActivity extends AdvancedBaseActivity {
                 ActivityUtils.setupHeader(this, R.string.mine_qrcode, R.color.white);
 
                 FragmentManager fm = getSupportFragmentManager();
-                androidx.fragment.app.aaa01 ft = new androidx.fragment.app.aaa01(fm);
+                FragmentTransaction ft = fm.beginTransaction();
 
                 // Added only after setContentView, so fragment_container is already attached to
                 // the activity.
-                ft.bb03jk(R.id.fragment_container, new BusinessCardTabsFragment(), null, 1);
-                ft.bb06jk();
+                ft.add(R.id.fragment_container, new BusinessCardTabsFragment());
+                ft.commit();
                 return;
             }
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.top_page)));
