@@ -12,8 +12,8 @@ public final class LifecycleHolder implements LifecycleOwner {
    * lifecycle.
    */
   public LifecycleHolder() {
-    lifecycleRegistry.bb07jk(Lifecycle.State.INITIALIZED);
-    lifecycleRegistry.bb07jk(Lifecycle.State.CREATED);
+    lifecycleRegistry.setCurrentState(Lifecycle.State.INITIALIZED);
+    lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
   }
 
   @Override

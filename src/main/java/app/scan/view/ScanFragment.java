@@ -531,10 +531,9 @@ public class ScanFragment extends Fragment {
             // Moving the holder's lifecycle to DESTROYED releases anything bound to it. A failure
             // here is ignored so the rest of the cleanup still runs.
             try {
-                androidx.lifecycle.l_2 lifecycleRegistry = lifecycleHolder.lifecycleRegistry;
-                androidx.lifecycle.d_2 destroyed = androidx.lifecycle.d_2.DESTROYED;
-                lifecycleRegistry.bb04jk("setCurrentState");
-                lifecycleRegistry.bb06jk(destroyed);
+                androidx.lifecycle.LifecycleRegistry lifecycleRegistry = lifecycleHolder.lifecycleRegistry;
+                androidx.lifecycle.Lifecycle.State destroyed = androidx.lifecycle.Lifecycle.State.DESTROYED;
+                lifecycleRegistry.setCurrentState(destroyed);
             } catch (Exception e) {
                 // lifecycle state changes are best effort
             }
@@ -559,15 +558,13 @@ public class ScanFragment extends Fragment {
         if (lifecycleHolder != null) {
             // The state is stepped down in order, from STARTED to CREATED. onResume steps it back
             // up from STARTED to RESUMED.
-            androidx.lifecycle.l_2 lifecycleRegistry = lifecycleHolder.lifecycleRegistry;
+            androidx.lifecycle.LifecycleRegistry lifecycleRegistry = lifecycleHolder.lifecycleRegistry;
             try {
-                androidx.lifecycle.d_2 started = androidx.lifecycle.d_2.STARTED;
-                lifecycleRegistry.bb04jk("setCurrentState");
-                lifecycleRegistry.bb06jk(started);
+                androidx.lifecycle.Lifecycle.State started = androidx.lifecycle.Lifecycle.State.STARTED;
+                lifecycleRegistry.setCurrentState(started);
 
-                androidx.lifecycle.d_2 created = androidx.lifecycle.d_2.CREATED;
-                lifecycleRegistry.bb04jk("setCurrentState");
-                lifecycleRegistry.bb06jk(created);
+                androidx.lifecycle.Lifecycle.State created = androidx.lifecycle.Lifecycle.State.CREATED;
+                lifecycleRegistry.setCurrentState(created);
             } catch (Exception e) {
                 // lifecycle state changes are best effort
             }
@@ -600,13 +597,13 @@ public class ScanFragment extends Fragment {
         }
 
         if (this.lifecycleHolder != null) {
-            androidx.lifecycle.l_2 lifecycleRegistry = lifecycleHolder.lifecycleRegistry;
+            androidx.lifecycle.LifecycleRegistry lifecycleRegistry = lifecycleHolder.lifecycleRegistry;
             try {
-                androidx.lifecycle.d_2 started = androidx.lifecycle.d_2.STARTED;
-                lifecycleRegistry.bb07jk(started);
+                androidx.lifecycle.Lifecycle.State started = androidx.lifecycle.Lifecycle.State.STARTED;
+                lifecycleRegistry.setCurrentState(started);
 
-                androidx.lifecycle.d_2 resumed = androidx.lifecycle.d_2.RESUMED;
-                lifecycleRegistry.bb07jk(resumed);
+                androidx.lifecycle.Lifecycle.State resumed = androidx.lifecycle.Lifecycle.State.RESUMED;
+                lifecycleRegistry.setCurrentState(resumed);
 
             } catch (Exception e) {
                 // lifecycle state changes are best effort
