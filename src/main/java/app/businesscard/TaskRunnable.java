@@ -54,7 +54,7 @@ public final class TaskRunnable implements Runnable {
     // Creates the delegate worker and starts it once its constraints are met.
     private final void startDelegateWork() {
         ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
-        runtime.NullChecks.checkParameterNotNull(constraintTrackingWorker, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(constraintTrackingWorker, "this$0");
         // If the result future is already in the cancelled state, no delegate is created and no
         // result is set.
         if (constraintTrackingWorker.f.value instanceof futures.CancelledState) {
@@ -63,7 +63,7 @@ public final class TaskRunnable implements Runnable {
         Object className = constraintTrackingWorker.getInputData().bb01jk.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
         String str = className instanceof String ? (String) className : null;
         androidx.work.i_2 logger = androidx.work.i_2.bb03jk();
-        runtime.NullChecks.checkExpressionNotNull(logger, "get()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(logger, "get()");
         // A missing, non-String or empty class name goes to the else branch: the message is logged
         // and f completes with a new d_2.
         if (str != null && str.length() != 0) {
@@ -74,7 +74,7 @@ public final class TaskRunnable implements Runnable {
             if (delegate == null) {
                 String tag = tracking.TrackingLog.TAG;
                 futures.ResultFuture future = constraintTrackingWorker.f;
-                runtime.NullChecks.checkExpressionNotNull(future, "future");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(future, "future");
                 future.set(new androidx.work.d_2());
                 return;
             }
@@ -85,15 +85,15 @@ public final class TaskRunnable implements Runnable {
             if (workSpec == null) {
                 String tag = tracking.TrackingLog.TAG;
                 futures.ResultFuture future = constraintTrackingWorker.f;
-                runtime.NullChecks.checkExpressionNotNull(future, "future");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(future, "future");
                 future.set(new androidx.work.d_2());
                 return;
             }
             constraints.TrackerSet trackers = workRuntime.trackers;
-            runtime.NullChecks.checkExpressionNotNull(trackers, "workManagerImpl.trackers");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(trackers, "workManagerImpl.trackers");
             monitor.ConstraintChecker constraintChecker = new monitor.ConstraintChecker(trackers);
             TaskDispatcher taskDispatcher = ((executors.WorkTaskExecutor) workRuntime.taskExecutor).taskDispatcher;
-            runtime.NullChecks.checkExpressionNotNull(taskDispatcher, "workManagerImpl.workTask…r.taskCoroutineDispatcher");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(taskDispatcher, "workManagerImpl.workTask…r.taskCoroutineDispatcher");
             JobHandle job = monitor.ConstraintWatcher.watch(constraintChecker, workSpec, taskDispatcher, constraintTrackingWorker);
             // Kind 13 cancels the watcher job. It is attached to f, so the watch ends whenever f
             // completes, including through the early returns below.
@@ -105,16 +105,16 @@ public final class TaskRunnable implements Runnable {
             if (!constraintChecker.areConstraintsMet(workSpec)) {
                 String tag = tracking.TrackingLog.TAG;
                 futures.ResultFuture future = constraintTrackingWorker.f;
-                runtime.NullChecks.checkExpressionNotNull(future, "future");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(future, "future");
                 future.set(new androidx.work.e_2());
                 return;
             }
             String tag = tracking.TrackingLog.TAG;
             try {
                 androidx.work.h_2 delegateWorker = constraintTrackingWorker.g;
-                runtime.NullChecks.checkNotNull(delegateWorker);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(delegateWorker);
                 concurrent.ObservableFuture startWork = delegateWorker.startWork();
-                runtime.NullChecks.checkExpressionNotNull(startWork, "delegate!!.startWork()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(startWork, "delegate!!.startWork()");
                 // The BoundRunnable runs on the background executor once the delegate's own future
                 // completes.
                 startWork.addListener(new bindings.BoundRunnable(9, constraintTrackingWorker, startWork), constraintTrackingWorker.getBackgroundExecutor());
@@ -125,11 +125,11 @@ public final class TaskRunnable implements Runnable {
                 synchronized (constraintTrackingWorker.d) {
                     if (constraintTrackingWorker.e) {
                         futures.ResultFuture future = constraintTrackingWorker.f;
-                        runtime.NullChecks.checkExpressionNotNull(future, "future");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(future, "future");
                         future.set(new androidx.work.e_2());
                     } else {
                         futures.ResultFuture future = constraintTrackingWorker.f;
-                        runtime.NullChecks.checkExpressionNotNull(future, "future");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(future, "future");
                         future.set(new androidx.work.d_2());
                     }
                 }
@@ -137,7 +137,7 @@ public final class TaskRunnable implements Runnable {
         } else {
             logger.bb01jk(tracking.TrackingLog.TAG, "No worker to delegate to.");
             futures.ResultFuture future = constraintTrackingWorker.f;
-            runtime.NullChecks.checkExpressionNotNull(future, "future");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(future, "future");
             future.set(new androidx.work.d_2());
         }
     }
@@ -250,7 +250,7 @@ public final class TaskRunnable implements Runnable {
                 // below is thrown.
                 composeHostView.hoverExitPending = false;
                 MotionEvent motionEvent = composeHostView.lastHoverEvent;
-                runtime.NullChecks.checkNotNull(motionEvent);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(motionEvent);
                 // 10 is MotionEvent.ACTION_HOVER_EXIT. Any other stored action throws
                 // IllegalStateException.
                 if (motionEvent.getActionMasked() == 10) {
@@ -376,7 +376,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 19:
                 CoroutineWorker coroutineWorker = (CoroutineWorker) this.target;
-                runtime.NullChecks.checkParameterNotNull(coroutineWorker, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coroutineWorker, "this$0");
                 // Cancellation is passed from d to c only when d holds the cancelled state. Any
                 // other completion does nothing here.
                 if (coroutineWorker.d.value instanceof futures.CancelledState) {
@@ -386,7 +386,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 20:
                 handlers.OneShotAction oneShotAction = (handlers.OneShotAction) this.target;
-                runtime.NullChecks.checkParameterNotNull(oneShotAction, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oneShotAction, "this$0");
                 Runnable runnable = oneShotAction.action;
                 if (runnable != null) {
                     runnable.run();

@@ -4,7 +4,7 @@ import utils.IntentUtils;
 
 import callbacks.ResultCallback;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 
@@ -49,7 +49,7 @@ public final class ConfigFetchContinuation implements OnCompleteListener, Succes
     public void onComplete(Task task) {
         // The task is only null-checked, so the preference is written whether it succeeded or
         // failed.
-        Checks.checkNotNull(task, "it");
+        Intrinsics.checkNotNull(task, "it");
         ResultCallback resultCallback = (ResultCallback) this.target;
         if (resultCallback != null) {
             resultCallback.invoke(Boolean.TRUE);

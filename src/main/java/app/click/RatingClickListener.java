@@ -1,6 +1,6 @@
 package app.click;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import common.RatingDialogHelper;
 
@@ -85,7 +85,7 @@ public final class RatingClickListener implements View.OnClickListener {
                 if (helper.rating != StarRating.FOUR && helper.rating != StarRating.FIVE) {
                     Analytics.logEvent("rate_onetofour");
 
-                    Checks.checkNotNull(ratingActivity, "activity");
+                    Intrinsics.checkNotNull(ratingActivity, "activity");
                     AlertDialogBuilder builder = new AlertDialogBuilder(ratingActivity);
                     AlertParams alertParams = builder.params;
                     alertParams.message = alertParams.context.getText(R.string.txt_contact_support);

@@ -24,7 +24,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.Y_2
 import androidx.camera.view.PreviewView
-import androidx.fragment.app.O_2
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.work.r_2
 import animation.AnimationTarget
@@ -284,21 +283,6 @@ class DispatchHolder : SurfaceRequestListener, InstallReferrerStateListener, Con
                     callback.onPanelClosed(108, menu)
                 } else if (callback.onPreparePanel(0, null, menu)) {
                     callback.onMenuOpened(108, menu)
-                }
-            }
-            else -> {
-                val toolbar = target as Toolbar
-                val presenter = toolbar.c.v
-                // Menu providers are notified only when there is no presenter or its c() returns
-                // false. Callback Q is always notified.
-                if (presenter == null || !presenter.c()) {
-                    for (listener in toolbar.I.providers) {
-                        (listener as O_2).bb01jk.j(menu)
-                    }
-                }
-                val callback = toolbar.Q
-                if (callback != null) {
-                    callback.onMenuChanged(menu)
                 }
             }
         }
