@@ -44,12 +44,12 @@ public final class LifecycleCameraController implements LifecycleObserver, Camer
         LifecycleRegistry lifecycleRegistry = registryOwner.lifecycleRegistry;
         // The controller starts out matching the owner's current state: attached if the owner is
         // at least STARTED, detached otherwise.
-        if (lifecycleRegistry.bb03jk.compareTo(Lifecycle.State.STARTED) >= 0) {
+        if (lifecycleRegistry.getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
             senderCameraController.attach();
         } else {
             senderCameraController.detach();
         }
-        lifecycleRegistry.bb01jk(this);
+        lifecycleRegistry.addObserver(this);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class LifecycleCameraController implements LifecycleObserver, Camer
                 // stopped is cleared before onStart, because onStart skips while stopped is set.
                 // If the owner is below STARTED, attaching waits for the next ON_START.
                 stopped = false;
-                if (((LifecycleRegistry) owner.getLifecycle()).bb03jk.isAtLeast(Lifecycle.State.STARTED)) {
+                if (((LifecycleRegistry) owner.getLifecycle()).getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     onStart(owner);
                 }
             }

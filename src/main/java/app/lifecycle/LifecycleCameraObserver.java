@@ -41,7 +41,7 @@ public final class LifecycleCameraObserver implements LifecycleObserver {
                 ((HashMap) registry.cameraMap).remove(key);
             }
             ((HashMap) registry.observerKeys).remove(observer);
-            observer.owner.getLifecycle().bb02jk(
+            observer.owner.getLifecycle().removeObserver(
                     observer);
         }
     }

@@ -402,7 +402,7 @@ public class ScanFragment extends Fragment {
     public final void observeViewModel(){
         if (cameraSession == null) return;
         CameraInfoImpl cameraInfo = cameraSession.getCameraInfo();
-        androidx.lifecycle.r_2 zoomData;
+        androidx.lifecycle.LiveData zoomData;
         synchronized (cameraInfo.lock){
             // Picks the zoom source. Without a camera control, a placeholder LiveDataImpl(0) is
             // created once and reused. With one, an existing liveData takes precedence over the
@@ -414,7 +414,7 @@ public class ScanFragment extends Fragment {
                 }
                 zoomData = cameraInfo.liveData;
             } else {
-                androidx.lifecycle.r_2 liveData = cameraInfo.liveData;
+                androidx.lifecycle.LiveData liveData = cameraInfo.liveData;
                 if (liveData == null){
                     zoomData = camCtrl.zoomHolder.zoomLiveData;
                 } else {
@@ -424,8 +424,8 @@ public class ScanFragment extends Fragment {
         }
         // The observers are bound to the view's lifecycle owner, so they stop when the view is
         // destroyed even though the fragment lives on.
-        zoomData.bb05jk(getViewLifecycleOwner(), new ScanFragmentCallbacks(this, 2));
-        cameraSession.getCameraInfo().getZoomState().bb05jk(getViewLifecycleOwner(), new ScanFragmentCallbacks(this, 3));
+        zoomData.observe(getViewLifecycleOwner(), new ScanFragmentCallbacks(this, 2));
+        cameraSession.getCameraInfo().getZoomState().observe(getViewLifecycleOwner(), new ScanFragmentCallbacks(this, 3));
     }
 
     @Override

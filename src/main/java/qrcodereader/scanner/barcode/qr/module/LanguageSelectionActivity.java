@@ -100,7 +100,7 @@ public class LanguageSelectionActivity extends NativeAdActivity {
         }
 
         // The adapter gets the list only after it has been reordered.
-        adapter.bb02jk(localesList);
+        adapter.submitList(localesList);
         loadNativeAd();
         findViewById(2131362263).setOnClickListener(new ViewClickDispatcher(this, 12));
     }
