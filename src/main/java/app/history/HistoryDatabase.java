@@ -628,7 +628,7 @@ public final class HistoryDatabase {
             }
         } else if (mParsedResult instanceof TelParsedResult) {
             TelParsedResult telParsedResult = (TelParsedResult) mParsedResult;
-            values.put("telUri", telParsedResult.getNumber());
+            values.put("telUri", telParsedResult.getTelURI());
         }
         // IMAGE
         values.put("barcodeBitmap", (uri != null ? uri.toString() : null));

@@ -3,7 +3,7 @@ package com.adsdk.ads;
 import errors.UnsupportedGdprToolException;
 
 import kotlin.jvm.internal.Intrinsics;
-import support.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.adsdk.android.ads.config.AdFormat;
 import com.adsdk.android.ads.config.Mediation;

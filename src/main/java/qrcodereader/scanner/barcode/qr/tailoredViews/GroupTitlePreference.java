@@ -1,7 +1,7 @@
 package qrcodereader.scanner.barcode.qr.tailoredViews;
 
 import kotlin.jvm.internal.Intrinsics;
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.util.AttributeSet;
