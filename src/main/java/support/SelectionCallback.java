@@ -43,7 +43,7 @@ public final class SelectionCallback implements HistoryActionListener {
         intent.putExtra("favoriteTime", item.favoriteTime);
         if (ActivityUtils.isAuthentication(item.display)) {
             intent.putExtra("Type", "Authentication");
-            intent.putExtra("authenticationFrom", ActivityUtils.getAuthenticationFrom(item.display));
+            intent.putExtra("authenticationFrom", ActivityUtils.getAuthenticationSource(item.display));
         } else {
             intent.putExtra("Type", item.type);
         }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
+import androidx.lifecycle.Observer;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.u_2;
 

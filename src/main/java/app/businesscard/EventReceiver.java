@@ -11,6 +11,8 @@ import app.history.HistoryFragment;
 import app.history.HistoryViewModel;
 import app.history.HistoryViewModel2;
 import broadcast.IntentObserver;
+import camera.IndexedRunnable;
+import kotlin.jvm.internal.Intrinsics;
 import support.DeferredTask;
 import checks.ContentChecker;
 import state.StateTracker;
@@ -43,8 +45,8 @@ public final class EventReceiver extends BroadcastReceiver {
                 return;
             case 1:
                 // Both arguments are checked before the intent is forwarded.
-                ContentChecker.checkParameter(context, "context");
-                ContentChecker.checkParameter(intent, "intent");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 ((IntentObserver) this.target).onIntent(intent);
                 return;
             case 2:

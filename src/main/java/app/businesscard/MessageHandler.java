@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import androidx.work.r_2;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.click.ActivityUtils;
+import app.messenger.MessengerRegistry;
+import analytics.Analytics;
 import app.scan.view.ScanFragment;
 import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
 

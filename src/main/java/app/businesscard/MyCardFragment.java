@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.T_2;
-import androidx.fragment.app.x_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
 
 import app.click.ActivityUtils;
 import app.history.HistoryDatabase;
@@ -28,7 +28,7 @@ import model.CardEntity;
 
 import qrcodereader.scanner.barcode.qr.module.settings.mine.GenerateCardActivity;
 
-public final class MyCardFragment extends x_2 {
+public final class MyCardFragment extends Fragment {
     // 用于对图片文件的永久引用
     public Bitmap cardBitmap;
     public Uri photoUri;
@@ -52,7 +52,7 @@ public final class MyCardFragment extends x_2 {
     }
 
     // 声明：启动生成卡片页面
-    public final ActivityResultLauncher intentLauncher = registerForActivityResult(new T_2(4), new CallbackRouter(this, 3));
+    public final ActivityResultLauncher intentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackRouter(this, 3));
     // 声明：卡片正面视图
     public View cardView; // 卡片正面总视图
     public ImageView qrImage; // 二维码
@@ -110,14 +110,14 @@ public final class MyCardFragment extends x_2 {
             // 记录卡片的id
             cardId = card.id;
             // 解析图片的永久访问地址
-            photoUri = Uri.parse(card.imageUri);
+            photoUri = Uri.parse(card.barcodeBitmap);
             // 从读取到的卡片信息库拷贝数据
-            contactName = card.name;
-            contactNumber = card.number;
-            contactEmail = card.email;
-            contactAddress = card.address;
-            contactSubject = card.subject;
-            contactNotes = card.notes;
+            contactName = card.contactName;
+            contactNumber = card.contactNumber;
+            contactEmail = card.contactEmail;
+            contactAddress = card.contactAddress;
+            contactSubject = card.contactOrganization;
+            contactNotes = card.contactNotes;
             cardBitmap = ActivityUtils.createContactQrBitmap(getActivity(), new String[]{contactName}, new String[]{contactNumber}, new String[]{contactEmail}, contactAddress, null, contactNotes);
             // Replaces the URI parsed from the record with one for the freshly built bitmap.
             photoUri = ActivityUtils.saveBitmapToUri(getContext(), cardBitmap);

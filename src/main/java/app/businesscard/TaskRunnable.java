@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.CoroutineWorker;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
 import androidx.lifecycle.t_2;
 
 import com.adsdk.ads.TrackerDebug;
@@ -59,11 +62,11 @@ public final class TaskRunnable implements Runnable {
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
-                t_2 historyData = authHistoryViewModel.historyData;
+                MutableLiveData historyData = authHistoryViewModel.historyData;
                 // historyData is updated only when the new list differs by element equality from
                 // its current value.
-                if (!records.equals(historyData.bb04jk())) {
-                    historyData.a(records);
+                if (!records.equals(historyData.getValue())) {
+                    historyData.postValue(records);
                 }
                 return;
             case 1:

@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.i_2;
 import androidx.lifecycle.t_2;
 
 import com.adsdk.ads.TrackerDebug;
@@ -17,6 +19,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import camera.CameraControlImpl;
+import camera.CancelResultListener;
+import camera.CompleterUtils;
+import camera.CropRegionProvider;
+import camera.FocusMeteringControl;
+import camera.FocusResultListener;
+import camera.FocusTimeoutTask;
+import cameracore.FocusMeteringAction;
+import callbacks.ListenerRegistry;
+import concurrent.Completer;
+import kotlin.jvm.internal.Intrinsics;
 import sort.HistoryComparator;
 import app.history.HistoryDatabase;
 import app.history.HistoryViewModel2;
@@ -587,11 +600,11 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
 
-                t_2 resultLiveData = viewModel.resultLiveData;
+                MutableLiveData resultLiveData = viewModel.resultLiveData;
 
                 // Publish when the list changed, or always for an empty unfiltered result.
-                if (!result.equals(resultLiveData.bb04jk()) || TextUtils.isEmpty(keyword) && result.size() == 0) {
-                    resultLiveData.a(result);
+                if (!result.equals(resultLiveData.getValue()) || TextUtils.isEmpty(keyword) && result.size() == 0) {
+                    resultLiveData.postValue(result);
                 }
 
                 return;

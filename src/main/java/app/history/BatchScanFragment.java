@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 
-import records.HistoryItem;
+import model.HistoryItem;
 
 import sort.HistoryComparator;
 
@@ -193,11 +193,11 @@ public class BatchScanFragment extends Fragment implements ActionMode.Callback {
         HistoryViewModelFactory factory = new HistoryViewModelFactory(str, str2);
         this.viewModel = (HistoryViewModel)
             new ViewModelProvider(this, factory).get(HistoryViewModel.class);
-        this.viewModel.liveData.bb05jk(getViewLifecycleOwner(), new ScreenActions(this, 6));
+        this.viewModel.liveData.observe(getViewLifecycleOwner(), new ScreenActions(this, 6));
         // Registered only when a context exists; onDestroyView unregisters it, tying the receiver
         // to the view lifecycle.
         if (getContext() != null) {
-            LocalBroadcasts.getInstance(getContext()).registerReceiver(this.historyReceiver, new IntentFilter("qr2021.ACTION_BATCH_SCAN_HISTORY_CHANGED"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.historyReceiver, new IntentFilter("qr2021.ACTION_BATCH_SCAN_HISTORY_CHANGED"));
         }
         return inflate;
     }
@@ -213,7 +213,7 @@ public class BatchScanFragment extends Fragment implements ActionMode.Callback {
     public final void onDestroyView() {
         super.onDestroyView();
         if (getContext() != null) {
-            LocalBroadcasts.getInstance(getContext()).unregisterReceiver(this.historyReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.historyReceiver);
         }
     }
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.businesscard.CheckChangeListener;
 import app.businesscard.ItemDiffCallback;
@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat;
 /**
  * Lists the dialog's types plus one trailing footer row holding the buttons.
  */
-public final class FilterAdapter extends z_2 {
+public final class FilterAdapter extends ListAdapter {
 
     public FilterAdapter(FilterDialog dialog) {
         super(new ItemDiffCallback(5));
@@ -42,11 +42,11 @@ public final class FilterAdapter extends z_2 {
     }
 
     @Override
-    public final void onBindViewHolder(l0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Footer rows are set up entirely in their constructor, so only item rows are bound here.
         if (holder instanceof FilterItemViewHolder) {
             FilterItemViewHolder itemHolder = (FilterItemViewHolder) holder;
-            String formatType = (String) bb01jk(position);
+            String formatType = (String) getItem(position);
             int defaultIndex = FilterItemViewHolder.defaultIndex;
             int iconRes;
             // Switching on a null String throws, so every row needs a non-null type. Unknown types
@@ -145,7 +145,7 @@ public final class FilterAdapter extends z_2 {
     }
 
     @Override
-    public final l0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(viewType, parent, false);
         switch (viewType) {

@@ -26,6 +26,9 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import app.alert.AlertParams;
+import app.analytics.Analytics;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import analytics.Analytics;
 import app.broadcast.LocalBroadcastManager;
 import app.businesscard.DialogClickDispatcher;
@@ -36,7 +39,7 @@ import app.click.ActivityUtils;
 import androidx.appcompat.app.AlertDialog;
 import app.filter.FilterResultCallback;
 import app.imagereader.ImageReaderWrapper;
-import app.model.HistoryItem;
+import model.HistoryItem;
 import app.scan.ScreenActions;
 import qrcodereader.scanner.barcode.qr.R;
 import sort.HistoryComparator;
@@ -229,7 +232,7 @@ public class HistoryFragment extends Fragment implements ActionMode.Callback {
         this.recyclerView.setAdapter(this.adapter);
         // The factory builds the model with the current type, so the type must already be set.
         this.viewModel = (HistoryViewModel2) new ViewModelProvider(this, new HistoryViewModelFactory2(this.historyType)).get(HistoryViewModel2.class);
-        this.viewModel.resultLiveData.bb05jk(getViewLifecycleOwner(), new ScreenActions(this, 9));
+        this.viewModel.resultLiveData.observe(getViewLifecycleOwner(), new ScreenActions(this, 9));
         if (getContext() != null) {
             // Registered per view and unregistered in onDestroyView, keeping the pair balanced
             // across view recreation.

@@ -11,10 +11,13 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.businesscard.PopupMenuClickListener;
 import app.businesscard.ScanHistoryAdapter;
+import model.HistoryItem;
+import app.util.DrawableCache;
+import app.util.DrawableLoader;
 import app.model.HistoryItem;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -22,7 +25,7 @@ import androidx.core.content.res.ResourcesCompat;
  * Row of the scan history list; bindItem switches between selection mode, using the checkbox, and
  * normal mode, using the favorite and more buttons.
  */
-public final class HistoryViewHolder extends l0_2 {
+public final class HistoryViewHolder extends RecyclerView.ViewHolder {
     public final ScanHistoryAdapter adapter;
     public final Context context;
     public final ImageView iconView;
@@ -106,7 +109,7 @@ public final class HistoryViewHolder extends l0_2 {
         } else {
             Context context = holder.context;
             Resources resources = context.getResources();
-            int favoriteIconId = item.isFavorite() ? 2131231273 : 2131231272;
+            int favoriteIconId = item.isPinned() ? 2131231273 : 2131231272;
             Resources.Theme theme = null;
             Drawable iconDrawable = ResourcesCompat.getDrawable(resources, favoriteIconId, theme);
             ImageButton editButton = holder.editButton;

@@ -27,6 +27,9 @@ import menu.PresenterCallback
 import android.view.WindowInsetsController
 import android.view.inputmethod.CursorAnchorInfo
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.Y_2
+import androidx.camera.view.PreviewView
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import animation.AnimationTarget
@@ -35,6 +38,9 @@ import animation.Flings
 import animation.Resumable
 import app.ui.animation.DispatchingAnimatorListener
 import barcode.BarcodeEncoder
+import com.google.zxing.Result
+import callbacks.DualCallback
+import camera.CameraSelectors
 import barcode.RawResult
 import androidx.camera.core.CameraSelector
 import camera.CloseableSession
@@ -52,12 +58,16 @@ import collection.KeyValueTable
 import collection.ScatterConstants
 import collection.ValueSet
 import com.android.installreferrer.api.InstallReferrerStateListener
+import compat.ContextHelper
+import com.google.zxing.client.result.AddressBookParsedResult
 import contact.ContactData
 import containers.GrowableArray
 import detection.DetectedCode
 import fonts.FontCallback
 import frames.TimedFrame
 import futures.ResultCallback
+import handlers.HandlerFactory
+import model.BulkScanItem
 import androidx.core.os.HandlerCompat
 import history.BatchItem
 import ime.ImeService
@@ -74,6 +84,8 @@ import java.util.concurrent.atomic.AtomicReference
 import legacy.CameraDeviceBase
 import matrix.BitGrid
 import nodes.TreeNode
+import observers.ObserverWrapper
+import com.google.zxing.client.result.ParsedResult
 import parsed.ParsedData
 import pathdata.AbsArc
 import pathdata.AbsCurve
@@ -99,6 +111,8 @@ import pathdata.RelVertical
 import qrcodereader.scanner.barcode.qr.module.find.GraphicOverlay
 import referrer.ReferrerRegistry
 import referrer.ReferrerTracker
+import model.ScanData
+import runnables.PairTask
 import resultparse.ResultParser
 import app.scan.view.BarcodeGraphic
 import app.scan.view.ScanFragment
@@ -457,8 +471,8 @@ class DispatchHolder : InstallReferrerStateListener, ContentInfoBuilder, Animati
                     // Only a single code opens its result directly. With several codes, only the
                     // overlay and hint are shown.
                     if (shown.barcodes.size == 1) {
-                        val scanResult = ResultParser.parse(shown.activity, shown.rawResults[0] as RawResult)
-                        shown.openResultScreen(shown.rawResults[0] as RawResult, scanResult, shown.bitmaps[0] as Bitmap)
+                        val scanResult = ScanData.parse(shown.activity, shown.rawResults[0] as Result)
+                        shown.showResult(shown.rawResults[0] as Result, scanResult, shown.bitmaps[0] as Bitmap)
                     }
                 }
             }
@@ -470,21 +484,21 @@ class DispatchHolder : InstallReferrerStateListener, ContentInfoBuilder, Animati
             // A code whose text is already in the batch is skipped. Entries are added inside this
             // loop, so duplicates within one call are skipped too. Format is not compared.
             outer@ for (item in results) {
-                val raw = item as RawResult
-                val scanResult = ResultParser.parse(batch.activity, raw)
+                val raw = item as Result
+                val scanResult = ScanData.parse(batch.activity, raw)
                 val text = raw.text
                 if (!batch.batchEntries.isEmpty()) {
                     for (entry in batch.batchEntries) {
                         // Skip codes that are already in this batch.
-                        if ((entry as BatchItem).text.equals(text)) {
+                        if ((entry as BulkScanItem).text.equals(text)) {
                             continue@outer
                         }
                     }
                 }
-                val formatName = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(raw.format)
-                val display = scanResult.displayText().toString()
+                val formatName = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(raw.barcodeFormat)
+                val display = scanResult.displayResult.toString()
                 val isAuth = ActivityUtils.isAuthentication(display)
-                val data = scanResult.data as ParsedData
+                val data = scanResult.parsedResult
                 // An authentication URI in the display text overrides the parsed type.
                 val typeName: String = if (isAuth) {
                     "Authentication"
@@ -510,14 +524,14 @@ class DispatchHolder : InstallReferrerStateListener, ContentInfoBuilder, Animati
                 val iconRes: Int
                 when (typeIndex) {
                     0 -> {
-                        val contact = data as ContactData
-                        val phones = contact.phones
+                        val contact = data as AddressBookParsedResult
+                        val phones = contact.phoneNumbers
                         val emails = contact.emails
                         val addresses = contact.addresses
                         val firstAddress = if (addresses != null && addresses.size >= 1) addresses[0] else null
                         bitmap = ActivityUtils.createContactQrBitmap(
-                            batch.activity, contact.fullName, phones, emails, firstAddress,
-                            contact.organization, null
+                            batch.activity, contact.names, phones, emails, firstAddress,
+                            contact.org, null
                         )
                         titleRes = 2131951854
                         iconRes = 2131231248
@@ -604,7 +618,7 @@ class DispatchHolder : InstallReferrerStateListener, ContentInfoBuilder, Animati
                 val id = HistoryDatabase.getInstance().insertScanRecord(raw, scanResult, bitmap, 1)
                 val entries = batch.batchEntries
                 val idText = id.toString()
-                val entry = BatchItem()
+                val entry = BulkScanItem()
                 entry.id = idText
                 entry.text = text
                 entries.add(entry)

@@ -42,9 +42,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import barcode.BarcodeResult;
+import barcode.ScannerKey;
+import camera.ImageAnalyzer;
+import camera.ImageProxy;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import detection.DetectTask;
+import detection.ImageDetector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
-
 import decoding.ScanResult;
 import detection.YuvPlaneCopier;
 import scanner.ZxingBarcodeScanner;
@@ -354,7 +362,7 @@ public final class VisionProcessor implements ImageAnalysis.Analyzer {
   }
 
   /**
-   * Builds one ScanResult and one grayscale crop per barcode, index-aligned with the input list. A
+   * Builds one raw Result and one grayscale crop per barcode, index-aligned with the input list. A
    * crop entry is null when no bitmap could be built. An unsupported format throws before the
    * listener is called.
    */
@@ -364,8 +372,8 @@ public final class VisionProcessor implements ImageAnalysis.Analyzer {
       ImageProxy proxy,
       int lineBor
   ) throws BarcodeFormatException {
-    ArrayList<Bitmap> cropBitmap = new ArrayList<>(originalCameraImages.size());
-    ArrayList<ScanResult> mkBarcode = new ArrayList<>(originalCameraImages.size());
+    List<Bitmap> cropBitmap = new ArrayList<>(originalCameraImages.size());
+    List<Result> mkBarcode = new ArrayList<>(originalCameraImages.size());
     Bitmap fullBitmap = toBitmap(input, proxy);
     for (Barcode barcodeResult : originalCameraImages) {
       String value = barcodeResult.getRawValue();
@@ -378,7 +386,7 @@ public final class VisionProcessor implements ImageAnalysis.Analyzer {
       // Zero and values above 4096 fall to default and throw. Combined flags such as 3 match no
       // case and throw too.
       if (format > 4096 || format == 0) format = -1;
-      // Map the detector's format flag to the result's format code.
+      // Map the detector's format flag to the result's format code (ZXing BarcodeFormat ordinal + 1).
       switch (format) {
         case 1:
           format = 5;
@@ -423,7 +431,7 @@ public final class VisionProcessor implements ImageAnalysis.Analyzer {
           throw new BarcodeFormatException("Unsupported format:" + format);
       }
       mkBarcode.add(
-          new ScanResult(value, valueCopy, new ResultPoint[0], format)
+          new Result(value, valueCopy, new ResultPoint[0], BarcodeFormat.values()[format - 1])
       );
       Rect rect = barcodeResult.getBoundingBox();
       Bitmap cropImage = null;

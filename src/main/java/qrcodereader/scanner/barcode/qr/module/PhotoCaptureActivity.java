@@ -37,6 +37,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.T_2;
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,8 +49,8 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -105,7 +106,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements ViewPa
     public TabLayout tabLayout;
     public Toolbar toolbar;
 
-    public final ActivityResultLauncher activityResultLauncher = registerForActivityResult(new T_2(4), new CaptureHandle(this));
+    public final ActivityResultLauncher activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CaptureHandle(this));
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void FinishMainActivityEvent(FinishEvent event) {

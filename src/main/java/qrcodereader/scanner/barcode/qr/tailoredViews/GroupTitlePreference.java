@@ -1,5 +1,6 @@
 package qrcodereader.scanner.barcode.qr.tailoredViews;
 
+import kotlin.jvm.internal.Intrinsics;
 import internal.ContentChecker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
