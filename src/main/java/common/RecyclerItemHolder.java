@@ -2,6 +2,8 @@ package common;
 
 import android.view.View;
 
+import adapter.AdapterContext;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AdapterContext;
+import adapter.AdapterContext;
 
 /**
  * A list of choices (e-mail addresses to share with, search engines); a tap on a row opens the

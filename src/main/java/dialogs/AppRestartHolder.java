@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.AdapterContext;
+import adapter.AdapterContext;
 
 /**
  * A row of the settings language dialog; a tap applies the language and restarts the app. It keeps the adapter it belongs to.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import common.AdapterContext;
+import adapter.AdapterContext;
 
 /**
  * The settings' language list: one row per supported language (the same list as the first-run

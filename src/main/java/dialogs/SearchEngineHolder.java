@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.AdapterContext;
+import adapter.AdapterContext;
 
 /**
  * A row of the search-engine chooser dialog. It keeps the adapter it belongs to.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.AdapterContext;
+import adapter.AdapterContext;
 
 /**
  * A row of the share-by-email chooser dialog. It keeps the adapter it belongs to.

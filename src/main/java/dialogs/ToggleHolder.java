@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.AdapterContext;
+import adapter.AdapterContext;
 
 /**
  * A feedback-topic row of the feedback screen; a tap toggles isSelected.

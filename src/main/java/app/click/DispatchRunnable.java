@@ -9,8 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.work.i_2;
-import androidx.lifecycle.t_2;
 
 import com.adsdk.ads.TrackerDebug;
 import com.adsdk.android.ads.config.Mediation;
@@ -19,16 +17,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import camera.CameraControlImpl;
-import camera.CancelResultListener;
-import camera.CompleterUtils;
-import camera.CropRegionProvider;
-import camera.FocusMeteringControl;
-import camera.FocusResultListener;
-import camera.FocusTimeoutTask;
-import cameracore.FocusMeteringAction;
-import callbacks.ListenerRegistry;
-import concurrent.Completer;
 import kotlin.jvm.internal.Intrinsics;
 import sort.HistoryComparator;
 import app.history.HistoryDatabase;
@@ -83,14 +71,18 @@ public final class DispatchRunnable implements Runnable {
                 {
                     String adUnitId = (String) second;
                     Activity activity = (Activity) first;
-                    com.adsdk.ads.AdmobInterstitialAd.loadForUnit((com.adsdk.ads.AdmobInterstitialAd) this.target, adUnitId, activity);
+                    com.adsdk.ads.AdmobInterstitialAd ad = (com.adsdk.ads.AdmobInterstitialAd) this.target;
+                    ad.updateActivity(activity);
+                    ad.loadAd(adUnitId);
                     return;
                 }
             case 4:
                 {
                     String adUnitId = (String) second;
                     Activity activity = (Activity) first;
-                    com.adsdk.ads.RewardedAdWrapper.loadForUnit((com.adsdk.ads.RewardedAdWrapper) this.target, adUnitId, activity);
+                    com.adsdk.ads.RewardedAdWrapper ad = (com.adsdk.ads.RewardedAdWrapper) this.target;
+                    ad.updateActivity(activity);
+                    ad.loadAd(adUnitId);
                     return;
                 }
             case 5:
@@ -165,7 +157,7 @@ public final class DispatchRunnable implements Runnable {
                                         error.printStackTrace();
                                     }
                                     try {
-                                        Cursor cursor = readableDatabase.query("history_create", HistoryDatabase.historyCreateColumns,
+                                        Cursor cursor = readableDatabase.query("history_create", HistoryDatabase.CREATE_COLUMNS,
                                                 "( input_content like ? or remark like ? ) and favorite_time > ? ",
                                                 new String[]{"%" + keyword + "%", "%" + keyword + "%", "0"}, null, null,
                                                 "timestamp DESC");
@@ -173,7 +165,7 @@ public final class DispatchRunnable implements Runnable {
                                             try {
                                                 Analytics.logEvent("history_search_success");
                                                 while (cursor.moveToNext()) {
-                                                    searchResults.add(HistoryDatabase.readCreatedRecord(cursor));
+                                                    searchResults.add(HistoryDatabase.readCreateItem(cursor));
                                                 }
                                             } catch (Throwable error) {
                                                 try {
@@ -199,7 +191,7 @@ public final class DispatchRunnable implements Runnable {
                                     Collections.sort(searchResults, new HistoryComparator(19));
                                     result = searchResults;
                                 } else {
-                                    result = HistoryDatabase.getInstance().getFavoriteRecords();
+                                    result = HistoryDatabase.getInstance().getFavoriteHistory();
                                 }
                             } else if (!TextUtils.isEmpty(keyword)) {
                                 database = HistoryDatabase.getInstance();
@@ -211,13 +203,13 @@ public final class DispatchRunnable implements Runnable {
                                 // the AND conditions and return rows outside the favourite or flag
                                 // filters.
                                 StringBuilder builder = new StringBuilder("type IN ( ");
-                                builder.append(HistoryDatabase.quoteAndJoin(types));
+                                builder.append(HistoryDatabase.joinValues(types));
                                 builder.append(" )");
                                 // With a Barcode filter, rows whose format is in barcodeFormats
                                 // also match, even if their type is not listed.
                                 if (types.contains("Barcode")) {
                                     builder.append(" OR format IN ( ");
-                                    builder.append(HistoryDatabase.quoteAndJoin(database.oneDFormats));
+                                    builder.append(HistoryDatabase.joinValues(database.barcodeFormats));
                                     builder.append(" )");
                                 }
 
@@ -249,11 +241,11 @@ public final class DispatchRunnable implements Runnable {
                                 }
 
                                 try {
-                                    Cursor cursor = readableDatabase.query("history_create", HistoryDatabase.historyCreateColumns, "( " + builder + " ) and favorite_time > ? and is_my_card != ? and ( input_content like ? or remark like ? )", new String[]{"0", "1", "%" + keyword + "%", "%" + keyword + "%"}, null, null, "timestamp DESC");
+                                    Cursor cursor = readableDatabase.query("history_create", HistoryDatabase.CREATE_COLUMNS, "( " + builder + " ) and favorite_time > ? and is_my_card != ? and ( input_content like ? or remark like ? )", new String[]{"0", "1", "%" + keyword + "%", "%" + keyword + "%"}, null, null, "timestamp DESC");
                                     if (cursor != null) {
                                         try {
                                             while(cursor.moveToNext()) {
-                                                searchResults.add(HistoryDatabase.readCreatedRecord(cursor));
+                                                searchResults.add(HistoryDatabase.readCreateItem(cursor));
                                             }
                                         } catch (Throwable error) {
                                             try {
@@ -279,11 +271,11 @@ public final class DispatchRunnable implements Runnable {
                                 filteredResults = new ArrayList();
                                 SQLiteDatabase readableDatabase = (database).dbHelper.getReadableDatabase();
                                 StringBuilder builder = new StringBuilder("type IN ( ");
-                                builder.append(HistoryDatabase.quoteAndJoin(types));
+                                builder.append(HistoryDatabase.joinValues(types));
                                 builder.append(" )");
                                 if (types.contains("Barcode")) {
                                     builder.append(" OR format IN ( ");
-                                    builder.append(HistoryDatabase.quoteAndJoin(database.oneDFormats));
+                                    builder.append(HistoryDatabase.joinValues(database.barcodeFormats));
                                     builder.append(" )");
                                 }
 
@@ -312,11 +304,11 @@ public final class DispatchRunnable implements Runnable {
                                 }
 
                                 try {
-                                    Cursor cursor = readableDatabase.query("history_create", HistoryDatabase.historyCreateColumns, "( " + builder + " ) and favorite_time > ? ", new String[]{"0"}, null, null, "timestamp DESC");
+                                    Cursor cursor = readableDatabase.query("history_create", HistoryDatabase.CREATE_COLUMNS, "( " + builder + " ) and favorite_time > ? ", new String[]{"0"}, null, null, "timestamp DESC");
                                     if (cursor != null) {
                                         try {
                                             while(cursor.moveToNext()) {
-                                                filteredResults.add(HistoryDatabase.readCreatedRecord(cursor));
+                                                filteredResults.add(HistoryDatabase.readCreateItem(cursor));
                                             }
                                         } catch (Throwable error) {
                                             try {
@@ -339,7 +331,7 @@ public final class DispatchRunnable implements Runnable {
                                 // favourite. The keyword branch above has no such fallback, so an
                                 // empty search stays empty.
                                 if (filteredResults.isEmpty()) {
-                                    result = HistoryDatabase.getInstance().getFavoriteRecords();
+                                    result = HistoryDatabase.getInstance().getFavoriteHistory();
                                 } else {
                                     result = filteredResults;
                                 }
@@ -355,13 +347,13 @@ public final class DispatchRunnable implements Runnable {
                                 SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
 
                                 try {
-                                    Cursor cursor = readableDatabase.query("history_create", HistoryDatabase.historyCreateColumns, "( input_content like ? or remark like ? ) and is_my_card = ? ", new String[]{"%" + keyword + "%", "%" + keyword + "%", "0"}, null, null, "timestamp DESC");
+                                    Cursor cursor = readableDatabase.query("history_create", HistoryDatabase.CREATE_COLUMNS, "( input_content like ? or remark like ? ) and is_my_card = ? ", new String[]{"%" + keyword + "%", "%" + keyword + "%", "0"}, null, null, "timestamp DESC");
                                     if (cursor != null) {
                                         try {
                                             Analytics.logEvent("history_search_success");
 
                                             while(cursor.moveToNext()) {
-                                                searchResults.add(HistoryDatabase.readCreatedRecord(cursor));
+                                                searchResults.add(HistoryDatabase.readCreateItem(cursor));
                                             }
                                         } catch (Throwable error) {
                                             try {
@@ -383,7 +375,7 @@ public final class DispatchRunnable implements Runnable {
 
                                 result = searchResults;
                             } else {
-                                result = HistoryDatabase.getInstance().getCreatedRecords();
+                                result = HistoryDatabase.getInstance().getCreateHistory();
                             }
                         } else if (!TextUtils.isEmpty(keyword)) {
                             database = HistoryDatabase.getInstance();
@@ -391,20 +383,20 @@ public final class DispatchRunnable implements Runnable {
                             filteredResults = new ArrayList();
                             SQLiteDatabase readableDatabase = (database).dbHelper.getReadableDatabase();
                             StringBuilder builder = new StringBuilder("type IN ( ");
-                            builder.append(HistoryDatabase.quoteAndJoin(types));
+                            builder.append(HistoryDatabase.joinValues(types));
                             builder.append(" )");
                             if (types.contains("Barcode")) {
                                 builder.append(" OR format IN ( ");
-                                builder.append(HistoryDatabase.quoteAndJoin(database.oneDFormats));
+                                builder.append(HistoryDatabase.joinValues(database.barcodeFormats));
                                 builder.append(" )");
                             }
 
                             try {
-                                Cursor cursor = readableDatabase.query("history_create", HistoryDatabase.historyCreateColumns, "( " + builder + " ) and is_my_card != ? and ( input_content like ? or remark like ? )", new String[]{"1", "%" + keyword + "%", "%" + keyword + "%"}, null, null, "timestamp DESC");
+                                Cursor cursor = readableDatabase.query("history_create", HistoryDatabase.CREATE_COLUMNS, "( " + builder + " ) and is_my_card != ? and ( input_content like ? or remark like ? )", new String[]{"1", "%" + keyword + "%", "%" + keyword + "%"}, null, null, "timestamp DESC");
                                 if (cursor != null) {
                                     try {
                                         while(cursor.moveToNext()) {
-                                            filteredResults.add(HistoryDatabase.readCreatedRecord(cursor));
+                                            filteredResults.add(HistoryDatabase.readCreateItem(cursor));
                                         }
                                     } catch (Throwable error) {
                                         try {
@@ -430,20 +422,20 @@ public final class DispatchRunnable implements Runnable {
                             filteredResults = new ArrayList();
                             SQLiteDatabase readableDatabase = (database).dbHelper.getReadableDatabase();
                             StringBuilder builder = new StringBuilder("type IN ( ");
-                            builder.append(HistoryDatabase.quoteAndJoin(types));
+                            builder.append(HistoryDatabase.joinValues(types));
                             builder.append(" )");
                             if (types.contains("Barcode")) {
                                 builder.append(" OR format IN ( ");
-                                builder.append(HistoryDatabase.quoteAndJoin(database.oneDFormats));
+                                builder.append(HistoryDatabase.joinValues(database.barcodeFormats));
                                 builder.append(" )");
                             }
 
                             try {
-                                Cursor cursor = readableDatabase.query("history_create", HistoryDatabase.historyCreateColumns, "( " + builder + " ) and is_my_card != ? ", new String[]{"1"}, null, null, "timestamp DESC");
+                                Cursor cursor = readableDatabase.query("history_create", HistoryDatabase.CREATE_COLUMNS, "( " + builder + " ) and is_my_card != ? ", new String[]{"1"}, null, null, "timestamp DESC");
                                 if (cursor != null) {
                                     try {
                                         while(cursor.moveToNext()) {
-                                            filteredResults.add(HistoryDatabase.readCreatedRecord(cursor));
+                                            filteredResults.add(HistoryDatabase.readCreateItem(cursor));
                                         }
                                     } catch (Throwable error) {
                                         try {
@@ -465,7 +457,7 @@ public final class DispatchRunnable implements Runnable {
                             // With a type filter but no keyword, an empty match falls back to the
                             // full created history.
                             if (filteredResults.isEmpty()) {
-                                result = HistoryDatabase.getInstance().getCreatedRecords();
+                                result = HistoryDatabase.getInstance().getCreateHistory();
                             } else {
                                 result = filteredResults;
                             }
@@ -509,7 +501,7 @@ public final class DispatchRunnable implements Runnable {
 
                             result = searchResults;
                         } else {
-                            result = HistoryDatabase.getInstance().getHistoryRecords();
+                            result = HistoryDatabase.getInstance().getScanHistory();
                         }
                     } else if (!TextUtils.isEmpty(keyword)) {
                         database = HistoryDatabase.getInstance();
@@ -517,11 +509,11 @@ public final class DispatchRunnable implements Runnable {
                         filteredResults = new ArrayList<>();
                         SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
                         StringBuilder builder = new StringBuilder("type IN ( ");
-                        builder.append(HistoryDatabase.quoteAndJoin(types));
+                        builder.append(HistoryDatabase.joinValues(types));
                         builder.append(" )");
                         if (types.contains("Barcode")) {
                             builder.append(" OR format IN ( ");
-                            builder.append(HistoryDatabase.quoteAndJoin(database.oneDFormats));
+                            builder.append(HistoryDatabase.joinValues(database.barcodeFormats));
                             builder.append(" )");
                         }
 
@@ -558,11 +550,11 @@ public final class DispatchRunnable implements Runnable {
                         filteredResults = new ArrayList<>();
                         SQLiteDatabase readableDatabase = database.dbHelper.getReadableDatabase();
                         StringBuilder builder = new StringBuilder("type IN ( ");
-                        builder.append(HistoryDatabase.quoteAndJoin(types));
+                        builder.append(HistoryDatabase.joinValues(types));
                         builder.append(" )");
                         if (types.contains("Barcode")) {
                             builder.append(" OR format IN ( ");
-                            builder.append(HistoryDatabase.quoteAndJoin(database.oneDFormats));
+                            builder.append(HistoryDatabase.joinValues(database.barcodeFormats));
                             builder.append(" )");
                         }
 
@@ -593,7 +585,7 @@ public final class DispatchRunnable implements Runnable {
                         // With a type filter but no keyword, an empty match falls back to the full
                         // scan history.
                         if (filteredResults.isEmpty()) {
-                            result = HistoryDatabase.getInstance().getHistoryRecords();
+                            result = HistoryDatabase.getInstance().getScanHistory();
                         } else {
                             result = filteredResults;
                         }

@@ -6,9 +6,6 @@ import common.RatingDialogHelper;
 
 
 
-import alert.GuideDialog;
-
-import alert.DialogViews;
 
 import app.businesscard.DialogClickDispatcher;
 
@@ -88,7 +85,7 @@ public final class RatingClickListener implements View.OnClickListener {
                     builder.setTitle(R.string.txt_sorry);
                     builder.setPositiveButton(R.string.contact_support, new DialogClickDispatcher(ratingActivity, 1));
                     builder.setNegativeButton(R.string.later, new DismissDialogListener(0));
-                    GuideDialog create = builder.create();
+                    androidx.appcompat.app.AlertDialog create = builder.create();
                     // Touching outside does not close the dialog, so only its buttons can.
                     create.setCanceledOnTouchOutside(false);
                     // Showing a dialog on a finishing or destroyed activity fails, so the support
@@ -97,12 +94,11 @@ public final class RatingClickListener implements View.OnClickListener {
                         create.show();
                         // The text views are read only after show(), and each one may be null.
                         Resources resources = ratingActivity.getResources();
-                        DialogViews dialogViews = create.views;
-                        TextView textView = dialogViews.secondText;
+                        TextView textView = create.getButton(AlertDialog.BUTTON_NEGATIVE);
                         if (textView != null) {
                             textView.setTextColor(resources.getColor(R.color.blue_400));
                         }
-                        TextView textView2 = dialogViews.firstText;
+                        TextView textView2 = create.getButton(AlertDialog.BUTTON_POSITIVE);
                         if (textView2 != null) {
                             textView2.setTextColor(resources.getColor(R.color.blue_400));
                         }

@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import utils.IntentUtils;
+import prefs.IntentUtils;
 
 /**
  * Helpers of the rating flow.
@@ -31,6 +31,6 @@ public final class ResultUtils {
             ActivityUtils.startActivitySafely(activity, new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
-        IntentUtils.putBoolean(activity, Boolean.TRUE, "pref_is_rate_five_star");
+        IntentUtils.putPreference(activity, Boolean.TRUE, "pref_is_rate_five_star");
     }
 }
