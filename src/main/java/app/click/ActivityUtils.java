@@ -683,14 +683,7 @@ public final class ActivityUtils {
 
         AlertDialog dialog = new AlertDialog.Builder(activity).setView(content).create();
         RatingDialogHelper helper = new RatingDialogHelper();
-        m1_2 starCallback = new m1_2();
-        starCallback.bb01jk = stars;
-        starCallback.bb02jk = activity;
-        starCallback.bb03jk = actionText;
-        starCallback.bb04jk = hand;
-        starCallback.bb05jk = helper;
-        starCallback.bb06jk = progressText;
-        starCallback.bb07jk = dialog;
+        m1_2 starCallback = new m1_2(stars, activity, actionText, hand, helper, progressText, dialog);
         stars.starClickListener = starCallback;
         actionText.setOnClickListener(new RatingClickListener(helper, activity, dialog, 2));
         dialog.show();

@@ -144,8 +144,17 @@ public final class ClickHandler implements View.OnClickListener {
             case 1 -> {
                 AdPresenter presenter = (AdPresenter) this.owner;
                 Object payload = this.payload;
-                // The ad presenter handles the click itself; the payload must be a Context.
-                AdPresenter.handleClick(presenter, (android.content.Context) payload, view);
+                // The consent dialog's back button: store the checkbox choice, then complete the
+                // consent or go back to the privacy dialog; the payload must be a Context.
+                com.adsdk.ads.AdAnalytics.logEvent("click_sdk_consent_back_key", null);
+                presenter.selectedOption = presenter.checkBox.isChecked() ? 1 : 0;
+                presenter.saveConsent(presenter.selectedOption);
+                if (com.adsdk.ads.ConsentManager2.getInstance().isPrivacyDialogShown()) {
+                    com.adsdk.ads.ConsentManager2.getInstance().completeConsent();
+                } else {
+                    new com.adsdk.ads.PrivacyDialog((android.content.Context) payload).show();
+                }
+                presenter.dismiss();
             }
 
             case 2 -> {
