@@ -16,7 +16,6 @@ import app.countdown.Cancellable;
 import accessibility.AccessibilityCommand;
 import widgets.GuideBinding;
 import androidx.viewpager2.widget.ViewPager2;
-import insets.InsetsImpl;
 import insets.InsetsViews;
 import insets.WindowInsetsCompat;
 import insets.WindowInsetsListener;
@@ -118,7 +117,7 @@ import tasks.TaskCallback;
 import qrcodereader.scanner.barcode.qr.module.find.ImageCropperActivity;
 import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
 
-import camera.ImageProxy;
+import androidx.camera.core.ImageProxy;
 import imaging.SurfaceProcessor;
 
 import config.LockHolder;
@@ -175,7 +174,6 @@ import ads.NativeAdMapper;
 
 import fonts.FontLoader;
 
-import predicates.ResultPredicates;
 
 import quirks.QuirkRegistry;
 import quirks.SurfaceQuirk;
@@ -279,7 +277,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
         // The temp marker counts toward the extension length, so the length budget below is
         // smaller for temp names.
         if (isTemp) {
-            extension = ResultPredicates.concat(".temp", extension);
+            extension = ".temp" + extension;
         }
         // Strips every character outside letters, digits and underscore. Keys that differ only in
         // those characters map to the same file.
@@ -490,7 +488,7 @@ public class MultiHandler implements Cancellable, MediaViewListener, FontQuery, 
             intent.putExtra("rawText", rawText);
             intent.putExtra("Bitmap", imageUri);
 
-            String barcodeFormat = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(qrcode.getBarcodeFormat());
+            String barcodeFormat = qrcode.getBarcodeFormat().name();
             intent.putExtra("BarcodeFormat", barcodeFormat);
             intent.putExtra("RemarkInfo", "");
             intent.putExtra("favoriteTime", 0);

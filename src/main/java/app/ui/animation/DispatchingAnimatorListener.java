@@ -61,7 +61,7 @@ public final class DispatchingAnimatorListener implements ValueAnimator.Animator
         switch (this.kind) {
             case 0:
                 DataCaptureView dataCaptureView = (DataCaptureView) obj;
-                dataCaptureView.progress = (Float) valueAnimator.getAnimatedValue();
+                dataCaptureView.scanProgress = (Float) valueAnimator.getAnimatedValue();
                 dataCaptureView.invalidate();
                 break;
             case 1:
