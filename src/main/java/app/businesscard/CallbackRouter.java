@@ -9,7 +9,6 @@ import android.util.Log;
 import androidx.activity.result.ActivityResult;
 import androidx.lifecycle.Observer;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.lifecycle.u_2;
 
 import app.click.ActivityUtils;
 import app.history.HistoryDatabase;
@@ -33,7 +32,7 @@ import java.util.List;
 import qrcodereader.scanner.barcode.qr.module.settings.mine.GenerateCardActivity;
 
 // One callback object for many listener types; kind selects what the target is.
-public final class CallbackRouter implements u_2, TabLayoutMediator.TabConfigurationStrategy, ResultCallback, ActivityResultCallback<ActivityResult>, OnCompleteListener, MaxAdRevenueListener {
+public final class CallbackRouter implements Observer, TabLayoutMediator.TabConfigurationStrategy, ResultCallback, ActivityResultCallback<ActivityResult>, OnCompleteListener, MaxAdRevenueListener {
     public final int kind;
     public final Object target;
 
@@ -128,7 +127,7 @@ public final class CallbackRouter implements u_2, TabLayoutMediator.TabConfigura
     }
 
     @Override
-    public void bb05jk(Object obj) {
+    public void onChanged(Object obj) {
         List list = (List) obj;
         ItemSelector itemSelector = (ItemSelector) this.target;
         itemSelector.listAdapter.submitList(list);
@@ -141,10 +140,10 @@ public final class CallbackRouter implements u_2, TabLayoutMediator.TabConfigura
         // Kinds 24 and 25 are the MREC and native ad wrappers' revenue listeners.
         switch (this.kind) {
             case 24:
-                DefaultMrecAd.reportRevenue((DefaultMrecAd) this.target, maxAd);
+                ((DefaultMrecAd) this.target).trackAdRevenue(maxAd);
                 return;
             case 25:
-                DefaultNativeAd.reportRevenue((DefaultNativeAd) this.target, maxAd);
+                ((DefaultNativeAd) this.target).trackAdRevenue(maxAd);
                 return;
             default:
                 return;

@@ -11,10 +11,8 @@ import app.history.HistoryFragment;
 import app.history.HistoryViewModel;
 import app.history.HistoryViewModel2;
 import broadcast.IntentObserver;
-import camera.IndexedRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import support.DeferredTask;
-import checks.ContentChecker;
 import state.StateTracker;
 
 import java.util.Iterator;

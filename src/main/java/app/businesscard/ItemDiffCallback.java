@@ -3,8 +3,6 @@ package app.businesscard;
 import androidx.recyclerview.widget.DiffUtil;
 
 import model.HistoryItem;
-import app.entry.ListEntry;
-import app.data.HistoryItem;
 import app.create.ActionItem;
 import app.create.ItemType;
 

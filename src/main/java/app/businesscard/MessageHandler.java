@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.work.r_2;
 
-import app.analytics.Analytics;
 import app.click.ActivityUtils;
-import app.messenger.MessengerRegistry;
 import analytics.Analytics;
 import app.scan.view.ScanFragment;
 import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;

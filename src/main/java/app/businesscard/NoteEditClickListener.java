@@ -5,10 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import app.analytics.Analytics;
 import model.HistoryItem;
 import analytics.Analytics;
-import app.data.HistoryItem;
 import app.history.HistoryDatabase;
 
 /**

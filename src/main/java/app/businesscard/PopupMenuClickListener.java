@@ -10,8 +10,6 @@ import android.widget.PopupWindow;
 import analytics.Analytics;
 import app.click.ActivityUtils;
 import model.HistoryItem;
-import app.dialog.AlertDialogBuilder;
-import app.data.HistoryItem;
 
 /**
  * Kinds 0 and 4 show a confirmation, kinds 1 and default open the note editor, and kinds 2 and 3

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.lifecycle.MutableLiveData;
 import androidx.work.CoroutineWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
-import androidx.lifecycle.t_2;
 
 import com.adsdk.ads.TrackerDebug;
 import com.google.android.material.tabs.TabLayout;

@@ -291,7 +291,7 @@ public final class HistoryDatabase {
 
         // The raw Result is rebuilt from the stored text, stored format and stored timestamp rather
         // than from the original scan.
-        Result result = new Result(historyTextValue, null, null, com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.v(historyFormat),
+        Result result = new Result(historyTextValue, null, null, com.google.zxing.BarcodeFormat.valueOf(historyFormat),
                 historyTimeStamp);
 
         BulkScanItem obj = new BulkScanItem();
@@ -443,7 +443,7 @@ public final class HistoryDatabase {
         ContentValues values = new ContentValues();
         // ParsedResult
         values.put("text", rawResult.getText());
-        values.put("format", com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(rawResult.getBarcodeFormat()));
+        values.put("format", rawResult.getBarcodeFormat().name());
         values.put("display", scanResult.getDisplayResult().toString());
         // The stored time is the moment of insertion, not the timestamp carried by rawResult.
         values.put("timestamp", System.currentTimeMillis());

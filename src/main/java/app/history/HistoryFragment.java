@@ -26,11 +26,8 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import app.alert.AlertParams;
-import app.analytics.Analytics;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import analytics.Analytics;
-import app.broadcast.LocalBroadcastManager;
 import app.businesscard.DialogClickDispatcher;
 import app.businesscard.EventReceiver;
 import app.businesscard.ScanHistoryAdapter;

@@ -16,9 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.businesscard.PopupMenuClickListener;
 import app.businesscard.ScanHistoryAdapter;
 import model.HistoryItem;
-import app.util.DrawableCache;
-import app.util.DrawableLoader;
-import app.model.HistoryItem;
 import androidx.core.content.res.ResourcesCompat;
 
 /**

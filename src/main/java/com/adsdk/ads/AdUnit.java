@@ -3,7 +3,6 @@ package com.adsdk.ads;
 import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.jvm.internal.Intrinsics;
-import support.ContentChecker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.adsdk.android.ads.config.AdFormat;

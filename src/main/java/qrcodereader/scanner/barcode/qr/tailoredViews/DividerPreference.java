@@ -1,7 +1,6 @@
 package qrcodereader.scanner.barcode.qr.tailoredViews;
 
 import kotlin.jvm.internal.Intrinsics;
-import internal.ContentChecker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
@@ -17,7 +16,7 @@ public final class DividerPreference extends Preference {
     /* Constructors */
     public DividerPreference(Context context) {
         this(context, null, 2, null);
-        ContentChecker.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public DividerPreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultConstructorMarker) {
@@ -27,7 +26,7 @@ public final class DividerPreference extends Preference {
 
     public DividerPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        ContentChecker.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setIconSpaceReserved(false);
         // Assigned after super, so nothing the base constructor does can overwrite this layout.
         setLayoutResource(2131558662);

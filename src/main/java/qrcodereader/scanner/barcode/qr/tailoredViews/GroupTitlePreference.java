@@ -1,7 +1,6 @@
 package qrcodereader.scanner.barcode.qr.tailoredViews;
 
 import kotlin.jvm.internal.Intrinsics;
-import internal.ContentChecker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
@@ -16,7 +15,7 @@ public final class GroupTitlePreference extends Preference {
 
     public GroupTitlePreference(Context context) {
         this(context, null, 2, null);
-        ContentChecker.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public GroupTitlePreference(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultConstructorMarker) {
@@ -26,7 +25,7 @@ public final class GroupTitlePreference extends Preference {
 
     public GroupTitlePreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        ContentChecker.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setIconSpaceReserved(false);
         // Assigned after super, so nothing the base constructor does can overwrite this layout.
         setLayoutResource(2131558658);

@@ -6,8 +6,6 @@ import views.StarClickListener;
 import rating.StarRating;
 
 import kotlin.jvm.internal.Intrinsics;
-import internal.RatingDialogHelper;
-import internal.ContentChecker;
 import common.RatingDialogHelper;
 
 import app.click.DeferredAction;
@@ -42,12 +40,12 @@ public final class RateUsFiveStarsView extends LinearLayout implements View.OnCl
 
     public RateUsFiveStarsView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
-        ContentChecker.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public RateUsFiveStarsView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        ContentChecker.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
