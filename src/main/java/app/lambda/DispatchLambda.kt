@@ -120,7 +120,7 @@ class DispatchLambda(
                 arg as PropertyReceiver
                 val tag = captured as String
 
-                arg.set(SemanticsKeys.labelKey, androidx.work.r_2.w(tag))
+                arg.set(SemanticsKeys.labelKey, listOf(tag))
                 Unit
             }
 

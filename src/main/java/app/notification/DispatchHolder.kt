@@ -28,7 +28,6 @@ import android.view.WindowInsetsController
 import android.view.inputmethod.CursorAnchorInfo
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.Y_2
 import androidx.camera.view.PreviewView
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
@@ -39,37 +38,28 @@ import animation.Resumable
 import app.ui.animation.DispatchingAnimatorListener
 import barcode.BarcodeEncoder
 import com.google.zxing.Result
-import callbacks.DualCallback
-import camera.CameraSelectors
-import barcode.RawResult
 import androidx.camera.core.CameraSelector
 import camera.CloseableSession
-import camera.ImageProxy
+import androidx.camera.core.ImageProxy
 import camera.Lazies
 import cameradevice.CameraDeviceApi23
 import cameradevice.CameraDeviceApi24
 import cameradevice.CameraDeviceApi28
 import cameradevice.HandlerHolder
 import capture.SessionTask
-import codes.BarcodeImages
 import app.click.ActivityUtils
-import codes.TripleTask
 import collection.KeyValueTable
 import collection.ScatterConstants
 import collection.ValueSet
 import com.android.installreferrer.api.InstallReferrerStateListener
-import compat.ContextHelper
 import com.google.zxing.client.result.AddressBookParsedResult
-import contact.ContactData
 import containers.GrowableArray
-import detection.DetectedCode
+import com.google.mlkit.vision.barcode.common.Barcode
 import fonts.FontCallback
 import frames.TimedFrame
 import futures.ResultCallback
-import handlers.HandlerFactory
 import model.BulkScanItem
 import androidx.core.os.HandlerCompat
-import history.BatchItem
 import ime.ImeService
 import input.EditValue
 import input.ImeOptions
@@ -84,9 +74,7 @@ import java.util.concurrent.atomic.AtomicReference
 import legacy.CameraDeviceBase
 import matrix.BitGrid
 import nodes.TreeNode
-import observers.ObserverWrapper
 import com.google.zxing.client.result.ParsedResult
-import parsed.ParsedData
 import pathdata.AbsArc
 import pathdata.AbsCurve
 import pathdata.AbsHorizontal
@@ -112,8 +100,6 @@ import qrcodereader.scanner.barcode.qr.module.find.GraphicOverlay
 import referrer.ReferrerRegistry
 import referrer.ReferrerTracker
 import model.ScanData
-import runnables.PairTask
-import resultparse.ResultParser
 import app.scan.view.BarcodeGraphic
 import app.scan.view.ScanFragment
 import app.scan.view.ScanResultCallback
@@ -396,7 +382,7 @@ class DispatchHolder : InstallReferrerStateListener, ContentInfoBuilder, Animati
         // Visibility 0 is View.VISIBLE and 8 is View.GONE.
         if (loadingView != null && loadingView.visibility == 0) {
             (target as ScanFragment).loadingView.setVisibility(8)
-            (target as ScanFragment).loadingView.setAnimating(false)
+            (target as ScanFragment).loadingView.cancelAnimation()
         }
         if (!ScanFragment.batchMode) {
             val single = target as ScanFragment
@@ -437,7 +423,7 @@ class DispatchHolder : InstallReferrerStateListener, ContentInfoBuilder, Animati
                     val graphics = ArrayList<BarcodeGraphic>(size)
                     for (code in shown.barcodes) {
                         val overlay = shown.graphicOverlay
-                        graphics.add(BarcodeGraphic(overlay, code as DetectedCode))
+                        graphics.add(BarcodeGraphic(overlay, code as Barcode))
                     }
                     val graphicOverlay: GraphicOverlay = shown.graphicOverlay
                     // The graphics are replaced under the overlay's lock, so a draw never sees a
@@ -451,9 +437,9 @@ class DispatchHolder : InstallReferrerStateListener, ContentInfoBuilder, Animati
                     // For 90° and 270° the frame's width and height are swapped. For example,
                     // 640x480 at 90° is drawn as 480x640.
                     if (rotation != 0 && rotation != 180) {
-                        shown.graphicOverlay.setImageSize(frame.height, frame.width, mirrored)
+                        shown.graphicOverlay.setImageSourceInfo(frame.height, frame.width, mirrored)
                     } else {
-                        shown.graphicOverlay.setImageSize(frame.width, frame.height, mirrored)
+                        shown.graphicOverlay.setImageSourceInfo(frame.width, frame.height, mirrored)
                     }
                     val scanOverlay: GraphicOverlay = shown.graphicOverlay
                     // The animator is created once and reused. It runs 0 to 5 over 600 ms, repeats
@@ -467,7 +453,7 @@ class DispatchHolder : InstallReferrerStateListener, ContentInfoBuilder, Animati
                     if (!scanOverlay.animator.isRunning) {
                         scanOverlay.animator.start()
                     }
-                    shown.scannerHelper.beepAndVibrate()
+                    shown.scannerHelper.play()
                     // Only a single code opens its result directly. With several codes, only the
                     // overlay and hint are shown.
                     if (shown.barcodes.size == 1) {
@@ -479,7 +465,7 @@ class DispatchHolder : InstallReferrerStateListener, ContentInfoBuilder, Animati
         } else {
             val batch = target as ScanFragment
             if (batch.batchEntries == null) {
-                batch.batchEntries = ArrayList()
+                batch.batchEntries = ArrayList<Any?>()
             }
             // A code whose text is already in the batch is skipped. Entries are added inside this
             // loop, so duplicates within one call are skipped too. Format is not compared.
@@ -495,7 +481,7 @@ class DispatchHolder : InstallReferrerStateListener, ContentInfoBuilder, Animati
                         }
                     }
                 }
-                val formatName = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(raw.barcodeFormat)
+                val formatName = raw.barcodeFormat.name
                 val display = scanResult.displayResult.toString()
                 val isAuth = ActivityUtils.isAuthentication(display)
                 val data = scanResult.parsedResult
@@ -622,7 +608,7 @@ class DispatchHolder : InstallReferrerStateListener, ContentInfoBuilder, Animati
                 entry.id = idText
                 entry.text = text
                 entries.add(entry)
-                batch.scannerHelper.beepAndVibrate()
+                batch.scannerHelper.play()
                 val panel = batch.batchPanel
                 if (panel != null) {
                     if (panel.visibility == 8) {

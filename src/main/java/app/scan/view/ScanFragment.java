@@ -125,6 +125,8 @@ public class ScanFragment extends Fragment {
     public ArrayList cachedResults;
     public boolean isActive = true;
     public TextView batchCount;
+    /** Loading animation the scan listener hides when the first result arrives; none in this layout. */
+    public com.airbnb.lottie.LottieAnimationView loadingView;
 
     public final void showGdprConsent() {
         FragmentActivity activity = getActivity();
