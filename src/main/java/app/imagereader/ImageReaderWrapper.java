@@ -51,11 +51,7 @@ import model.BulkScanItem;
 import model.HistoryItem;
 
 import app.click.ActivityUtils;
-import logging.Analytics;
-import functions.Function;
-import concurrent.PendingFuture;
 import androidx.camera.core.Logger;
-import handlers.MainThreadHandler;
 
 /**
  * Each method casts delegate to the one type it needs, so only methods matching the delegate's

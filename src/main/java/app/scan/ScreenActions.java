@@ -4,7 +4,6 @@ import app.businesscard.ViewClickDispatcher;
 
 
 
-import permission.ResultCallback;
 
 
 import android.content.Intent;
@@ -17,7 +16,6 @@ import android.view.accessibility.AccessibilityManager;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 import com.google.android.material.search.SearchBar;
 import com.google.android.material.tabs.TabLayout;
@@ -25,8 +23,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.List;
 
-import androidx.concurrent.futures.CallbackToFutureAdapter.Completer;
-import app.concurrent.FutureCallback;
 
 import qrcodereader.scanner.barcode.qr.module.record.BulkScanResultsActivity;
 
@@ -46,7 +42,8 @@ import app.history.HistoryFragment;
 /**
  * Shared callback: {@code kind} selects the behaviour, {@code target} is the object it acts on.
  */
-public final class ScreenActions implements Observer, AccessibilityManager.TouchExplorationStateChangeListener, ResultListener, TabLayoutMediator.TabConfigurationStrategy {
+public final class ScreenActions implements Observer, AccessibilityManager.TouchExplorationStateChangeListener, permission.ResultCallback, TabLayoutMediator.TabConfigurationStrategy,
+        qrcodereader.scanner.barcode.qr.tailoredViews.SegmentedControlView.SelectionChangeListener {
     /**
      * Selects the branch each callback takes; every method casts target to the type its kind
      * expects, so a mismatched pairing throws ClassCastException.
@@ -138,7 +135,7 @@ public final class ScreenActions implements Observer, AccessibilityManager.Touch
                 int size = list.size();
                 // This assumes the batch fragment's screenActions targets a
                 // BulkScanResultsActivity; otherwise the cast throws.
-                BulkScanResultsActivity bulkScanResultsActivity= (BulkScanResultsActivity) batchScanFragment.screenActions.target;
+                BulkScanResultsActivity bulkScanResultsActivity= (BulkScanResultsActivity) batchScanFragment.historyObserver.target;
                 // The title is the raw item count, e.g. 3 items gives "3 codes".
                 bulkScanResultsActivity.toolbar.setTitle(size+" codes");
                 if (list.size() > 0) {
@@ -154,6 +151,14 @@ public final class ScreenActions implements Observer, AccessibilityManager.Touch
                 break;
         }
 
+    }
+
+    /**
+     * Kind 4: the link screen's segment changed. UrlQrFragment reads the selected segment from its
+     * selector when the code is made, so nothing is kept here.
+     */
+    @Override
+    public final void onSelectionChanged(int index) {
     }
 
     @Override

@@ -33,9 +33,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.work.r_2;
-import androidx.fragment.app.T_2;
 import androidx.lifecycle.Lifecycle;
-import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 import com.adsdk.android.ads.gdpr.OxConsentManager;
 import com.google.android.material.slider.Slider;
@@ -63,21 +61,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import app.history.HistoryDatabase;
 
-import app.lifecycle.AppInitializer;
-import app.lifecycle.CameraProviderSingleton;
-import camera.ProviderLoader;
-import camerainfo.CameraControlImpl;
-import camerainfo.CameraInfoImpl;
-import camerainfo.LiveDataImpl;
-import concurrent.ListenableFuture;
-import futures.Futures;
-import futures.TransformedFuture;
-import function.FunctionAdapter;
-import adapter.FutureAdapter;
-import support.TaskExecutor;
-import content.PermissionChecker;
 import com.google.zxing.Result;
-import detection.BarcodeResult;
 import model.ScanData;
 import com.google.zxing.client.result.ParsedResult;
 
@@ -189,7 +173,7 @@ public class ScanFragment extends Fragment {
         String rawText = data.getText();
         scannedDataIntent.putExtra("rawText", rawText);
         scannedDataIntent.putExtra("Bitmap", previewUri);
-        String formatName = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(data.getBarcodeFormat());
+        String formatName = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(data.getBarcodeFormat().ordinal() + 1);
         scannedDataIntent.putExtra("BarcodeFormat", formatName);
         scannedDataIntent.putExtra("RemarkInfo", "");
         scannedDataIntent.putExtra("favoriteTime", 0);
@@ -308,7 +292,7 @@ public class ScanFragment extends Fragment {
                 // set and the system gives no rationale, the refusal is treated as final and this
                 // view is hidden.
                 Object requested = prefs.IntentUtils.getPreference(requireActivity(), Boolean.FALSE, "sp_camera_permission_requested");
-                if (Boolean.TRUE.equals(requested) && !compat.PermissionUtils.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.CAMERA")) {
+                if (Boolean.TRUE.equals(requested) && !androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.CAMERA")) {
                     transView.setVisibility(8);
                 } else {
                     transView.setVisibility(0);
@@ -326,7 +310,7 @@ public class ScanFragment extends Fragment {
                 // therefore take the rationale branch or the settings branch, never this one
                 // again.
                 prefs.IntentUtils.putPreference(requireActivity(), Boolean.TRUE, "sp_camera_permission_requested");
-            }else if (compat.PermissionUtils.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.CAMERA")){
+            }else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), "android.permission.CAMERA")){
                 permission.PermissionRequest permissionRequest = new permission.PermissionRequest();
                 permissionRequest.fragment = this;
                 permissionRequest.forPermission("android.permission.CAMERA").request(new ScanFragmentCallbacks(this, 1));

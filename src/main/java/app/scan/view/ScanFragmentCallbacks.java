@@ -9,10 +9,7 @@ import androidx.camera.core.ZoomState;
 import androidx.lifecycle.Observer;
 
 import analytics.Analytics;
-import callback.ResultCallback;
-import permission.PermissionUtils;
 import permission.ResultCallback;
-import camera.ScanState;
 import androidx.core.content.ContextCompat;
 
 /**

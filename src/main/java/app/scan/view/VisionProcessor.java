@@ -20,16 +20,6 @@ import android.util.Log;
 import com.google.zxing.ResultPoint;
 
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzjc;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzje;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzjq;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzjr;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzlo;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzlr;
-import com.google.android.gms.internal.mlkit_vision_barcode.zzlz;
-import com.google.android.gms.internal.mlkit_vision_common.zzig;
-import com.google.android.gms.internal.mlkit_vision_common.zzii;
 import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.common.Barcode;
@@ -42,18 +32,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import barcode.BarcodeResult;
-import barcode.ScannerKey;
-import camera.ImageAnalyzer;
-import camera.ImageProxy;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
-import detection.DetectTask;
-import detection.ImageDetector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
-import decoding.ScanResult;
 import detection.YuvPlaneCopier;
 import scanner.ZxingBarcodeScanner;
 
@@ -372,8 +355,8 @@ public final class VisionProcessor implements ImageAnalysis.Analyzer {
       ImageProxy proxy,
       int lineBor
   ) throws BarcodeFormatException {
-    List<Bitmap> cropBitmap = new ArrayList<>(originalCameraImages.size());
-    List<Result> mkBarcode = new ArrayList<>(originalCameraImages.size());
+    ArrayList<Bitmap> cropBitmap = new ArrayList<>(originalCameraImages.size());
+    ArrayList<Result> mkBarcode = new ArrayList<>(originalCameraImages.size());
     Bitmap fullBitmap = toBitmap(input, proxy);
     for (Barcode barcodeResult : originalCameraImages) {
       String value = barcodeResult.getRawValue();

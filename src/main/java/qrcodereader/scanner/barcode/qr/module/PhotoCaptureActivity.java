@@ -38,7 +38,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.T_2;
 import androidx.viewpager.widget.ViewPager;
 
 import com.adsdk.android.ads.nativead.OxNativeAd;
@@ -96,7 +95,7 @@ import analytics.Analytics;
 import app.click.ActivityUtils;
 import app.click.ClickHandler;
 
-import helpers.SizeUtils;
+import app.lifecycle.UpdateInfo;
 
 public final class PhotoCaptureActivity extends BannerActivity implements ViewPager.OnPageChangeListener {
     public static final int DEFAULT_INDEX = 0;
@@ -151,9 +150,9 @@ public final class PhotoCaptureActivity extends BannerActivity implements ViewPa
             if (Build.VERSION.SDK_INT >= 26) {
                 // The notification id depends on the API level. Anything that updates or cancels
                 // this notification must use the same id for that level.
-                helper.getNotificationManager(this).notify(1000027, helper.getToolNotification(this));
+                helper.getNotificationManager(this).notify(1000027, helper.buildNotification(this));
             } else {
-                helper.getNotificationManager(this).notify(2777, helper.getToolNotification(this));
+                helper.getNotificationManager(this).notify(2777, helper.buildNotification(this));
             }
         }
     }
@@ -383,7 +382,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements ViewPa
             EventBus.getDefault().register(this);
         }
         final ScanTabsFragment scanTabsFragment = new ScanTabsFragment();
-        scanTabsFragment.selectionListener = new CaptureHandle(this);
+        scanTabsFragment.callback = new CaptureHandle(this);
         final ScanFragment scanFragment = new ScanFragment();
         final SettingsFragment settingsFragment = new SettingsFragment();
         // The list is cleared before filling, so it always holds exactly three pages in the order
@@ -466,13 +465,13 @@ public final class PhotoCaptureActivity extends BannerActivity implements ViewPa
         cardView.setShapeAppearanceModel(shapeModel);
         // The native ad slot is shared. A new ad is created and loaded only when the slot is
         // empty, so a second instance of this activity reuses the existing one.
-        if (MainNativeSlot.getInstance().ad == null) {
+        if (MainNativeSlot.getInstance().nativeAd == null) {
             // 处理主界面原生广告
             NativeAdSlot instance = MainNativeSlot.getInstance();
             instance.getClass();
             final Context applicationContext2 = QrScanApplication.instance.getApplicationContext();
             OxNativeAd nativeAd = new OxNativeAd(applicationContext2, applicationContext2.getResources().getString(R.string.home_native_ad_id));
-            instance.ad = nativeAd;
+            instance.nativeAd = nativeAd;
             nativeAd.setViewBinder(new ViewBinder.Builder()
                     .setLayoutId(R.layout.wifi_native_ad_container)
                     .setIconId(R.id.native_ad_icon)
@@ -480,10 +479,10 @@ public final class PhotoCaptureActivity extends BannerActivity implements ViewPa
                     .setTitleId(R.id.native_ad_title)
                     .setBodyId(R.id.native_ad_body)
                     .build());
-            instance.ad.setAdListener(new NativeAdHandler(instance, 0));
+            instance.nativeAd.setAdListener(new NativeAdHandler(instance, 0));
             instance.loading = true;
             Analytics.logEvent("ad_native_request");
-            instance.ad.loadAd();
+            instance.nativeAd.loadAd();
         }
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("VersionChecker_show_whats_new", false)) {
             // The flag is cleared before the dialog is built, so the what's-new check runs once
@@ -516,7 +515,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements ViewPa
         Context context = getApplicationContext();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         try {
-            NewVersionInfo newVersionInfo = SizeUtils.getNewVersionInfo();
+            NewVersionInfo newVersionInfo = UpdateInfo.getNewVersionInfo();
             String packageName = context.getPackageName();
             int appVersionCode = -1;
             try {
@@ -559,7 +558,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements ViewPa
         }
         if (hasNewVersion) {
             Context context2 = getApplicationContext();
-            NewVersionInfo newVersionInfo2 = SizeUtils.getNewVersionInfo();
+            NewVersionInfo newVersionInfo2 = UpdateInfo.getNewVersionInfo();
             if (((Boolean) IntentUtils.getPreference(context2, Boolean.TRUE, "is_show_update_dialog")).booleanValue() && newVersionInfo2 != null) {
                 Intent intent = new Intent(context2, UpdateProgressActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK is needed because the update screen is started from the
@@ -588,10 +587,10 @@ public final class PhotoCaptureActivity extends BannerActivity implements ViewPa
         NativeAdSlot instance = MainNativeSlot.getInstance();
         // The ad is destroyed and the slot emptied, so the next onCreate requests a fresh ad.
         instance.loading = false;
-        OxNativeAd nativeAd = instance.ad;
+        OxNativeAd nativeAd = instance.nativeAd;
         if (nativeAd != null) {
             nativeAd.destroyAd();
-            instance.ad = null;
+            instance.nativeAd = null;
         }
         super.onDestroy();
     }
