@@ -14,7 +14,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 /**
  * One object fills several callback roles. Every method relies only on the stored context.
  */
-public final class AppInitializer implements OnCompleteListener, SupportSQLiteOpenHelper.Factory {
+public final class AppInitializer implements OnCompleteListener, SupportSQLiteOpenHelper.Factory, config.RemoteConfigHandler {
     public final Context context;
 
     public AppInitializer(Context context) {
@@ -40,4 +40,11 @@ public final class AppInitializer implements OnCompleteListener, SupportSQLiteOp
         FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(new CallbackRouter(appInitializer, 6));
     }
 
+    /**
+     * CallbackRouter kind 6: the fetched config is active. Its values are read where they are
+     * used (UpdateInfo, OxRemoteConfigHelper), so nothing is copied here.
+     */
+    @Override
+    public void onConfigFetched() {
+    }
 }

@@ -173,7 +173,7 @@ public class ScanFragment extends Fragment {
         String rawText = data.getText();
         scannedDataIntent.putExtra("rawText", rawText);
         scannedDataIntent.putExtra("Bitmap", previewUri);
-        String formatName = com.google.android.gms.internal.mlkit_vision_barcode_bundled.aaa01.q(data.getBarcodeFormat().ordinal() + 1);
+        String formatName = data.getBarcodeFormat().name();
         scannedDataIntent.putExtra("BarcodeFormat", formatName);
         scannedDataIntent.putExtra("RemarkInfo", "");
         scannedDataIntent.putExtra("favoriteTime", 0);
