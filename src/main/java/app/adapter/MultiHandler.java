@@ -172,7 +172,7 @@ import dialogs.DialogClickListener;
 
 import ads.NativeAdMapper;
 
-import fonts.FontLoader;
+import fontload.FontLoader;
 
 
 import quirks.QuirkRegistry;

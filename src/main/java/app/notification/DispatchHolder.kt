@@ -55,7 +55,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener
 import com.google.zxing.client.result.AddressBookParsedResult
 import containers.GrowableArray
 import com.google.mlkit.vision.barcode.common.Barcode
-import fonts.FontCallback
+import fontload.FontCallback
 import frames.TimedFrame
 import futures.ResultCallback
 import model.BulkScanItem

@@ -1,5 +1,5 @@
 // Stand-in for appcompat's font-load callback.
-package fonts;
+package fontload;
 
 import android.graphics.Typeface;
 

@@ -1,5 +1,5 @@
 // Stand-in for appcompat's text helper as its font callback drives it.
-package fonts;
+package fontload;
 
 import android.graphics.Typeface;
 
