@@ -1,7 +1,8 @@
 // Stand-in for the device camera on a host that has none (Robolectric): instead of a camera bound by
 // CameraX, it hands the scan page's analysis path frames made from the picture file named by the system
-// property "qrscan.camera.picture". Each frame is a fresh copy of the picture, sent only after the
-// analyzer closed the previous one (as ImageAnalysis' keep-only-latest strategy does).
+// property "qrscan.camera.picture"; naming another picture later turns the camera to it. Each frame is a
+// fresh copy of the picture, sent only after the analyzer closed the previous one (as ImageAnalysis'
+// keep-only-latest strategy does).
 package camera;
 
 import android.graphics.Bitmap;
@@ -50,6 +51,15 @@ public final class PictureCamera {
         if (path == null || path.isEmpty()) {
             return false;
         }
+        Bitmap picture = readPicture(path);
+        if (!FILMING.add(executor)) {
+            return true;
+        }
+        executor.execute(() -> filmPicture(path, picture, sink, executor));
+        return true;
+    }
+
+    private static Bitmap readPicture(String path) {
         Bitmap picture;
         try {
             byte[] bytes = Files.readAllBytes(Paths.get(path));
@@ -60,15 +70,10 @@ public final class PictureCamera {
         if (picture == null) {
             throw new IllegalArgumentException("Cannot read the camera picture " + path);
         }
-        if (!FILMING.add(executor)) {
-            return true;
-        }
-        final Bitmap film = picture;
-        executor.execute(() -> filmPicture(film, sink, executor));
-        return true;
+        return picture;
     }
 
-    private static void filmPicture(Bitmap picture, FrameSink sink, ExecutorService executor) {
+    private static void filmPicture(String path, Bitmap picture, FrameSink sink, ExecutorService executor) {
         Semaphore frameDone = new Semaphore(1);
         while (!executor.isShutdown()) {
             try {
@@ -79,6 +84,12 @@ public final class PictureCamera {
                     frameDone.release();
                     Thread.sleep(FRAME_INTERVAL_MS);
                     continue;
+                }
+                // Naming another picture turns the camera to it.
+                String aimed = System.getProperty(PROPERTY);
+                if (aimed != null && !aimed.isEmpty() && !aimed.equals(path)) {
+                    picture = readPicture(aimed);
+                    path = aimed;
                 }
                 // The analysis path recycles the bitmaps it gets, so every frame is a new copy.
                 Bitmap frame = picture.copy(Bitmap.Config.ARGB_8888, true);
