@@ -2,7 +2,6 @@ package qrcodereader.scanner.barcode.qr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +56,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.history.HistoryDatabase;
-import app.scan.view.ScanFragment;
 import app.scan.view.ScanResultCallback;
 import app.scan.view.VisionProcessor;
 import camera.BitmapImageProxy;
@@ -113,6 +111,7 @@ public class ScanJobTest {
         Intent result;
         try (ActivityController<PhotoCaptureActivity> main = Robolectric.buildActivity(PhotoCaptureActivity.class).setup()) {
             result = waitForStart(main.get());
+            RunApp.screenshot(main.get(), "scan_page");
         }
         assertEquals(ScannedDataActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(TEXT, result.getStringExtra("rawText"));
