@@ -772,7 +772,10 @@ public final class ActivityUtils {
     private static Bitmap encode(String contents, BarcodeFormat format, int width, int height) {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(EncodeHintType.MARGIN, 1);
+        // A slim margin suits the square codes; the others keep ZXing's quiet zone, which readers need.
+        if (format == BarcodeFormat.QR_CODE || format == BarcodeFormat.DATA_MATRIX || format == BarcodeFormat.AZTEC) {
+            hints.put(EncodeHintType.MARGIN, 1);
+        }
         BitMatrix matrix;
         try {
             matrix = new MultiFormatWriter().encode(contents, format, width, height, hints);
