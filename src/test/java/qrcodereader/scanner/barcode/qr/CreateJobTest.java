@@ -48,7 +48,7 @@ import qrcodereader.scanner.barcode.qr.module.outcome.CreationOutcomeActivity;
 
 /**
  * Creating codes: the type list -> the type's form -> Generate -> a history_create row and the
- * created image on CreationOutcomeActivity; then the form rules that decide what is encoded.
+ * created image handed to CreationOutcomeActivity; then the form rules that decide what is encoded.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
