@@ -67,6 +67,7 @@ public class CardJobTest {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build());
         }
+        HistoryDatabase.instance = null; // each test has its own app and database file
         // Frames come only as the clock moves: the rows' 30-second countdown rings animate for good.
         ShadowChoreographer.setPaused(true);
         // and androidx.startup's WorkManagerInitializer
@@ -141,7 +142,6 @@ public class CardJobTest {
         storeScanned("otpauth://totp/Broken?secret=1189!!");
         storeScanned("otpauth://totp/Good?secret=" + RFC_SECRET);
         ItemSelector tab = authTab(openFromSettings());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(2, tab.listAdapter.getItemCount());
         // newest first: the good row ticks, the broken one shows no code
         assertEquals(6, row(tab, 0).timeView.getText().length());
@@ -188,14 +188,14 @@ public class CardJobTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MyQRCodeViewerActivity.class.getName(), next.getComponent().getClassName());
         MyQRCodeViewerActivity screen = Robolectric.buildActivity(MyQRCodeViewerActivity.class, next).setup().visible().get();
-        ShadowLooper.idleMainLooper();
+        frames();
         return screen;
     }
 
     private static Fragment page(MyQRCodeViewerActivity screen, int position) {
         BusinessCardTabsFragment tabs = (BusinessCardTabsFragment) screen.getSupportFragmentManager().getFragments().get(0);
         tabs.tabLayout.getTabAt(position).select();
-        ShadowLooper.idleMainLooper();
+        frames();
         Fragment f = tabs.getChildFragmentManager().findFragmentByTag("f" + position);
         assertNotNull(f);
         return f;
@@ -212,7 +212,7 @@ public class CardJobTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        ShadowLooper.idleMainLooper();
+        frames(); // the rows' first tick runs once the layout pass is done
         return (HistoryViewHolder) list.findViewHolderForAdapterPosition(position);
     }
 
@@ -223,9 +223,14 @@ public class CardJobTest {
         Thread.sleep(2); // distinct timestamps keep the newest-first order certain
     }
 
+    /** Lets a few frames pass (layout passes, page changes). */
+    private static void frames() {
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    }
+
     private static void idleUntil(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            frames();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
