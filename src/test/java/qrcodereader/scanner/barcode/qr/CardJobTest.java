@@ -10,18 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.utils.SynchronousExecutor;
 import androidx.work.r_2;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
@@ -40,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,25 +50,15 @@ import qrcodereader.scanner.barcode.qr.module.settings.mine.MyQRCodeViewerActivi
 
 /** My card and the two-factor codes: MyQRCodeViewerActivity, opened from the settings page entry. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class CardJobTest {
     /** RFC 6238's SHA-1 key "12345678901234567890" in Base32. */
     static final String RFC_SECRET = "GEZDGNBVGY3TQOJQGEZDGNBVGY3TQOJQ";
 
-    @Before public void startProviders() {
-        // On a device FirebaseInitProvider (merged manifest) does this; Robolectric starts no providers,
-        // and the resources hold no google_app_id, so plain local settings are handed in.
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build());
-        }
+    @Before public void setUp() {
         HistoryDatabase.instance = null; // each test has its own app and database file
         // Frames come only as the clock moves: the rows' 30-second countdown rings animate for good.
         ShadowChoreographer.setPaused(true);
-        // and androidx.startup's WorkManagerInitializer
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(),
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        }
     }
 
     // ------------------------------------------------------------------ the jobs
@@ -107,6 +91,15 @@ public class CardJobTest {
         MyCardFragment again = (MyCardFragment) page(openFromSettings(), 0);
         assertEquals(View.VISIBLE, again.cardView.getVisibility());
         assertEquals("ann@example.com", again.emailView.getText().toString());
+        // share hands both card images to one SEND_MULTIPLE chooser
+        again.getView().findViewById(2131362769).performClick();
+        Intent chooser = shadowOf(again.getActivity()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        java.util.List<android.net.Uri> images = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, android.net.Uri.class);
+        assertEquals(2, images.size());
+        assertNotNull(images.get(0));
+        assertNotNull(images.get(1));
     }
 
     @Test public void twoFactor_scannedOtpauthRow_showsTheRfc6238CodeOfNow() throws Exception {
@@ -118,6 +111,10 @@ public class CardJobTest {
         long after = System.currentTimeMillis() / 30_000L;
         assertTrue(shown, shown.equals(totp(before)) || shown.equals(totp(after)));
         assertEquals(View.GONE, tab.emptyView.getVisibility());
+        // copy puts the shown code on the clipboard
+        row.copyButton.performClick();
+        android.content.ClipboardManager clip = tab.requireActivity().getSystemService(android.content.ClipboardManager.class);
+        assertEquals(shown, clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     // ------------------------------------------------------------------ rules and branches
