@@ -27,7 +27,6 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.SynchronousExecutor;
 
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -79,11 +78,10 @@ public class ScanJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // On a device the merged manifest's providers do this; Robolectric starts none. The resources
-        // hold no google_app_id, so plain local settings are handed in. Both are process-wide.
+        // On a device the manifest's FirebaseInitProvider does this (from res/values/firebase.xml);
+        // Robolectric starts no provider. Process-wide.
         if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build());
+            FirebaseApp.initializeApp(app);
         }
         // The host's media player plays any sound (the scan page's beep) as a short clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
