@@ -319,9 +319,10 @@ public final class ActivityUtils {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
-    /** The ongoing notification is hidden while the app may not post notifications. */
+    /** The ongoing notification is hidden while the app may not post notifications or its setting is off. */
     public static boolean shouldHideStickyNotification(Context context) {
-        return !NotificationManagerCompat.from(context).areNotificationsEnabled();
+        return !NotificationManagerCompat.from(context).areNotificationsEnabled() || !androidx.preference.PreferenceManager
+                .getDefaultSharedPreferences(context).getBoolean(context.getString(R.string.pref_key_sticky_notification), true);
     }
 
     // ---------------------------------------------------------------- clipboard and intents

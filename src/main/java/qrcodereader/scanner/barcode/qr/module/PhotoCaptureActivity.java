@@ -571,7 +571,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements ViewPa
         }
         IntentUtils.putPreference(this, Boolean.valueOf(hasNewVersion), "has_new_version_code");
         NotificationHelper.getInstance().getClass();
-        NotificationHelper.scheduleRegularPush(this);
+        NotificationHelper.setUp(this);
         PeriodicService.start(this);
     }
 

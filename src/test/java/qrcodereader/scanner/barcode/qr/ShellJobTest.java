@@ -1,0 +1,251 @@
+package qrcodereader.scanner.barcode.qr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.SynchronousExecutor;
+
+import com.adsdk.android.ads.gdpr.OxConsentManager;
+import com.adsdk.android.ads.interstitial.InterstitialAdListener;
+import com.adsdk.android.ads.interstitial.OxInterstitialAd;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.components.ComponentDiscoveryService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+
+import app.notification.NotificationHelper;
+import app.notification.StickyNotificationManager;
+import qrcodereader.scanner.barcode.qr.keep.PeriodicService;
+import qrcodereader.scanner.barcode.qr.module.FloatingWindowActivity;
+import qrcodereader.scanner.barcode.qr.module.PhotoCaptureActivity;
+import qrcodereader.scanner.barcode.qr.module.StartupActivity;
+import qrcodereader.scanner.barcode.qr.module.settings.AppInfoActivity;
+import qrcodereader.scanner.barcode.qr.module.settings.SubmitFeedbackActivity;
+import qrcodereader.scanner.barcode.qr.module.settings.mine.MyQRCodeViewerActivity;
+import qrcodereader.scanner.barcode.qr.shared.firebase.dataSerializer.AppFirebaseMessagingService;
+import settings.SettingsFragment;
+
+/** The app shell's jobs: settings, feedback, push messages, notifications and the ad wrapper. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // On a device the merged manifest's providers start WorkManager and Firebase; Robolectric
+        // starts none, and each test has a fresh application.
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        ServiceInfo discovery = new ServiceInfo();
+        discovery.packageName = app.getPackageName();
+        discovery.name = ComponentDiscoveryService.class.getName();
+        discovery.metaData = new Bundle();
+        for (String r : new String[]{"remoteconfig.RemoteConfigRegistrar", "installations.FirebaseInstallationsRegistrar",
+                "abt.component.AbtRegistrar", "messaging.FirebaseMessagingRegistrar", "datatransport.TransportRegistrar"}) {
+            discovery.metaData.putString("com.google.firebase.components:com.google.firebase." + r,
+                "com.google.firebase.components.ComponentRegistrar");
+        }
+        shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build());
+        }
+        // The scan page prepares its beep sound; a device plays any sound file.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // Process-wide singletons that keep the application they first saw.
+        NotificationHelper.instance = null;
+        StickyNotificationManager.instance = null;
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the last list row that shows the text (scrolled into view first). */
+    private static void clickRow(RecyclerView list, String text) {
+        for (int pos = 0; pos < list.getAdapter().getItemCount(); pos++) {
+            list.scrollToPosition(pos);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            View row = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (findText(list.getChildAt(i), text) != null) row = list.getChildAt(i);
+            }
+            if (row != null) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private PhotoCaptureActivity mainScreen() {
+        PhotoCaptureActivity main = Robolectric.buildActivity(PhotoCaptureActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        // The screen asks for its permissions at start.
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        return main;
+    }
+
+    @Test
+    public void settingsEntriesOpenTheirScreensAndLanguageDialog() throws Exception {
+        PhotoCaptureActivity main = mainScreen();
+        SettingsFragment settings = null;
+        for (Object f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SettingsFragment) settings = (SettingsFragment) f;
+        }
+        assertNotNull(settings);
+        RecyclerView list = settings.getListView();
+        String[][] entries = {
+            {app.getString(R.string.settings_my_qr), MyQRCodeViewerActivity.class.getName()},
+            {app.getString(R.string.request_feature), SubmitFeedbackActivity.class.getName()},
+            {app.getString(R.string.app_info), AppInfoActivity.class.getName()},
+        };
+        for (String[] entry : entries) {
+            clickRow(list, entry[0]);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(entry[1], next.getComponent().getClassName());
+            Robolectric.buildActivity(Class.forName(entry[1]).asSubclass(Activity.class), next).setup();
+        }
+        clickRow(list, app.getString(R.string.language));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof dialogs.LanguageDialog);
+    }
+
+    @Test
+    public void feedbackSendsAnEmailWithTopicAndText() {
+        SubmitFeedbackActivity feedback = Robolectric.buildActivity(SubmitFeedbackActivity.class).setup().get();
+        RecyclerView topics = feedback.findViewById(R.id.recyclerView);
+        clickRow(topics, feedback.getString(R.string.feedback_2));
+        EditText input = feedback.findViewById(R.id.feedback_input);
+        input.setText("more formats");
+        feedback.findViewById(R.id.tv_send_btn).performClick();
+        Intent chooser = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertTrue(mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length > 0);
+        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("category: " + feedback.getString(R.string.feedback_2)));
+        assertTrue(body, body.contains("detail: more formats"));
+    }
+
+    @Test
+    public void pushMessageNotificationOpensTheFloatingWindowWithItsData() throws Exception {
+        AppFirebaseMessagingService service = Robolectric.buildService(AppFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("title", "New scanner")
+            .addData("versionName", "2.0").addData("contents", "Faster;Smaller").addData("packageName", "other.app").build());
+        ShadowLooper.idleMainLooper();
+        Notification posted = shadowOf(notifications()).getNotification(2001);
+        assertNotNull(posted);
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        StartupActivity splash = Robolectric.buildActivity(StartupActivity.class, tap).setup().get();
+        // The push is read on its own thread and handed to the splash on the main thread.
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; ) {
+                if (FloatingWindowActivity.class.getName().equals(started.getComponent().getClassName())) next = started;
+            }
+        }
+        assertNotNull(next);
+        FloatingWindowActivity window = Robolectric.buildActivity(FloatingWindowActivity.class, next).setup().get();
+        View root = window.getWindow().getDecorView();
+        assertNotNull(findText(root, "New scanner"));
+        assertNotNull(findText(root, "Faster\nSmaller"));
+        assertNotNull(findText(root, "V2.0"));
+    }
+
+    @Test
+    public void mainScreenStartsTheNotifications() throws Exception {
+        mainScreen();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(PeriodicService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(PeriodicService.class, started).create().startCommand(0, 1);
+        assertNotNull(shadowOf(notifications()).getNotification(2779));
+        assertNotNull(notifications().getNotificationChannel("com.barcode.scanner.notification.guide"));
+        List<WorkInfo> daily = WorkManager.getInstance(app).getWorkInfosForUniqueWork("RegularPushWork").get();
+        assertEquals(WorkInfo.State.ENQUEUED, daily.get(0).getState());
+    }
+
+    @Test
+    public void stickySwitchOffInSettingsHidesTheNotificationOnNextScreenOn() throws Exception {
+        PhotoCaptureActivity main = mainScreen();
+        Robolectric.buildService(PeriodicService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        assertNotNull(shadowOf(notifications()).getNotification(2779));
+        SettingsFragment settings = (SettingsFragment) main.fragments.get(1);
+        clickRow(settings.getListView(), app.getString(R.string.settings_sticky));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app)
+            .getBoolean(app.getString(R.string.pref_key_sticky_notification), true));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(notifications()).getNotification(2779));
+    }
+
+    @Test
+    public void adWrapperAnswersConsentNotRequiredAndLoadsNoAd() {
+        StartupActivity splash = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(OxConsentManager.getInstance().isSubjectToGDPR());
+        final boolean[] loaded = {false};
+        OxInterstitialAd ad = new OxInterstitialAd(splash, app.getString(R.string.interstitial));
+        ad.setAdListener(new InterstitialAdListener() {
+            @Override public void onAdLoaded() { loaded[0] = true; }
+        });
+        ad.loadAd();
+        ShadowLooper.idleMainLooper();
+        assertFalse(loaded[0]);
+        assertFalse(ad.isReady());
+    }
+}
