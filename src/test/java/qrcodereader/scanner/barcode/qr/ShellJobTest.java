@@ -18,6 +18,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,7 +54,10 @@ import java.util.List;
 import app.notification.NotificationHelper;
 import app.notification.StickyNotificationManager;
 import qrcodereader.scanner.barcode.qr.keep.PeriodicService;
+import qrcodereader.scanner.barcode.qr.individuals.NewVersionInfo;
 import qrcodereader.scanner.barcode.qr.module.FloatingWindowActivity;
+import qrcodereader.scanner.barcode.qr.module.WebPageActivity;
+import qrcodereader.scanner.barcode.qr.module.update.UpdateProgressActivity;
 import qrcodereader.scanner.barcode.qr.module.PhotoCaptureActivity;
 import qrcodereader.scanner.barcode.qr.module.StartupActivity;
 import qrcodereader.scanner.barcode.qr.module.settings.AppInfoActivity;
@@ -65,7 +69,7 @@ import settings.SettingsFragment;
 /** The app shell's jobs: settings, feedback, push messages, notifications and the ad wrapper. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobTest {
-    private Application app;
+    Application app;
 
     @Before
     public void setUp() {
@@ -234,10 +238,40 @@ public class ShellJobTest {
     }
 
     @Test
+    public void updateScreenShowsWhatsNewAndOpensTheStoreUnlessCompulsoryKeepsIt() {
+        NewVersionInfo info = new NewVersionInfo();
+        info.whatsNew = "Fixes;Faster scan";
+        Intent open = new Intent(app, UpdateProgressActivity.class).putExtra("upgrade_info", info);
+        UpdateProgressActivity update = Robolectric.buildActivity(UpdateProgressActivity.class, open).setup().get();
+        assertEquals("Fixes\nFaster scan", ((TextView) update.findViewById(R.id.tv_message)).getText().toString());
+        update.findViewById(R.id.ta_update_button).performClick();
+        Intent store = shadowOf(update).getNextStartedActivity();
+        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+        assertTrue(update.isFinishing());
+
+        open.putExtra("isCompulsoryUpgrading", true);
+        UpdateProgressActivity compulsory = Robolectric.buildActivity(UpdateProgressActivity.class, open).setup().get();
+        compulsory.findViewById(R.id.tb_cancel_button).performClick();
+        compulsory.onBackPressed();
+        assertFalse(compulsory.isFinishing());
+    }
+
+    @Test
+    public void webPageLoadsItsUrl() {
+        Intent open = new Intent(app, WebPageActivity.class).putExtra("url", "https://example.com/terms");
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, open).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        assertEquals("https://example.com/terms", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void adWrapperAnswersConsentNotRequiredAndLoadsNoAd() {
         StartupActivity splash = Robolectric.buildActivity(StartupActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(OxConsentManager.getInstance().isSubjectToGDPR());
+        // so the about screen offers no consent row
+        AppInfoActivity info = Robolectric.buildActivity(AppInfoActivity.class).setup().get();
+        assertEquals(View.GONE, info.findViewById(R.id.rl_gdpr_new).getVisibility());
         final boolean[] loaded = {false};
         OxInterstitialAd ad = new OxInterstitialAd(splash, app.getString(R.string.interstitial));
         ad.setAdListener(new InterstitialAdListener() {
