@@ -27,6 +27,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.SynchronousExecutor;
@@ -54,6 +55,7 @@ import java.util.List;
 import app.notification.NotificationHelper;
 import app.notification.StickyNotificationManager;
 import qrcodereader.scanner.barcode.qr.keep.PeriodicService;
+import qrcodereader.scanner.barcode.qr.keep.StayPushWorker;
 import qrcodereader.scanner.barcode.qr.individuals.NewVersionInfo;
 import qrcodereader.scanner.barcode.qr.module.FloatingWindowActivity;
 import qrcodereader.scanner.barcode.qr.module.WebPageActivity;
@@ -188,7 +190,8 @@ public class ShellJobTest {
     public void pushMessageNotificationOpensTheFloatingWindowWithItsData() throws Exception {
         AppFirebaseMessagingService service = Robolectric.buildService(AppFirebaseMessagingService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("title", "New scanner")
-            .addData("versionName", "2.0").addData("contents", "Faster;Smaller").addData("packageName", "other.app").build());
+            .addData("versionName", "2.0").addData("contents", "Faster;Smaller").addData("packageName", "other.app")
+            .addData("url", "https://example.com/new").build());
         ShadowLooper.idleMainLooper();
         Notification posted = shadowOf(notifications()).getNotification(2001);
         assertNotNull(posted);
@@ -209,6 +212,8 @@ public class ShellJobTest {
         assertNotNull(findText(root, "New scanner"));
         assertNotNull(findText(root, "Faster\nSmaller"));
         assertNotNull(findText(root, "V2.0"));
+        window.findViewById(R.id.push_button).performClick();
+        assertEquals("https://example.com/new", shadowOf(window).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -221,6 +226,20 @@ public class ShellJobTest {
         assertNotNull(notifications().getNotificationChannel("com.barcode.scanner.notification.guide"));
         List<WorkInfo> daily = WorkManager.getInstance(app).getWorkInfosForUniqueWork("RegularPushWork").get();
         assertEquals(WorkInfo.State.ENQUEUED, daily.get(0).getState());
+    }
+
+    @Test
+    public void dailyPushPostsTheGuideNotificationThatOpensTheApp() throws Exception {
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(StayPushWorker.class));
+        Notification guide = null;
+        for (int i = 0; i < 100 && guide == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            guide = shadowOf(notifications()).getNotification(StayPushWorker.NOTIFICATION_ID);
+        }
+        assertNotNull(guide);
+        Intent tap = shadowOf(guide.contentIntent).getSavedIntent();
+        assertEquals(StartupActivity.class.getName(), tap.getComponent().getClassName());
     }
 
     @Test
