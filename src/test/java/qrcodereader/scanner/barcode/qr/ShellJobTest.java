@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -52,7 +53,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
+import app.click.ActivityUtils;
 import app.notification.NotificationHelper;
+import dialogs.LanguageDialog;
 import app.notification.StickyNotificationManager;
 import qrcodereader.scanner.barcode.qr.keep.PeriodicService;
 import qrcodereader.scanner.barcode.qr.keep.StayPushWorker;
@@ -165,7 +168,19 @@ public class ShellJobTest {
             Robolectric.buildActivity(Class.forName(entry[1]).asSubclass(Activity.class), next).setup();
         }
         clickRow(list, app.getString(R.string.language));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof dialogs.LanguageDialog);
+        Dialog languages = ShadowDialog.getLatestDialog();
+        assertTrue(languages instanceof LanguageDialog);
+        // Picking a language saves it and restarts the app from its launcher screen.
+        RecyclerView rows = (RecyclerView) ((ViewGroup) languages.findViewById(android.R.id.content)).getChildAt(0);
+        String code = app.getResources().getStringArray(R.array.app_languages)[1];
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(1).performClick();
+        assertEquals(code, ActivityUtils.getSavedLanguage(app));
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(StartupActivity.class.getName(), restart.getComponent().getClassName());
+        assertFalse(languages.isShowing());
     }
 
     @Test
