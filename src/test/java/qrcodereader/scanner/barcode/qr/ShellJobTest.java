@@ -74,7 +74,7 @@ import settings.SettingsFragment;
 /** The app shell's jobs: settings, feedback, push messages, notifications and the ad wrapper. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobTest {
-    Application app;
+    private Application app;
 
     @Before
     public void setUp() {
@@ -204,6 +204,10 @@ public class ShellJobTest {
     @Test
     public void pushMessageNotificationOpensTheFloatingWindowWithItsData() throws Exception {
         AppFirebaseMessagingService service = Robolectric.buildService(AppFirebaseMessagingService.class).create().get();
+        // A message without data is left to the system.
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").build());
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(notifications()).getNotification(2001));
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("title", "New scanner")
             .addData("versionName", "2.0").addData("contents", "Faster;Smaller").addData("packageName", "other.app")
             .addData("url", "https://example.com/new").build());
