@@ -15,8 +15,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ServiceInfo;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,8 +35,6 @@ import com.adsdk.android.ads.gdpr.OxConsentManager;
 import com.adsdk.android.ads.interstitial.InterstitialAdListener;
 import com.adsdk.android.ads.interstitial.OxInterstitialAd;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-import com.google.firebase.components.ComponentDiscoveryService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -83,19 +79,8 @@ public class ShellJobTest {
         // starts none, and each test has a fresh application.
         WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        ServiceInfo discovery = new ServiceInfo();
-        discovery.packageName = app.getPackageName();
-        discovery.name = ComponentDiscoveryService.class.getName();
-        discovery.metaData = new Bundle();
-        for (String r : new String[]{"remoteconfig.RemoteConfigRegistrar", "installations.FirebaseInstallationsRegistrar",
-                "abt.component.AbtRegistrar", "messaging.FirebaseMessagingRegistrar", "datatransport.TransportRegistrar"}) {
-            discovery.metaData.putString("com.google.firebase.components:com.google.firebase." + r,
-                "com.google.firebase.components.ComponentRegistrar");
-        }
-        shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
         if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build());
+            FirebaseApp.initializeApp(app);
         }
         // The scan page prepares its beep sound; a device plays any sound file.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
