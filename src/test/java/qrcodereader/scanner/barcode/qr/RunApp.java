@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -21,11 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app with Robolectric as its host (README: `mvn -q test-compile exec:java`).
- * main() runs this class with JUnitCore: it launches the manifest's LAUNCHER activity, prints the
- * texts a user would see and writes target/screenshots/launcher.png.
+ * main() runs this class with JUnitCore: it launches the manifest's LAUNCHER activity, lets the app's
+ * own time pass and follows each activity the app starts, printing the texts a user would see on each
+ * screen and writing target/screenshots/launcher.png, then N-ActivityName.png for the next ones.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,9 +64,24 @@ public class RunApp {
             throw new AssertionError("the LAUNCHER activity " + name + " is not built yet (see README, Left out / build/excluded.txt)");
         }
         main.setClassName(RuntimeEnvironment.getApplication(), name);
-        try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, main).setup().visible()) {
-            printTexts(c.get().getWindow().getDecorView(), "");
-            System.out.println("screenshot: " + screenshot(c.get(), "launcher").getAbsolutePath());
+        // Follows the screens the app opens by itself: each one runs on the app's own timers
+        // until it starts the next activity, or until nothing more starts.
+        Intent next = main;
+        for (int screen = 1; next != null && screen <= 8; screen++) {
+            cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next).setup().visible();
+            Activity a = c.get();
+            System.out.println("screen " + screen + ": " + cls.getSimpleName());
+            printTexts(a.getWindow().getDecorView(), "");
+            String shot = screen == 1 ? "launcher" : screen + "-" + cls.getSimpleName();
+            System.out.println("screenshot: " + screenshot(a, shot).getAbsolutePath());
+            next = null;
+            for (int second = 0; second < 10 && next == null; second++) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                next = shadowOf(a).getNextStartedActivity();
+            }
+            if (next == null) System.out.println("(" + cls.getSimpleName() + " waits for the user)");
+            if (next != null || a.isFinishing()) c.pause().stop().destroy();
         }
     }
 
