@@ -22,18 +22,26 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.utils.SynchronousExecutor;
+
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.click.ActivityUtils;
 import qrcodereader.scanner.barcode.qr.module.LanguageSelectionActivity;
@@ -44,6 +52,19 @@ import qrcodereader.scanner.barcode.qr.module.guide.GuideActivity;
 /** The app's start as a new user meets it: splash, language selection, guide, main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
+
+    @Before
+    public void startLikeADevice() {
+        // What the merged manifest's FirebaseInitProvider does before the app starts.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "qrcodereader.scanner.barcode.qr.firebaseinitprovider");
+        // Frames wait for the clock, so animations run only as the app's time passes.
+        ShadowChoreographer.setPaused(true);
+        // What androidx.startup's WorkManagerInitializer does on a device.
+        // Robolectric's media player plays any sound the app loads (the scan beep) as a short clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(),
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    }
 
     private static Intent launcher() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -74,6 +95,7 @@ public class StartJobTest {
 
         ActivityController<LanguageSelectionActivity> language = follow(splash.get(), LanguageSelectionActivity.class);
         splash.pause().stop().destroy();
+        pass(100);
         LanguageSelectionActivity lang = language.get();
         RecyclerView list = lang.findViewById(R.id.recyclerView);
         View german = null;
