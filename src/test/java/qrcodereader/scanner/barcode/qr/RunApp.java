@@ -8,6 +8,10 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.utils.SynchronousExecutor;
+import com.google.firebase.provider.FirebaseInitProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -22,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +57,14 @@ public class RunApp {
     }
 
     @Test public void launch() throws Exception {
+        // What the merged manifest's start-up providers do on a device (Robolectric starts none).
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "qrcodereader.scanner.barcode.qr.firebaseinitprovider");
+        WorkManager.initialize(RuntimeEnvironment.getApplication(),
+            new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        // Frames wait for the clock, so the app's animations run only as its time passes; sounds
+        // the app loads play as short clips.
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -71,16 +85,17 @@ public class RunApp {
             cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next).setup().visible();
             Activity a = c.get();
+            ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
             System.out.println("screen " + screen + ": " + cls.getSimpleName());
             printTexts(a.getWindow().getDecorView(), "");
             String shot = screen == 1 ? "launcher" : screen + "-" + cls.getSimpleName();
             System.out.println("screenshot: " + screenshot(a, shot).getAbsolutePath());
             next = null;
-            for (int second = 0; second < 10 && next == null; second++) {
+            for (int second = 0; second < 10 && next == null && !a.isFinishing(); second++) {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 next = shadowOf(a).getNextStartedActivity();
             }
-            if (next == null) System.out.println("(" + cls.getSimpleName() + " waits for the user)");
+            if (next == null) System.out.println("(" + cls.getSimpleName() + (a.isFinishing() ? " closed)" : " waits for the user)"));
             if (next != null || a.isFinishing()) c.pause().stop().destroy();
         }
     }

@@ -117,6 +117,13 @@ public class StartJobTest {
         ActivityController<GuideActivity> guide = follow(lang, GuideActivity.class);
         language.pause().stop().destroy();
         pass(500);
+        int[] steps = {R.string.guide_step_1, R.string.guide_step_2, R.string.guide_step_3};
+        for (int page = 1; page < steps.length; page++) {
+            tapComposeButton(guide.get(), guide.get().getString(R.string.guide_next));
+            pass(1000);
+            assertNull("the guide opened the scanner before its last page", shadowOf(guide.get()).getNextStartedActivity());
+            assertNotNull("page " + page + " is not shown", findText(composeRoot(guide.get()), guide.get().getString(steps[page])));
+        }
         tapComposeButton(guide.get(), guide.get().getString(R.string.guide_start));
         pass(500);
         assertTrue(guide.get().isFinishing());
@@ -161,9 +168,7 @@ public class StartJobTest {
 
     /** Taps, with a finger's down and up, the Compose node of the activity whose text is label. */
     private static void tapComposeButton(Activity activity, String label) {
-        ViewRootForTest root = findComposeRoot(activity.getWindow().getDecorView());
-        assertNotNull("no Compose content", root);
-        SemanticsNode node = findText(root.getSemanticsOwner().getRootSemanticsNode(), label);
+        SemanticsNode node = findText(composeRoot(activity), label);
         assertNotNull("no button " + label, node);
         Rect bounds = node.getBoundsInWindow();
         float x = (bounds.getLeft() + bounds.getRight()) / 2, y = (bounds.getTop() + bounds.getBottom()) / 2;
@@ -172,6 +177,12 @@ public class StartJobTest {
         decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         pass(100);
         decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static SemanticsNode composeRoot(Activity activity) {
+        ViewRootForTest root = findComposeRoot(activity.getWindow().getDecorView());
+        assertNotNull("no Compose content", root);
+        return root.getSemanticsOwner().getRootSemanticsNode();
     }
 
     private static ViewRootForTest findComposeRoot(View v) {
