@@ -85,19 +85,24 @@ public class RunApp {
             cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next).setup().visible();
             Activity a = c.get();
-            ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+            pass(1500);
             System.out.println("screen " + screen + ": " + cls.getSimpleName());
             printTexts(a.getWindow().getDecorView(), "");
             String shot = screen == 1 ? "launcher" : screen + "-" + cls.getSimpleName();
             System.out.println("screenshot: " + screenshot(a, shot).getAbsolutePath());
             next = null;
             for (int second = 0; second < 10 && next == null && !a.isFinishing(); second++) {
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                pass(1000);
                 next = shadowOf(a).getNextStartedActivity();
             }
             if (next == null) System.out.println("(" + cls.getSimpleName() + (a.isFinishing() ? " closed)" : " waits for the user)"));
             if (next != null || a.isFinishing()) c.pause().stop().destroy();
         }
+    }
+
+    /** Lets the app's own time pass, a frame (16 ms) at a time. */
+    static void pass(long millis) {
+        for (long t = 0; t < millis; t += 16) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
     }
 
     static void printTexts(View v, String indent) {

@@ -71,9 +71,8 @@ public class StartJobTest {
                 .setClassName(RuntimeEnvironment.getApplication(), StartupActivity.class.getName());
     }
 
-    /** Lets the app's own timers run for the given time, a tenth of a second at a time. */
     private static void pass(long millis) {
-        for (long t = 0; t < millis; t += 100) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        RunApp.pass(millis);
     }
 
     private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
