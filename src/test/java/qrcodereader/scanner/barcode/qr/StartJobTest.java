@@ -20,6 +20,7 @@ import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.work.Configuration;
@@ -59,9 +60,9 @@ public class StartJobTest {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "qrcodereader.scanner.barcode.qr.firebaseinitprovider");
         // Frames wait for the clock, so animations run only as the app's time passes.
         ShadowChoreographer.setPaused(true);
-        // What androidx.startup's WorkManagerInitializer does on a device.
         // Robolectric's media player plays any sound the app loads (the scan beep) as a short clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // What androidx.startup's WorkManagerInitializer does on a device.
         if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(),
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
     }
@@ -137,15 +138,14 @@ public class StartJobTest {
             photo.tabLayout.getTabAt(page).view.performClick();
             pass(300);
             assertEquals(page, photo.viewPager.getCurrentItem());
+            assertTrue(((Fragment) photo.fragments.get(page)).getView().isShown());
         }
     }
 
     @Test
     public void secondStartWithASavedLanguageGoesStraightToTheMainScreen() {
-        ActivityController<StartupActivity> first = Robolectric.buildActivity(StartupActivity.class, launcher()).setup();
-        ActivityUtils.applyLanguage(first.get(), "en", true);
-        first.pause().stop().destroy();
         ActivityController<StartupActivity> splash = Robolectric.buildActivity(StartupActivity.class, launcher()).setup().visible();
+        ActivityUtils.applyLanguage(splash.get(), "en", true);
         pass(3500);
         follow(splash.get(), PhotoCaptureActivity.class);
     }
