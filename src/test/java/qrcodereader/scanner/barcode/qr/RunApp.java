@@ -8,9 +8,14 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.utils.SynchronousExecutor;
+import com.google.firebase.provider.FirebaseInitProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -21,11 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app with Robolectric as its host (README: `mvn -q test-compile exec:java`).
- * main() runs this class with JUnitCore: it launches the manifest's LAUNCHER activity, prints the
- * texts a user would see and writes target/screenshots/launcher.png.
+ * main() runs this class with JUnitCore: it launches the manifest's LAUNCHER activity, lets the app's
+ * own time pass and follows each activity the app starts, printing the texts a user would see on each
+ * screen and writing target/screenshots/launcher.png, then N-ActivityName.png for the next ones.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +57,14 @@ public class RunApp {
     }
 
     @Test public void launch() throws Exception {
+        // What the merged manifest's start-up providers do on a device (Robolectric starts none).
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "qrcodereader.scanner.barcode.qr.firebaseinitprovider");
+        WorkManager.initialize(RuntimeEnvironment.getApplication(),
+            new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        // Frames wait for the clock, so the app's animations run only as its time passes; sounds
+        // the app loads play as short clips.
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -59,10 +78,31 @@ public class RunApp {
             throw new AssertionError("the LAUNCHER activity " + name + " is not built yet (see README, Left out / build/excluded.txt)");
         }
         main.setClassName(RuntimeEnvironment.getApplication(), name);
-        try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, main).setup().visible()) {
-            printTexts(c.get().getWindow().getDecorView(), "");
-            System.out.println("screenshot: " + screenshot(c.get(), "launcher").getAbsolutePath());
+        // Follows the screens the app opens by itself: each one runs on the app's own timers
+        // until it starts the next activity, or until nothing more starts.
+        Intent next = main;
+        for (int screen = 1; next != null && screen <= 8; screen++) {
+            cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next).setup().visible();
+            Activity a = c.get();
+            pass(1500);
+            System.out.println("screen " + screen + ": " + cls.getSimpleName());
+            printTexts(a.getWindow().getDecorView(), "");
+            String shot = screen == 1 ? "launcher" : screen + "-" + cls.getSimpleName();
+            System.out.println("screenshot: " + screenshot(a, shot).getAbsolutePath());
+            next = null;
+            for (int second = 0; second < 10 && next == null && !a.isFinishing(); second++) {
+                pass(1000);
+                next = shadowOf(a).getNextStartedActivity();
+            }
+            if (next == null) System.out.println("(" + cls.getSimpleName() + (a.isFinishing() ? " closed)" : " waits for the user)"));
+            if (next != null || a.isFinishing()) c.pause().stop().destroy();
         }
+    }
+
+    /** Lets the app's own time pass, a frame (16 ms) at a time. */
+    static void pass(long millis) {
+        for (long t = 0; t < millis; t += 16) ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
     }
 
     static void printTexts(View v, String indent) {
