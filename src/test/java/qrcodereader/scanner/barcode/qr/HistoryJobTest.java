@@ -1,0 +1,279 @@
+package qrcodereader.scanner.barcode.qr;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.utils.SynchronousExecutor;
+import app.businesscard.ScanHistoryAdapter;
+import app.history.BatchScanFragment;
+import app.history.HistoryDatabase;
+import app.history.HistoryFragment;
+import app.history.ScanTabsFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.components.ComponentDiscoveryService;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import java.util.ArrayList;
+import java.util.List;
+import model.HistoryItem;
+import model.ScanData;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import qrcodereader.scanner.barcode.qr.module.PhotoCaptureActivity;
+import qrcodereader.scanner.barcode.qr.module.outcome.CreationOutcomeActivity;
+import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
+import qrcodereader.scanner.barcode.qr.module.record.BulkScanResultsActivity;
+
+/** The history page, its result screens and the batch results, driven through the app's own classes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HistoryJobTest {
+
+    @Before public void host() {
+        QrScanApplication app = (QrScanApplication) RuntimeEnvironment.getApplication();
+        HistoryDatabase.instance = null; // each test has its own app and database file
+        // The scan page's beep: Robolectric's MediaPlayer plays any sound as a short silent clip.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // What the merged manifest does on a device: WorkManager's initializer, and Firebase's
+        // registrars on ComponentDiscoveryService with FirebaseInitProvider (the resources hold no
+        // google_app_id yet, so plain local settings are handed in).
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        ServiceInfo discovery = new ServiceInfo();
+        discovery.packageName = app.getPackageName();
+        discovery.name = ComponentDiscoveryService.class.getName();
+        discovery.metaData = new Bundle();
+        for (String r : new String[]{"remoteconfig.RemoteConfigRegistrar", "installations.FirebaseInstallationsRegistrar",
+                "abt.component.AbtRegistrar", "messaging.FirebaseMessagingRegistrar", "datatransport.TransportRegistrar"}) {
+            discovery.metaData.putString("com.google.firebase.components:com.google.firebase." + r,
+                "com.google.firebase.components.ComponentRegistrar");
+        }
+        shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build());
+        }
+    }
+
+    /** Stores a scan the way the scan page does: ZXing Result + ScanData through insertScanRecord. */
+    static long scan(String text) {
+        Result r = new Result(text, null, null, BarcodeFormat.QR_CODE);
+        return HistoryDatabase.getInstance().insertScanRecord(r, ScanData.parse(RuntimeEnvironment.getApplication(), r), null, 0);
+    }
+
+    /** Lets the view models' worker threads finish and delivers what they post to the main thread. */
+    static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static PhotoCaptureActivity historyPage() throws Exception {
+        PhotoCaptureActivity a = Robolectric.buildActivity(PhotoCaptureActivity.class).setup().visible().get();
+        a.tabLayout.getTabAt(0).select(); // the "History" tab at the bottom
+        settle();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        return a;
+    }
+
+    static ScanTabsFragment tabs(PhotoCaptureActivity a) {
+        return (ScanTabsFragment) a.fragments.get(0);
+    }
+
+    /** Selects a tab of the history page (0 scanned, 1 created, 2 favourites) as a user taps it. */
+    static HistoryFragment tab(PhotoCaptureActivity a, int i) throws Exception {
+        ScanTabsFragment tabs = tabs(a);
+        ((TabLayout) tabs.getView().findViewById(R.id.tab_layout)).getTabAt(i).select();
+        settle();
+        return (HistoryFragment) tabs.tabs.get(i);
+    }
+
+    static List<String> shown(HistoryFragment f) {
+        List<String> texts = new ArrayList<>();
+        for (Object o : f.adapter.getCurrentList()) texts.add(((HistoryItem) o).text);
+        return texts;
+    }
+
+    /** Lays the list out and returns the row showing this text. */
+    static View row(RecyclerView rv, String text) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i);
+            HistoryItem item = (HistoryItem) ((ScanHistoryAdapter) rv.getAdapter()).getCurrentList()
+                .get(rv.getChildAdapterPosition(v));
+            if (text.equals(item.text)) return v;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent next) {
+        assertNotNull("nothing was started", next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().visible().get();
+    }
+
+    @Test public void historyRowsShowAndOpenTheScanResult() throws Exception {
+        scan("https://example.com/a");
+        scan("hello history");
+        PhotoCaptureActivity a = historyPage();
+        HistoryFragment scanned = tabs(a).tabFirst;
+        assertEquals(List.of("hello history", "https://example.com/a"), shown(scanned));
+        RunApp.screenshot(a, "history");
+
+        row(scanned.recyclerView, "hello history").performClick();
+        ScannedDataActivity result = open(ScannedDataActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals("hello history", ((TextView) result.findViewById(R.id.contents_text_view)).getText().toString());
+        RunApp.screenshot(result, "scan_result");
+    }
+
+    @Test public void searchMatchesDisplayOrNote() throws Exception {
+        scan("apple pie");
+        long banana = scan("banana");
+        HistoryDatabase.getInstance().updateRemark("history", String.valueOf(banana), "apple note");
+        HistoryFragment scanned = tabs(historyPage()).tabFirst;
+        scanned.searchInput.setText("apple");
+        settle();
+        assertEquals(List.of("banana", "apple pie"), shown(scanned));
+        scanned.searchInput.setText("pie");
+        settle();
+        assertEquals(List.of("apple pie"), shown(scanned));
+        scanned.searchInput.setText("");
+        settle();
+        assertEquals(2, shown(scanned).size());
+    }
+
+    @Test public void favouriteToggleMovesRowInAndOutOfFavourites() throws Exception {
+        scan("star me");
+        PhotoCaptureActivity a = historyPage();
+        HistoryFragment scanned = tabs(a).tabFirst, favourites = tab(a, 2);
+        assertTrue(shown(favourites).isEmpty());
+        tab(a, 0);
+        row(scanned.recyclerView, "star me").findViewById(2131362232).performClick();
+        settle();
+        assertEquals(List.of("star me"), shown(favourites));
+        assertTrue(((HistoryItem) scanned.adapter.getCurrentList().get(0)).isPinned());
+        row(scanned.recyclerView, "star me").findViewById(2131362232).performClick();
+        settle();
+        assertTrue(shown(favourites).isEmpty());
+    }
+
+    @Test public void deleteOneFromResultScreenAndSelectedFromList() throws Exception {
+        scan("keep");
+        scan("drop");
+        PhotoCaptureActivity a = historyPage();
+        HistoryFragment scanned = tabs(a).tabFirst;
+        row(scanned.recyclerView, "drop").performClick();
+        ScannedDataActivity result = open(ScannedDataActivity.class, shadowOf(a).getNextStartedActivity());
+        shadowOf(result).clickMenuItem(R.id.menu_menu_delete_the_code);
+        assertTrue(result.isFinishing());
+        settle(); // the change broadcast reloads the open list
+        assertEquals(List.of("keep"), shown(scanned));
+
+        assertTrue(shadowOf(a).clickMenuItem(R.id.item_multi));
+        assertNotNull(scanned.actionMode);
+        row(scanned.recyclerView, "keep").performClick(); // selects in action mode
+        assertEquals(1, scanned.selectedItems.size());
+        scanned.onActionItemClicked(scanned.actionMode, scanned.actionMode.getMenu().findItem(R.id.item_delete));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(shown(scanned).isEmpty());
+        assertTrue(HistoryDatabase.getInstance().getScanHistory().isEmpty());
+    }
+
+    @Test public void noteAndFavouriteFromScanResult() throws Exception {
+        long id = scan("noted");
+        PhotoCaptureActivity a = historyPage();
+        row(tabs(a).tabFirst.recyclerView, "noted").performClick();
+        ScannedDataActivity result = open(ScannedDataActivity.class, shadowOf(a).getNextStartedActivity());
+        result.findViewById(R.id.result_copy_button).performClick(); // opens the note dialog
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(2131362139)).setText("my note");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("my note", ((TextView) result.findViewById(R.id.remark_info)).getText().toString());
+        result.findViewById(R.id.result_favorite_button).performClick();
+        HistoryItem stored = HistoryDatabase.getInstance().getFavoriteHistory().get(0);
+        assertEquals(String.valueOf(id), stored.id);
+        assertEquals("my note", stored.remark);
+    }
+
+    @Test public void createdRowOpensCreationOutcome() throws Exception {
+        HistoryDatabase.getInstance().insertCreatedRecord("Text", System.currentTimeMillis(),
+            Uri.parse("file:///nothing.png"), "made by me", "made by me", "QR_CODE");
+        PhotoCaptureActivity a = historyPage();
+        HistoryFragment created = tab(a, 1);
+        assertEquals(List.of("made by me"), shown(created));
+        row(created.recyclerView, "made by me").performClick();
+        CreationOutcomeActivity outcome = open(CreationOutcomeActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals("made by me", ((TextView) outcome.findViewById(R.id.text_view)).getText().toString());
+    }
+
+    @Test public void batchResultsListOnlyTheRowRange() throws Exception {
+        scan("before");
+        long first = scan("b1");
+        long last = scan("b2");
+        scan("after");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BulkScanResultsActivity.class)
+            .putExtra("row_start_id", String.valueOf(last)).putExtra("row_end_id", String.valueOf(first));
+        BulkScanResultsActivity batch = Robolectric.buildActivity(BulkScanResultsActivity.class, intent).setup().visible().get();
+        settle();
+        BatchScanFragment list = (BatchScanFragment) batch.getSupportFragmentManager().findFragmentById(R.id.content);
+        List<String> texts = new ArrayList<>();
+        for (Object o : list.adapter.getCurrentList()) texts.add(((HistoryItem) o).text);
+        assertEquals(List.of("b1", "b2"), texts);
+    }
+
+    @Test public void olderDatabaseIsUpgradedAndKeepsItsRows() throws Exception {
+        // A version-1 file: the first columns only, one scan and one created code in it.
+        java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("barcode_scanner.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE history (id INTEGER PRIMARY KEY, text TEXT, format TEXT, display TEXT, timestamp INTEGER,"
+            + " details TEXT, type TEXT, phoneNumber TEXT, smsBody TEXT, Emails TEXT, telUri TEXT, barcodeBitmap TEXT)");
+        old.execSQL("CREATE TABLE history_create (id INTEGER PRIMARY KEY, timestamp INTEGER, type TEXT, contact_name TEXT,"
+            + " contact_number TEXT, contact_email TEXT, barcodeBitmap TEXT, text TEXT)");
+        ContentValues v = new ContentValues();
+        v.put("text", "old scan"); v.put("format", "QR_CODE"); v.put("display", "old scan");
+        v.put("timestamp", 1L); v.put("type", "Text");
+        old.insert("history", null, v);
+        ContentValues c = new ContentValues();
+        c.put("text", "old code"); c.put("timestamp", 2L); c.put("type", "Text");
+        old.insert("history_create", null, c);
+        old.setVersion(1);
+        old.close();
+
+        HistoryDatabase db = HistoryDatabase.getInstance();
+        assertEquals("old scan", db.getScanHistory().get(0).text);
+        assertEquals(0, db.getScanHistory().get(0).favoriteTime);
+        assertEquals("old code", db.getCreateHistory().get(0).text); // is_my_card defaults to 0
+        assertTrue(scan("new scan") > 0);
+        assertEquals(2, db.getScanHistory().size());
+    }
+}
