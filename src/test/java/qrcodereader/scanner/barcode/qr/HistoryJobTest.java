@@ -207,6 +207,32 @@ public class HistoryJobTest {
         assertTrue(HistoryDatabase.getInstance().getScanHistory().isEmpty());
     }
 
+    @Test public void shareAndExportTheSelectedRows() throws Exception {
+        scan("older");
+        Thread.sleep(5);
+        scan("newer");
+        PhotoCaptureActivity a = historyPage();
+        HistoryFragment scanned = tabs(a).tabFirst;
+        shadowOf(a).clickMenuItem(R.id.item_multi);
+        scanned.onActionItemClicked(scanned.actionMode, scanned.actionMode.getMenu().findItem(R.id.item_select_all));
+        assertEquals(2, scanned.selectedItems.size());
+        scanned.onActionItemClicked(scanned.actionMode, scanned.actionMode.getMenu().findItem(R.id.item_share));
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("newer\n\nolder", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue("sharing ends the selection", scanned.selectedItems.isEmpty());
+
+        shadowOf(a).clickMenuItem(R.id.item_multi);
+        scanned.onActionItemClicked(scanned.actionMode, scanned.actionMode.getMenu().findItem(R.id.item_select_all));
+        scanned.onActionItemClicked(scanned.actionMode, scanned.actionMode.getMenu().findItem(R.id.item_print));
+        Intent export = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri csv = export.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (java.io.InputStream in = a.getContentResolver().openInputStream(csv)) {
+            String[] lines = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).split("\n");
+            assertEquals(3, lines.length);
+            assertTrue(lines[1].startsWith("\"newer\",\"Text\",\"QR_CODE\""));
+        }
+    }
+
     @Test public void noteAndFavouriteFromScanResult() throws Exception {
         long id = scan("noted");
         PhotoCaptureActivity a = historyPage();
