@@ -113,8 +113,12 @@ public class HistoryJobTest {
     }
 
     static List<String> shown(HistoryFragment f) {
+        return shown(f.adapter);
+    }
+
+    static List<String> shown(ScanHistoryAdapter adapter) {
         List<String> texts = new ArrayList<>();
-        for (Object o : f.adapter.getCurrentList()) texts.add(((HistoryItem) o).text);
+        for (Object o : adapter.getCurrentList()) texts.add(((HistoryItem) o).text);
         return texts;
     }
 
@@ -271,9 +275,22 @@ public class HistoryJobTest {
         BulkScanResultsActivity batch = Robolectric.buildActivity(BulkScanResultsActivity.class, intent).setup().visible().get();
         settle();
         BatchScanFragment list = (BatchScanFragment) batch.getSupportFragmentManager().findFragmentById(R.id.content);
-        List<String> texts = new ArrayList<>();
-        for (Object o : list.adapter.getCurrentList()) texts.add(((HistoryItem) o).text);
-        assertEquals(List.of("b1", "b2"), texts);
+        assertEquals(List.of("b1", "b2"), shown(list.adapter));
+        list.searchBox.setText("b2");
+        settle();
+        assertEquals(List.of("b2"), shown(list.adapter));
+        list.searchBox.setText("after"); // a match outside the range stays out
+        settle();
+        assertTrue(shown(list.adapter).isEmpty());
+        list.searchBox.setText("");
+        settle();
+
+        // Open a row and delete it there: the batch list reloads on its own change broadcast.
+        row(list.recyclerView, "b1").performClick();
+        ScannedDataActivity result = open(ScannedDataActivity.class, shadowOf(batch).getNextStartedActivity());
+        shadowOf(result).clickMenuItem(R.id.menu_menu_delete_the_code);
+        settle();
+        assertEquals(List.of("b2"), shown(list.adapter));
     }
 
     @Test public void olderDatabaseIsUpgradedAndKeepsItsRows() throws Exception {
