@@ -160,7 +160,8 @@ public class HistoryJobTest {
         scan("apple pie");
         long banana = scan("banana");
         HistoryDatabase.getInstance().updateRemark("history", String.valueOf(banana), "apple note");
-        HistoryFragment scanned = tabs(historyPage()).tabFirst;
+        PhotoCaptureActivity a = historyPage();
+        HistoryFragment scanned = tabs(a).tabFirst;
         scanned.searchInput.setText("apple");
         settle();
         assertEquals(List.of("banana", "apple pie"), shown(scanned));
@@ -170,6 +171,21 @@ public class HistoryJobTest {
         scanned.searchInput.setText("");
         settle();
         assertEquals(2, shown(scanned).size());
+
+        // Favourites search looks in both tables: scanned display/note and created input.
+        HistoryDatabase db = HistoryDatabase.getInstance();
+        long made = db.insertCreatedRecord("Text", System.currentTimeMillis(), Uri.parse("file:///x.png"),
+            "apple code", "apple code", "QR_CODE");
+        db.updateFavorite("history_create", String.valueOf(made), true);
+        db.updateFavorite("history", String.valueOf(banana), true);
+        HistoryFragment favourites = tab(a, 2);
+        favourites.searchInput.setText("apple");
+        settle();
+        assertEquals(2, shown(favourites).size());
+        assertTrue(shown(favourites).containsAll(List.of("banana", "apple code")));
+        favourites.searchInput.setText("code");
+        settle();
+        assertEquals(List.of("apple code"), shown(favourites));
     }
 
     @Test public void favouriteToggleMovesRowInAndOutOfFavourites() throws Exception {
