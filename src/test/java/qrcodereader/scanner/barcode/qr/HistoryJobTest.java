@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.database.sqlite.SQLiteDatabase;
@@ -253,7 +255,7 @@ public class HistoryJobTest {
         }
     }
 
-    @Test public void noteAndFavouriteFromScanResult() throws Exception {
+    @Test public void noteFavouriteAndCopyOnScanResult() throws Exception {
         long id = scan("noted");
         PhotoCaptureActivity a = historyPage();
         row(tabs(a).tabFirst.recyclerView, "noted").performClick();
@@ -268,6 +270,43 @@ public class HistoryJobTest {
         HistoryItem stored = HistoryDatabase.getInstance().getFavoriteHistory().get(0);
         assertEquals(String.valueOf(id), stored.id);
         assertEquals("my note", stored.remark);
+
+        action(result, R.string.result_copy).performClick();
+        ClipboardManager clip = (ClipboardManager) result.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("noted", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test public void resultActionsRunByTheirLabels() throws Exception {
+        scan("https://example.com/x");
+        scan("plain words");
+        PhotoCaptureActivity a = historyPage();
+        HistoryFragment scanned = tabs(a).tabFirst;
+        row(scanned.recyclerView, "https://example.com/x").performClick();
+        ScannedDataActivity url = open(ScannedDataActivity.class, shadowOf(a).getNextStartedActivity());
+        action(url, R.string.result_content_open_browser).performClick();
+        Intent view = shadowOf(url).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.com/x", view.getDataString());
+
+        row(scanned.recyclerView, "plain words").performClick();
+        ScannedDataActivity text = open(ScannedDataActivity.class, shadowOf(a).getNextStartedActivity());
+        action(text, R.string.result_content_new_contact).performClick();
+        Intent search = shadowOf(text).getNextStartedActivity();
+        assertNotNull("web search opened nothing", search);
+        assertTrue(search.getDataString(), search.getDataString().contains("plain"));
+    }
+
+    /** The row of the scan result's action list labelled with this string. */
+    static View action(ScannedDataActivity result, int label) {
+        RecyclerView rv = result.findViewById(R.id.dailog_recycler_list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView text = rv.getChildAt(i).findViewById(R.id.result);
+            if (result.getString(label).equals(text.getText().toString())) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no action " + result.getString(label));
     }
 
     @Test public void createdRowOpensCreationOutcome() throws Exception {
