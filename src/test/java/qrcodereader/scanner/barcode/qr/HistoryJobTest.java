@@ -318,6 +318,24 @@ public class HistoryJobTest {
         row(created.recyclerView, "made by me").performClick();
         CreationOutcomeActivity outcome = open(CreationOutcomeActivity.class, shadowOf(a).getNextStartedActivity());
         assertEquals("made by me", ((TextView) outcome.findViewById(R.id.text_view)).getText().toString());
+
+        outcome.findViewById(R.id.action_feedback).performClick(); // the note button of this screen
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(2131362139)).setText("created note");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        outcome.findViewById(R.id.action_favorite).performClick();
+        settle();
+        assertEquals("created note", ((TextView) outcome.findViewById(R.id.remark_view)).getText().toString());
+        HistoryItem stored = HistoryDatabase.getInstance().getFavoriteHistory().get(0);
+        assertEquals("created note", stored.remark);
+        assertEquals(List.of("made by me"), shown(tab(a, 2)));
+
+        outcome.findViewById(R.id.action_copy).performClick(); // shares the code image
+        Intent share = shadowOf(outcome).getNextStartedActivity();
+        assertEquals(Uri.parse("file:///nothing.png"),
+            ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+        RunApp.screenshot(outcome, "created_result");
     }
 
     @Test public void batchResultsListOnlyTheRowRange() throws Exception {
