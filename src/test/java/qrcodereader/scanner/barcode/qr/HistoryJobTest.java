@@ -81,15 +81,16 @@ public class HistoryJobTest {
     }
 
     /** Stores a scan the way the scan page does: ZXing Result + ScanData through insertScanRecord. */
-    static long scan(String text) {
+    static long scan(String text) throws InterruptedException {
+        Thread.sleep(3); // rows are listed newest first by their millisecond timestamp
         Result r = new Result(text, null, null, BarcodeFormat.QR_CODE);
         return HistoryDatabase.getInstance().insertScanRecord(r, ScanData.parse(RuntimeEnvironment.getApplication(), r), null, 0);
     }
 
     /** Lets the view models' worker threads finish and delivers what they post to the main thread. */
     static void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(30);
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(40);
             ShadowLooper.idleMainLooper();
         }
     }
@@ -231,7 +232,6 @@ public class HistoryJobTest {
 
     @Test public void shareAndExportTheSelectedRows() throws Exception {
         scan("older");
-        Thread.sleep(5);
         scan("newer");
         PhotoCaptureActivity a = historyPage();
         HistoryFragment scanned = tabs(a).tabFirst;
