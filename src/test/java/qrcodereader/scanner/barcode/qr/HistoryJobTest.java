@@ -8,10 +8,8 @@ import android.content.ContentValues;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ServiceInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,8 +25,6 @@ import app.history.HistoryFragment;
 import app.history.ScanTabsFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-import com.google.firebase.components.ComponentDiscoveryService;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import java.util.ArrayList;
@@ -60,23 +56,11 @@ public class HistoryJobTest {
         HistoryDatabase.instance = null; // each test has its own app and database file
         // The scan page's beep: Robolectric's MediaPlayer plays any sound as a short silent clip.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        // What the merged manifest does on a device: WorkManager's initializer, and Firebase's
-        // registrars on ComponentDiscoveryService with FirebaseInitProvider (the resources hold no
-        // google_app_id yet, so plain local settings are handed in).
+        // What the manifest's providers do on a device (Robolectric starts none): WorkManager and
+        // FirebaseApp from res/values/firebase_start.xml.
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        ServiceInfo discovery = new ServiceInfo();
-        discovery.packageName = app.getPackageName();
-        discovery.name = ComponentDiscoveryService.class.getName();
-        discovery.metaData = new Bundle();
-        for (String r : new String[]{"remoteconfig.RemoteConfigRegistrar", "installations.FirebaseInstallationsRegistrar",
-                "abt.component.AbtRegistrar", "messaging.FirebaseMessagingRegistrar", "datatransport.TransportRegistrar"}) {
-            discovery.metaData.putString("com.google.firebase.components:com.google.firebase." + r,
-                "com.google.firebase.components.ComponentRegistrar");
-        }
-        shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
         if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build());
+            FirebaseApp.initializeApp(app);
         }
     }
 
