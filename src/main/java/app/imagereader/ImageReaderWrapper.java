@@ -45,6 +45,7 @@ import futures.CompletionCallback;
 
 import app.history.HistoryActionListener;
 import app.history.HistoryFragment;
+import androidx.fragment.app.Fragment;
 
 import model.CardEntity;
 import model.BulkScanItem;
@@ -91,7 +92,7 @@ public final class ImageReaderWrapper implements WifiConfig, DispatchCallback, C
         // Only BulkScanItem and CardEntity open a screen; any other item is ignored.
         if (historyItem instanceof BulkScanItem) {
             BulkScanItem bulkScanItem = (BulkScanItem) historyItem;
-            HistoryFragment historyFragment = (HistoryFragment) this.delegate;
+            Fragment historyFragment = (Fragment) this.delegate;
             Intent intent = new Intent(historyFragment.getActivity(), (Class<?>) ScannedDataActivity.class);
             // With an empty or null image URI, no Bitmap extra is added.
             if (!TextUtils.isEmpty(bulkScanItem.barcodeBitmap)) {
@@ -158,7 +159,7 @@ public final class ImageReaderWrapper implements WifiConfig, DispatchCallback, C
             historyFragment.startActivity(intent);
         } else if (historyItem instanceof CardEntity) {
             CardEntity cardEntity = (CardEntity) historyItem;
-            HistoryFragment historyFragment2 = (HistoryFragment) this.delegate;
+            Fragment historyFragment2 = (Fragment) this.delegate;
             Intent intent2 = new Intent(historyFragment2.getActivity(), (Class<?>) CreationOutcomeActivity.class);
             // Unlike the bulk-item branch, the URI is parsed unconditionally, so barcodeBitmap must not
             // be null.
