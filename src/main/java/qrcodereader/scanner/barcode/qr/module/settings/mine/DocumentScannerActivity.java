@@ -5,7 +5,7 @@ import androidx.activity.EdgeToEdge;
 
 import app.scan.view.ScanFragment;
 
-import insets.WindowInsetsHelper;
+import window.WindowInsetsHelper;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ public final class DocumentScannerActivity extends AdvancedBaseActivity {
         EdgeToEdge.enable(this);
         // Window insets are applied this way only on API 30 and above.
         if (Build.VERSION.SDK_INT >= 30) {
-            WindowInsetsHelper.applyWindowInsets(getWindow());
+            WindowInsetsHelper.configure(getWindow());
         }
 
         View inflate = getLayoutInflater().inflate(R.layout.activity_docuscan, null, false);

@@ -8,7 +8,7 @@ import bindings.ActivityLayoutBinding;
 
 import viewhelper.ViewHelper;
 
-import insets.WindowInsetsHelper;
+import window.WindowInsetsHelper;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -38,7 +38,7 @@ public final class MyQRCodeViewerActivity extends AdvancedBaseActivity {
         super.onCreate(bundle);
         EdgeToEdge.enable(this);
         if (Build.VERSION.SDK_INT >= 30) {
-            WindowInsetsHelper.applyWindowInsets(getWindow());
+            WindowInsetsHelper.configure(getWindow());
         }
 
         View inflate = getLayoutInflater().inflate(R.layout.activity_mineqrcode, null, false);
