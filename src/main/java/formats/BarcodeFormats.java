@@ -1,20 +1,19 @@
 package formats;
 
 /**
- * The main screen's tab types: 1 history, 2 settings, 3 scan, and a fourth type that no tab
- * shows (the tab bar shows all but the last).
+ * The main screen's page types: 1 history, 2 settings, 3 scan. The tab bar shows all but the last
+ * one; the scan page has the round button in the middle of the bar.
  */
 public final class BarcodeFormats {
     public static final int HISTORY = 1;
     public static final int SETTINGS = 2;
     public static final int SCAN = 3;
-    public static final int LAST = 4;
 
     private BarcodeFormats() {
     }
 
-    /** The tab types in page order; the argument is the number of pages (3). */
+    /** The first {@code pages} page types, in page order. */
     public static int[] values(int pages) {
-        return new int[]{HISTORY, SETTINGS, SCAN, LAST};
+        return java.util.Arrays.copyOf(new int[]{HISTORY, SETTINGS, SCAN}, pages);
     }
 }

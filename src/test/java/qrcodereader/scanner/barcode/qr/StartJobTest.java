@@ -134,8 +134,10 @@ public class StartJobTest {
         PhotoCaptureActivity photo = main.get();
         assertEquals(3, photo.viewPager.getAdapter().getCount());
         assertEquals(2, photo.viewPager.getCurrentItem());
+        assertEquals(2, photo.tabLayout.getTabCount());
         for (int page = 0; page < 3; page++) {
-            photo.tabLayout.getTabAt(page).view.performClick();
+            // History and settings are tabs; the scan page is the round button between them.
+            (page < 2 ? photo.tabLayout.getTabAt(page).view : photo.imageView).performClick();
             pass(300);
             assertEquals(page, photo.viewPager.getCurrentItem());
             assertTrue(((Fragment) photo.fragments.get(page)).getView().isShown());
