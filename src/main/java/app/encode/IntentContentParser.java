@@ -3,21 +3,16 @@ package app.encode;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
+import app.click.ActivityUtils;
+
 import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.EnumMap;
-import java.util.Map;
 
 /**
  * Reads what another app asks to turn into a QR code: a "com.google.zxing.client.android.ENCODE"
@@ -25,7 +20,6 @@ import java.util.Map;
  * text is what the code encodes, content what the screen shows, type the history type label.
  */
 public final class IntentContentParser {
-    private static final int SIZE = 512;
 
     public final Activity activity;
     public final boolean useVCard;
@@ -46,22 +40,12 @@ public final class IntentContentParser {
         }
     }
 
-    /** Encodes text as a QR code bitmap, black on white. */
+    /** The text as a QR code bitmap, made by the app's one encoder. */
     public Bitmap toUri() throws WriterException {
-        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
-        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(EncodeHintType.MARGIN, 1);
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE, hints);
-        int width = matrix.getWidth();
-        int height = matrix.getHeight();
-        int[] pixels = new int[width * height];
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-            }
+        Bitmap bitmap = ActivityUtils.createQrBitmap(activity, type, text);
+        if (bitmap == null) {
+            throw new WriterException("Content can't be encoded");
         }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         return bitmap;
     }
 
