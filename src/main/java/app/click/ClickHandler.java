@@ -236,7 +236,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // The subject line carries the device and app details built for feedback.
                     intent.putExtra("android.intent.extra.SUBJECT", SubmitFeedbackActivity.buildFeedbackInfo(context));
 
-                    intent.setType("message/rfc882");
+                    intent.setType("message/rfc822");
 
                     Intent.createChooser(intent, context.getResources().getString(R.string.select_email));
 

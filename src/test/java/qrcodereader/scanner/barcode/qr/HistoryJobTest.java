@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -141,6 +142,15 @@ public class HistoryJobTest {
         ScannedDataActivity result = open(ScannedDataActivity.class, shadowOf(a).getNextStartedActivity());
         assertEquals("hello history", ((TextView) result.findViewById(R.id.contents_text_view)).getText().toString());
         RunApp.screenshot(result, "scan_result");
+
+        // Filter and Select show on the toolbar (not in its overflow); a row's menu reads Delete and Note.
+        assertNotNull(a.toolbar.findViewById(R.id.item_filter));
+        assertNotNull(a.toolbar.findViewById(R.id.item_multi));
+        row(scanned.recyclerView, "hello history").findViewById(R.id.item_more).performClick();
+        View menu = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Delete", ((TextView) menu.findViewById(R.id.menu_item_delete)).getText().toString());
+        assertEquals("Note", ((TextView) menu.findViewById(R.id.menu_item_note)).getText().toString());
+        RunApp.screenshot(a, "history_row_menu");
     }
 
     @Test public void searchMatchesDisplayOrNote() throws Exception {
@@ -263,6 +273,8 @@ public class HistoryJobTest {
     @Test public void resultActionsRunByTheirLabels() throws Exception {
         scan("https://example.com/x");
         scan("plain words");
+        scan("MECARD:N:Doe,John;TEL:5551234;;");
+        scan("geo:45.5,9.25");
         PhotoCaptureActivity a = historyPage();
         HistoryFragment scanned = tabs(a).tabFirst;
         row(scanned.recyclerView, "https://example.com/x").performClick();
@@ -278,6 +290,18 @@ public class HistoryJobTest {
         Intent search = shadowOf(text).getNextStartedActivity();
         assertNotNull("web search opened nothing", search);
         assertTrue(search.getDataString(), search.getDataString().contains("plain"));
+
+        // Contact's "Add contact" offers the contact to the contacts app; Geo's map row opens the map.
+        row(scanned.recyclerView, "MECARD:N:Doe,John;TEL:5551234;;").performClick();
+        ScannedDataActivity contact = open(ScannedDataActivity.class, shadowOf(a).getNextStartedActivity());
+        action(contact, R.string.result_add_contact).performClick();
+        assertEquals(ContactsContract.Intents.Insert.ACTION, shadowOf(contact).getNextStartedActivity().getAction());
+        row(scanned.recyclerView, "geo:45.5,9.25").performClick();
+        ScannedDataActivity geo = open(ScannedDataActivity.class, shadowOf(a).getNextStartedActivity());
+        action(geo, R.string.result_show_map).performClick();
+        Intent map = shadowOf(geo).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertTrue(map.getDataString(), map.getDataString().startsWith("geo:45.5,9.25"));
     }
 
     /** The row of the scan result's action list labelled with this string. */

@@ -146,6 +146,10 @@ public class ScanJobTest {
         assertTrue(failure.isShowing());
         assertNull(shadowOf(cropper).getNextStartedActivity());
         assertFalse(cropper.isFinishing());
+        failure.findViewById(R.id.btn_failed_feedback).performClick();
+        Intent mail = shadowOf(cropper).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("message/rfc822", mail.getType());
     }
 
     @Test
