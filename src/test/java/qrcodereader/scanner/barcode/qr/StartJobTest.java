@@ -135,6 +135,8 @@ public class StartJobTest {
         assertEquals(3, photo.viewPager.getAdapter().getCount());
         assertEquals(2, photo.viewPager.getCurrentItem());
         assertEquals(2, photo.tabLayout.getTabCount());
+        assertEquals("Verlauf", photo.tabLayout.getTabAt(0).getText().toString());
+        assertEquals("Einstellungen", photo.tabLayout.getTabAt(1).getText().toString());
         for (int page = 0; page < 3; page++) {
             // History and settings are tabs; the scan page is the round button between them.
             (page < 2 ? photo.tabLayout.getTabAt(page).view : photo.imageView).performClick();
