@@ -18,6 +18,7 @@ import app.scan.view.LifecycleHolder;
 import app.scan.view.ScanFragment;
 import app.scan.view.VisionProcessor;
 import camera.PictureCamera;
+import camera.PictureCameraSession;
 
 /**
  * kind 19: runs when the scan page's camera provider is ready, and binds the camera: the preview
@@ -52,7 +53,9 @@ public final class aaa02 implements Runnable {
         }
         ImageAnalysis analysis = fragment.buildImageAnalysis();
         if (PictureCamera.start(fragment.executor, new PictureFrames(fragment))) {
+            fragment.cameraSession = new PictureCameraSession();
             moveToFragmentState(fragment);
+            fragment.observeViewModel();
             return;
         }
         ProcessCameraProvider provider;

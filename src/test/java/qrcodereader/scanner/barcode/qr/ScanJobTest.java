@@ -3,6 +3,7 @@ package qrcodereader.scanner.barcode.qr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.camera.core.Camera;
 import androidx.camera.core.ImageProxy;
+import androidx.camera.core.TorchState;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -55,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.history.HistoryDatabase;
+import app.scan.view.ScanFragment;
 import app.scan.view.ScanResultCallback;
 import app.scan.view.VisionProcessor;
 import camera.BitmapImageProxy;
@@ -155,6 +159,22 @@ public class ScanJobTest {
         filmPicture(nothing);
         try (ActivityController<PhotoCaptureActivity> main = Robolectric.buildActivity(PhotoCaptureActivity.class).setup()) {
             PhotoCaptureActivity activity = main.get();
+            // Torch: a tap turns it on and its icon to "on", a second tap off again.
+            Camera camera = waitFor(() -> ((ScanFragment) activity.fragments.get(2)).cameraSession);
+            TextView torch = activity.findViewById(R.id.torch_switch_find);
+            torch.performClick();
+            assertEquals(TorchState.ON, (int) camera.getCameraInfo().getTorchState().getValue());
+            assertSame(app.getDrawable(R.drawable.ic_torch_on).getConstantState(), torch.getCompoundDrawables()[1].getConstantState());
+            torch.performClick();
+            assertEquals(TorchState.OFF, (int) camera.getCameraInfo().getTorchState().getValue());
+            assertSame(app.getDrawable(R.drawable.ic_torch_off).getConstantState(), torch.getCompoundDrawables()[1].getConstantState());
+            // A tap at the zoom slider's end zooms all the way in.
+            View slider = activity.findViewById(R.id.sb_progressControl);
+            long now = SystemClock.uptimeMillis();
+            float endX = slider.getWidth() - slider.getPaddingRight(), y = slider.getHeight() / 2f;
+            slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, endX, y, 0));
+            slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, endX, y, 0));
+            assertEquals(4f, camera.getCameraInfo().getZoomState().getValue().getZoomRatio(), 0.01f);
             // The batch mode button of the scan page, then the camera turns to the code.
             activity.findViewById(R.id.btn_permission_find).performClick();
             filmPicture(code(BarcodeFormat.QR_CODE, TEXT, 240, 240));
