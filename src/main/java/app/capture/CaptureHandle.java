@@ -6,15 +6,18 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.app.ActivityCompat;
 
+import config.RemoteConfigHandler;
+
 import permission.ResultCallback;
 import prefs.IntentUtils;
 import qrcodereader.scanner.barcode.qr.module.PhotoCaptureActivity;
 
 /**
  * Callbacks of the main screen: the answer to the notification permission prompt, the return
- * from the app's system settings page, and the host reached by the history pages.
+ * from the app's system settings page, the end of its remote config fetch, and the host reached by
+ * the history pages.
  */
-public class CaptureHandle implements ActivityResultCallback<ActivityResult>, ResultCallback {
+public class CaptureHandle implements ActivityResultCallback<ActivityResult>, ResultCallback, RemoteConfigHandler {
 
     public final PhotoCaptureActivity activity;
 
@@ -40,5 +43,13 @@ public class CaptureHandle implements ActivityResultCallback<ActivityResult>, Re
                 && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")) {
             IntentUtils.putPreference(activity, Boolean.TRUE, "pref_should_open_notice_setting");
         }
+    }
+
+    /**
+     * CallbackRouter kind 6: the fetched config is active. The update prompt reads its values
+     * (UpdateInfo) when the main screen next starts, so nothing is done here.
+     */
+    @Override
+    public void onConfigFetched() {
     }
 }

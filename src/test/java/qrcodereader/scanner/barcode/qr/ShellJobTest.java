@@ -34,7 +34,10 @@ import androidx.work.impl.utils.SynchronousExecutor;
 import com.adsdk.android.ads.gdpr.OxConsentManager;
 import com.adsdk.android.ads.interstitial.InterstitialAdListener;
 import com.adsdk.android.ads.interstitial.OxInterstitialAd;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -47,8 +50,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.Collections;
 import java.util.List;
 
+import app.businesscard.CallbackRouter;
+import app.capture.CaptureHandle;
 import app.click.ActivityUtils;
 import app.notification.NotificationHelper;
 import dialogs.LanguageDialog;
@@ -258,6 +264,24 @@ public class ShellJobTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(notifications()).getNotification(2779));
+    }
+
+    @Test
+    public void fetchedConfigOfferingANewerVersionOpensTheUpdateScreenOnTheNextStart() throws Exception {
+        PhotoCaptureActivity main = mainScreen();
+        // The config's values as a successful fetch would activate them (defaults stand in here).
+        Task<Void> offered = FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("new_version_code", 2));
+        while (!offered.isComplete()) Thread.sleep(10);
+        new CallbackRouter(new CaptureHandle(main), 6).onComplete(Tasks.forResult(true));
+        Robolectric.buildActivity(PhotoCaptureActivity.class).setup();
+        boolean update = false;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            update |= UpdateProgressActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        // Firebase's instance outlives the test's application.
+        offered = FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.emptyMap());
+        while (!offered.isComplete()) Thread.sleep(10);
+        assertTrue(update);
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
@@ -19,13 +18,12 @@ public final class aaa01 {
     private aaa01() {
     }
 
-    /** Starts the service, as a foreground service from Android 8 on. */
+    /**
+     * Starts the service. Its caller runs while the main screen is in front, so a plain start is
+     * allowed; the service never calls startForeground, which a foreground start would require.
+     */
     public static void i(Context context, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            context.startForegroundService(intent);
-        } else {
-            context.startService(intent);
-        }
+        context.startService(intent);
     }
 
     /** The channel of the ongoing scan/create shortcut notification. */
