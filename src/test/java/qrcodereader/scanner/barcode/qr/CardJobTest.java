@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.r_2;
 
@@ -73,6 +74,9 @@ public class CardJobTest {
         Intent form = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(GenerateCardActivity.class.getName(), form.getComponent().getClassName());
         GenerateCardActivity gen = Robolectric.buildActivity(GenerateCardActivity.class, form).setup().get();
+        Toolbar bar = gen.findViewById(R.id.toolbar);
+        assertEquals(gen.getString(R.string.mycard_info), bar.getTitle().toString());
+        assertNotNull(bar.getNavigationIcon());
         ((EditText) gen.findViewById(R.id.contact_name)).setText("Ann Lee");
         ((EditText) gen.findViewById(R.id.contact_number)).setText("+15551234");
         ((EditText) gen.findViewById(R.id.contact_email)).setText("ann@example.com");

@@ -267,6 +267,8 @@ public class HistoryJobTest {
         HistoryFragment scanned = tabs(a).tabFirst;
         row(scanned.recyclerView, "https://example.com/x").performClick();
         ScannedDataActivity url = open(ScannedDataActivity.class, shadowOf(a).getNextStartedActivity());
+        // it opens at its top: the ScrollView holding main_card is not scrolled
+        assertEquals(0, ((View) url.findViewById(R.id.main_card).getParent().getParent()).getScrollY());
         action(url, R.string.result_content_open_browser).performClick();
         Intent view = shadowOf(url).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -2,6 +2,7 @@ package qrcodereader.scanner.barcode.qr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.camera.core.ImageProxy;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -172,6 +174,7 @@ public class ScanJobTest {
             Activity batch = Robolectric.buildActivity(BulkScanResultsActivity.class, list).setup().get();
             idleFor(200);
             assertTrue(showsText(batch.getWindow().getDecorView(), TEXT));
+            assertNotNull(((Toolbar) batch.findViewById(R.id.toolbar)).getNavigationIcon());
             RunApp.screenshot(batch, "scan_batch");
         }
     }

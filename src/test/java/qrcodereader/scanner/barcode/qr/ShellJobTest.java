@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -150,7 +152,15 @@ public class ShellJobTest {
             clickRow(list, entry[0]);
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(entry[1], next.getComponent().getClassName());
-            Robolectric.buildActivity(Class.forName(entry[1]).asSubclass(Activity.class), next).setup();
+            Activity screen = Robolectric.buildActivity(Class.forName(entry[1]).asSubclass(Activity.class), next).setup().get();
+            Toolbar bar = screen.findViewById(R.id.toolbar);
+            assertEquals(entry[0], bar.getTitle().toString());
+            assertNotNull(bar.getNavigationIcon());
+            // About's Share action, on its toolbar
+            if (screen instanceof AppInfoActivity) {
+                assertTrue(bar.getMenu().performIdentifierAction(R.id.menu_share_app_list, 0));
+                assertEquals(app.getString(R.string.share_success_msg), ShadowToast.getTextOfLatestToast());
+            }
         }
         clickRow(list, app.getString(R.string.language));
         Dialog languages = ShadowDialog.getLatestDialog();
