@@ -2,6 +2,7 @@ package qrcodereader.scanner.barcode.qr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.camera.core.Camera;
+import androidx.appcompat.widget.Toolbar;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.TorchState;
 import androidx.work.Configuration;
@@ -196,6 +198,7 @@ public class ScanJobTest {
             Activity batch = Robolectric.buildActivity(BulkScanResultsActivity.class, list).setup().get();
             idleFor(200);
             assertTrue(showsText(batch.getWindow().getDecorView(), TEXT));
+            assertNotNull(((Toolbar) batch.findViewById(R.id.toolbar)).getNavigationIcon());
             RunApp.screenshot(batch, "scan_batch");
         }
     }
