@@ -22,8 +22,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.camera.core.Camera;
 import androidx.appcompat.widget.Toolbar;
+import androidx.camera.core.Camera;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.TorchState;
 import androidx.work.Configuration;
