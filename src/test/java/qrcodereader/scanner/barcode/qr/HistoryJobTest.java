@@ -69,7 +69,8 @@ public class HistoryJobTest {
     static long scan(String text) throws InterruptedException {
         Thread.sleep(3); // rows are listed newest first by their millisecond timestamp
         Result r = new Result(text, null, null, BarcodeFormat.QR_CODE);
-        return HistoryDatabase.getInstance().insertScanRecord(r, ScanData.parse(RuntimeEnvironment.getApplication(), r), null, 0);
+        Activity page = Robolectric.buildActivity(Activity.class).create().get();
+        return HistoryDatabase.getInstance().insertScanRecord(r, ScanData.parse(page, r), null, 0);
     }
 
     /** Lets the view models' worker threads finish and delivers what they post to the main thread. */
@@ -275,6 +276,7 @@ public class HistoryJobTest {
         scan("plain words");
         scan("MECARD:N:Doe,John;TEL:5551234;;");
         scan("geo:45.5,9.25");
+        scan("tel:+14155550132");
         PhotoCaptureActivity a = historyPage();
         HistoryFragment scanned = tabs(a).tabFirst;
         row(scanned.recyclerView, "https://example.com/x").performClick();
@@ -304,6 +306,39 @@ public class HistoryJobTest {
         Intent map = shadowOf(geo).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertTrue(map.getDataString(), map.getDataString().startsWith("geo:45.5,9.25"));
+
+        // A phone result reads "Phone: <number>", and its "Add contact" offers that number.
+        row(scanned.recyclerView, "tel:+14155550132").performClick();
+        ScannedDataActivity tel = open(ScannedDataActivity.class, shadowOf(a).getNextStartedActivity());
+        String shownTel = ((TextView) tel.findViewById(R.id.contents_text_view)).getText().toString();
+        assertTrue(shownTel, shownTel.startsWith("Phone: +1"));
+        action(tel, R.string.result_add_contact).performClick();
+        Intent insert = shadowOf(tel).getNextStartedActivity();
+        assertEquals(ContactsContract.Intents.Insert.ACTION, insert.getAction());
+        assertEquals(shownTel.substring("Phone: ".length()), insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+    }
+
+    /** Scans of these types show ResultDetailText's "label: value" lines; Wi-Fi reopened from history reads its values back. */
+    @Test public void typedResultsShowLabelledLines() throws Exception {
+        String wifi = "WIFI:T:WPA;S:home;P:secret;;", sms = "smsto:5551234:see you", mail = "mailto:ann@example.com?subject=Hi&body=Yo",
+            event = "BEGIN:VEVENT\nSUMMARY:Party\nDTSTART;VALUE=DATE:20270101\nLOCATION:Hall\nEND:VEVENT";
+        for (String code : new String[] {wifi, sms, mail, event, "geo:45.5,9.25"}) scan(code);
+        PhotoCaptureActivity a = historyPage();
+        HistoryFragment scanned = tabs(a).tabFirst;
+        String[][] expected = {
+            {wifi, "Network name: home\nSecurity: WPA\nPassword: secret"},
+            {sms, "Phone: 555-1234\nMessage: see you"}, {mail, "To: ann@example.com\nSubject: Hi\nMessage: Yo"},
+            {event, "Title: Party\nStart: Jan 1, 2027\nLocation: Hall"}, {"geo:45.5,9.25", "Location: 45.5, 9.25"}};
+        for (String[] e : expected) {
+            row(scanned.recyclerView, e[0]).performClick();
+            ScannedDataActivity shown = open(ScannedDataActivity.class, shadowOf(a).getNextStartedActivity());
+            assertEquals(e[1], ((TextView) shown.findViewById(R.id.contents_text_view)).getText().toString());
+            if (e[0] == wifi) {
+                action(shown, R.string.result_wifi_password_copy).performClick();
+                ClipboardManager clip = (ClipboardManager) shown.getSystemService(Context.CLIPBOARD_SERVICE);
+                assertEquals("secret", clip.getPrimaryClip().getItemAt(0).getText().toString());
+            }
+        }
     }
 
     /** The row of the scan result's action list labelled with this string. */

@@ -132,13 +132,14 @@ public class ScanJobTest {
 
     @Test
     public void pictureScanCropsAndDecodes() throws Exception {
-        Bitmap picture = code(BarcodeFormat.QR_CODE, TEXT, 200, 200);
+        Bitmap picture = code(BarcodeFormat.QR_CODE, "tel:+14155550132", 200, 200);
         ImageCropperActivity cropper = openCropper(picture);
         dragPictureIntoFrame(cropper, picture);
         cropper.findViewById(R.id.back).performClick();
         Intent result = waitForStart(cropper);
         assertEquals(ScannedDataActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(TEXT, result.getStringExtra("rawText"));
+        assertEquals("tel:+14155550132", result.getStringExtra("rawText"));
+        assertTrue(result.getStringExtra("DisplayContents").startsWith("Phone: +1"));
     }
 
     @Test

@@ -665,15 +665,15 @@ public class ScannedDataActivity extends BaseAdActivity {
     }
 
     /**
-     * Returns only the text between the first and second colon, so "P:ab:cd" gives "ab" and ":x"
-     * gives "x". Null, empty, no colon, or nothing after it ("S:") all give null, because
+     * Returns only the text between the first and second colon, trimmed, so "P:ab:cd" gives "ab"
+     * and ": x" gives "x". Null, empty, no colon, or nothing after it ("S:") all give null, because
      * String.split drops trailing empty strings.
      */
     public static String getValueAfterColon(String str) {
         if (!TextUtils.isEmpty(str)) {
             String[] split = str.split(":");
             if (split.length > 1) {
-                return split[1];
+                return split[1].trim();
             }
         }
         return null;
