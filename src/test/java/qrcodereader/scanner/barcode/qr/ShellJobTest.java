@@ -15,6 +15,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -186,20 +189,36 @@ public class ShellJobTest {
 
     @Test
     public void feedbackSendsAnEmailWithTopicAndText() {
-        SubmitFeedbackActivity feedback = Robolectric.buildActivity(SubmitFeedbackActivity.class).setup().get();
-        RecyclerView topics = feedback.findViewById(R.id.recyclerView);
-        clickRow(topics, feedback.getString(R.string.feedback_2));
+        // On the default 320x470dp window: a text, two topics, then Send, each scrolled to and tapped.
+        SubmitFeedbackActivity feedback = Robolectric.buildActivity(SubmitFeedbackActivity.class).setup().visible().get();
         EditText input = feedback.findViewById(R.id.feedback_input);
         input.setText("more formats");
-        feedback.findViewById(R.id.tv_send_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        View topics = feedback.findViewById(R.id.recyclerView);
+        tap(feedback, findText(topics, feedback.getString(R.string.feedback_2)));
+        tap(feedback, findText(topics, feedback.getString(R.string.feedback_5)));
+        tap(feedback, feedback.findViewById(R.id.tv_send_btn));
         Intent chooser = shadowOf(feedback).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         assertTrue(mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length > 0);
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(body, body.contains("category: " + feedback.getString(R.string.feedback_2)));
+        assertTrue(body, body.contains("category: " + feedback.getString(R.string.feedback_2) + "、" + feedback.getString(R.string.feedback_5)));
         assertTrue(body, body.contains("detail: more formats"));
+    }
+
+    /** Scrolls the view fully into the window, as a user would, and taps its middle through the window. */
+    private static void tap(Activity activity, View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Rect shown = new Rect();
+        assertTrue("can't be brought into the window", v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight());
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
