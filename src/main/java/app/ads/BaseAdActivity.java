@@ -111,9 +111,11 @@ public abstract class BaseAdActivity extends AdvancedBaseActivity {
         }
 
         ViewGroup adContainer = getAdContainer();
-        Analytics.logEvent("ad_native_show_success");
         OxNativeAd oxNativeAd = nativeSlot.nativeAd;
         if (oxNativeAd != null) {
+            if (oxNativeAd.isReady()) {
+                Analytics.logEvent("ad_native_show_success");
+            }
             oxNativeAd.showAd(adContainer);
         }
     }
