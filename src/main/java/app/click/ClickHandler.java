@@ -225,8 +225,8 @@ public final class ClickHandler implements View.OnClickListener {
                     Uri saveBitmapToUri = ActivityUtils.saveBitmapToUri(context, bitmap2);
 
                     Intent intent = new Intent("android.intent.action.SEND");
-                    // The saved image Uri is placed under the "output" extra of the SEND intent.
-                    intent.putExtra("output", saveBitmapToUri);
+                    // The saved image Uri is placed under the stream extra of the SEND intent.
+                    intent.putExtra(Intent.EXTRA_STREAM, saveBitmapToUri);
 
                     intent.putExtra("android.intent.extra.EMAIL",
                             context.getResources().getStringArray(R.array.email_address_array));
@@ -238,9 +238,9 @@ public final class ClickHandler implements View.OnClickListener {
 
                     intent.setType("message/rfc822");
 
-                    Intent.createChooser(intent, context.getResources().getString(R.string.select_email));
+                    Intent chooser = Intent.createChooser(intent, context.getResources().getString(R.string.select_email));
 
-                    context.startActivity(intent);
+                    context.startActivity(chooser);
                 } else {
                     ActivityUtils.sendEmail(context, context.getResources().getStringArray(R.array.email_address_array), null,
                             null, context.getResources().getString(R.string.app_feedback), null);

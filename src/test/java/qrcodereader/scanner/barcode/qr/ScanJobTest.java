@@ -154,9 +154,12 @@ public class ScanJobTest {
         assertNull(shadowOf(cropper).getNextStartedActivity());
         assertFalse(cropper.isFinishing());
         failure.findViewById(R.id.btn_failed_feedback).performClick();
-        Intent mail = shadowOf(cropper).getNextStartedActivity();
+        Intent chooser = shadowOf(cropper).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("message/rfc822", mail.getType());
+        assertNotNull(mail.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri.class));
     }
 
     @Test
