@@ -35,12 +35,12 @@ public final class ClickOrLongPressListener implements View.OnTouchListener {
         int action = motionEvent.getAction();
         DispatchRunnable dispatchRunnable = this.longPressTask;
         Handler handler = this.handler;
-        // Action codes are MotionEvent's: 0 is down, 1 is up and 2 is move.
+        // Action codes are MotionEvent's: 0 is down, 1 is up, 2 is move and 3 is cancel.
         if (action != 0) {
             if (action != 1) {
-                // Moving more than 50 px on either axis cancels the pending long press. For
-                // example, a down at (10,10) then a move to (70,10) cancels it.
-                if (action == 2 && (Math.abs(this.downX - x) > 50 || Math.abs(this.downY - y) > 50)) {
+                // A cancel, or moving more than 50 px on either axis, cancels the pending long
+                // press. For example, a down at (10,10) then a move to (70,10) cancels it.
+                if ((action == 2 && (Math.abs(this.downX - x) > 50 || Math.abs(this.downY - y) > 50)) || action == 3) {
                     handler.removeCallbacks(dispatchRunnable);
                 }
             } else {
