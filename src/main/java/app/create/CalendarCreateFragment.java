@@ -103,14 +103,14 @@ public class CalendarCreateFragment extends BaseCreateFragment {
                 final String locationText = locationInput.getText().toString();
                 final String descriptionText = descriptionInput.getText().toString();
 
-                // Fields are joined with "\n" in this fixed order, and the typed text goes in as
-                // it is.
+                // Fields are joined with "\n" in this fixed order, and the typed text goes in
+                // escaped as iCalendar text.
                 final String barcodeText = "BEGIN:VEVENT" +
-                        "\n" + "SUMMARY:" + contentText +
+                        "\n" + "SUMMARY:" + escapeIcsText(contentText) +
                         "\n" + "DTSTART:" + formatIcsDate(startCalendar) +
                         "\n" + "DTEND:" + formatIcsDate(endCalendar) +
-                        "\n" + "LOCATION:" + locationText +
-                        "\n" + "DESCRIPTION:" + descriptionText +
+                        "\n" + "LOCATION:" + escapeIcsText(locationText) +
+                        "\n" + "DESCRIPTION:" + escapeIcsText(descriptionText) +
                         "\n" + "END:VEVENT";
                 final Bitmap bitmap = ActivityUtils.createQrBitmap(getActivity(), "Text", barcodeText);
                 if (bitmap != null) {
@@ -136,6 +136,15 @@ public class CalendarCreateFragment extends BaseCreateFragment {
             }
         }
         return true;
+    }
+
+    private static String escapeIcsText(String text) {
+        return text.replace("\\", "\\\\")
+                .replace(";", "\\;")
+                .replace(",", "\\,")
+                .replace("\r\n", "\\n")
+                .replace("\r", "\\n")
+                .replace("\n", "\\n");
     }
 
     public final String formatIcsDate(Calendar calendar) {
