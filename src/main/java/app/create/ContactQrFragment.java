@@ -104,6 +104,7 @@ public class ContactQrFragment extends BaseCreateFragment {
         Cursor cursor = getContext().getContentResolver().query(data.getData(), null, null, null, null);
         // For an empty cursor, the fields stay cleared.
         if (!cursor.moveToFirst()) {
+            cursor.close();
             return;
         }
         String name = cursor.getString(cursor.getColumnIndex("display_name"));
@@ -126,6 +127,7 @@ public class ContactQrFragment extends BaseCreateFragment {
         }
 
         phoneInput.setText(cursor.getString(contactCol));
+        cursor.close();
     }
 
     @Override
