@@ -50,7 +50,7 @@ public class EmailQrFragment extends BaseCreateFragment {
         String subject = subjectInput.getText().toString();
         String message = bodyInput.getText().toString();
 
-        String rawString = "mailto:" + address + "?subject=" + subject + "&body=" + message;
+        String rawString = "mailto:" + address + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(message);
         Bitmap qrCodeBitmap = ActivityUtils.createQrBitmap(this.getActivity(), "Email", rawString);
 
         // With no bitmap, nothing is logged, saved or recorded.
