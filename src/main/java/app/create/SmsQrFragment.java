@@ -53,7 +53,7 @@ public class SmsQrFragment extends BaseCreateFragment {
         // Number "555" with message "hi" gives "sms:555?body=hi". An empty message gives just
         // "sms:555".
         if (!TextUtils.isEmpty(messageBody)) {
-            rawStringBuilder.append("?body=").append(messageBody);
+            rawStringBuilder.append("?body=").append(Uri.encode(messageBody));
         }
         String rawString = rawStringBuilder.toString();
         Bitmap qrCodeBitmap = ActivityUtils.createQrBitmap(this.getActivity(), "SMS", rawString);
