@@ -75,7 +75,7 @@ public class TextCreateFragment extends BaseCreateFragment {
                 barcodeFormat = 3;
                 titleView.setText("CODE_39");
                 // Code 39 and Code 93 ask the keyboard for capitals and allow several lines.
-                input.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 input.setSingleLine(false);
                 descriptionView.setText(getText(2131952010));
                 break;
@@ -85,7 +85,7 @@ public class TextCreateFragment extends BaseCreateFragment {
                 // only Code 93 gets that check.
                 barcodeFormat = 4;
                 titleView.setText("CODE_93");
-                input.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                 input.setSingleLine(false);
                 descriptionView.setText(getText(2131952010));
                 break;
