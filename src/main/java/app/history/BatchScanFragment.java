@@ -207,6 +207,7 @@ public class BatchScanFragment extends Fragment implements ActionMode.Callback {
         this.selected.clear();
         this.adapter.setSelectionMode(false);
         this.searchBox.setVisibility(0);
+        this.actionMode = null;
     }
 
     @Override
