@@ -133,9 +133,8 @@ public final class FilterAdapter extends ListAdapter {
             Drawable icon = ResourcesCompat.getDrawable(resources, iconRes, (Resources.Theme) null);
             itemHolder.iconView.setImageDrawable(icon);
             itemHolder.labelView.setText(labelStringRes);
-            if (itemHolder.adapter.dialog.items.contains(formatType)) {
-                itemHolder.checkBox.setChecked(true);
-            }
+            itemHolder.checkBox.setOnCheckedChangeListener(null);
+            itemHolder.checkBox.setChecked(itemHolder.adapter.dialog.items.contains(formatType));
 
             // The new listener is attached only after the checked state is applied, so that call
             // does not reach it.
