@@ -256,6 +256,7 @@ public class HistoryFragment extends Fragment implements ActionMode.Callback {
         this.selectedItems.clear();
         this.adapter.setSelectionMode(false);
         this.searchInput.setVisibility(0);
+        this.actionMode = null;
     }
 
     @Override
