@@ -174,7 +174,7 @@ public final class StickyNotificationManager implements CompletionCallback, Wind
             }
             final Bundle bundle = new Bundle();
             bundle.putInt("notification_type", 1);
-            intent.putExtra("notification_bundle", bundle);
+            intent2.putExtra("notification_bundle", bundle);
             final PendingIntent activity = PendingIntent.getActivity(context, 103, intent2, NotificationHelper.pendingIntentFlags());
             final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131558630);
             final RemoteViews remoteViews2 = new RemoteViews(context.getPackageName(), 2131558631);
