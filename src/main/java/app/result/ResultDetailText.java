@@ -324,7 +324,7 @@ public final class ResultDetailText extends ResultDetail
         details.append("\n");
       }
 
-      String value = Predicates.formatLabeled(context, 2131952122, new StringBuilder(), ": ",  smsResult.getSubject());
+      String value = Predicates.formatLabeled(context, 2131952361, new StringBuilder(), ": ",  smsResult.getSubject());
       details.append(value);
     }
 
