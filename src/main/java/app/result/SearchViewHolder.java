@@ -6,6 +6,7 @@ import app.click.ClickHandler;
 import app.text.Predicates;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ public final class SearchViewHolder extends RecyclerView.ViewHolder
   public final void searchWeb(String query)
   {
     AdapterContext adapterContext = adapter;
+    query = Uri.encode(query);
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((ScannedDataActivity) adapterContext.host);
     ScannedDataActivity activity = (ScannedDataActivity) adapterContext.host;
     String key = activity.getString(2131951995);
