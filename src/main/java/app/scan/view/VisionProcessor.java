@@ -466,7 +466,9 @@ public final class VisionProcessor implements ImageAnalysis.Analyzer {
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         canvas.drawBitmap(cropImage, 0, 0, paint);
-        cropImage.recycle();
+        if (cropImage != fullBitmap) {
+          cropImage.recycle();
+        }
       }
       cropBitmap.add(blackWhite);
     }
