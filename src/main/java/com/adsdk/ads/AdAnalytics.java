@@ -397,9 +397,11 @@ public static void logSdkEvent(String event, Bundle params) {
     Context context = OxConfig.appContext;
     OxAdSdkManager manager = OxAdSdkManager.INSTANCE;
     Mediation mediation = manager.getMediation();
-    params.putString(AppVersionKey, getAppVersion(context));
-    params.putInt(NetworkTypeKey, getNetworkTypeCode(context));
-    params.putInt(NetworkStateKey, getConnectionState(context));
+    if (context != null) {
+        params.putString(AppVersionKey, getAppVersion(context));
+        params.putInt(NetworkTypeKey, getNetworkTypeCode(context));
+        params.putInt(NetworkStateKey, getConnectionState(context));
+    }
     params.putString("Mediation", mediation.name());
     params.putBoolean(IsMediationReady, manager.isMediationReady(mediation));
     AnalyticsTracker.logEventSafe(context, event, params);
