@@ -108,7 +108,13 @@ public class AdMobBannerAd extends BannerAd {
 
         // The flag stays false until the new view's onAdLoaded runs.
         adLoaded = false;
-        mAdView = new AdView(activity);
+        if (mAdView != null) {
+            ViewParent oldParent = mAdView.getParent();
+            if (oldParent instanceof ViewGroup) ((ViewGroup) oldParent).removeView(mAdView);
+            mAdView.destroy();
+        }
+        final AdView adView = new AdView(activity);
+        mAdView = adView;
 
         //Pause the ad view while it loads
         pauseBanner();
@@ -167,10 +173,11 @@ public class AdMobBannerAd extends BannerAd {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                if (mAdView != adView) return;
                 adLoaded = true;
 
 
-                ResponseInfo adapter = mAdView.getResponseInfo();
+                ResponseInfo adapter = adView.getResponseInfo();
                 String ad_source = adapter != null ? adapter.getMediationAdapterClassName() : null;
 
 
