@@ -109,7 +109,11 @@ public class AdPresenter extends Dialog {
                         Intent intent = new Intent("android.intent.action.VIEW")
                                 .addFlags(268435456)
                                 .setData(uri);
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(context, context.getString(R.string.iu_error_no_browser), Toast.LENGTH_LONG).show();
+                        }
                     }
                 }, startIndex, endIndex, 33);
                 titleSpannable.setSpan(
