@@ -124,6 +124,9 @@ public class AdmobMrecAd extends MrecAdBase {
         // loaded is reset only after load(source) has run.
         startLoading(source);
         loaded = false;
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(OxConfig.appContext);
         // A new view starts paused; show() resumes it when allowed.
         pauseAdView();
