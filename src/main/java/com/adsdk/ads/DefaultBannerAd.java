@@ -132,6 +132,9 @@ public class DefaultBannerAd extends BannerAd {
     startLoading(adUnitId);
 
     ready = false;
+    if (adView != null) {
+      adView.destroy();
+    }
     adView = new MaxAdView(this.adUnitId, OxConfig.appContext);
     applyExtraParameters(adView);
     adView.setListener(new MaxAdViewAdListener() {
