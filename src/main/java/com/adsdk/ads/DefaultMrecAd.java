@@ -156,6 +156,10 @@ public class DefaultMrecAd extends MrecAdBase {
     public void loadAd(String contentName) {
         startLoading(contentName);
         this.ready = false;
+        MaxAdView oldAdView = this.adView;
+        if (oldAdView != null) {
+            oldAdView.destroy();
+        }
         // A fresh view is built with the app context. applyExtraParameters then replays every
         // parameter stored so far onto it.
         this.adView = new MaxAdView(this.adUnitId, MaxAdFormat.MREC, OxConfig.appContext);
