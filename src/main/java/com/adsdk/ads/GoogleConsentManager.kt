@@ -28,10 +28,10 @@ class GoogleConsentManager : ConsentManager {
     var dialogShowing = false
 
     /**
-     * Every send method writes into this one bundle, so keys set for one event, such as error_msg
-     * or google_consent_status, are still present in later events.
+     * Each read returns a fresh bundle, so keys set for one event, such as error_msg
+     * or google_consent_status, are not carried into later events.
      */
-    val analyticsParams = bundleOf("platform" to "google")
+    val analyticsParams get() = bundleOf("platform" to "google")
 
     override fun setMediation(mediation: Mediation) {}
 
@@ -73,10 +73,10 @@ class GoogleConsentManager : ConsentManager {
 
         var dialogWillShow = false
         if (force) {
-            // The forced path always launches the form. dialogShowing is set inside the coroutine,
-            // after this method may already have returned.
+            // The forced path always launches the form. dialogShowing is set before the launch
+            // so a second call returns false at once.
+            dialogShowing = true
             MainScope().launch {
-                dialogShowing = true
                 // The last argument is 0 on the forced path and 1 otherwise.
                 val handler = ConsentDismissHandler(this@GoogleConsentManager, callback, activity, 0)
                 zzc.zza(activity).zzc().zze(activity, handler)

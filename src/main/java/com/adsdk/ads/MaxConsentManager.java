@@ -20,9 +20,11 @@ public final class MaxConsentManager implements ConsentManager {
 	public static final Companion Companion = new Companion();
 	public ConsentCheckResultListener consentListener;
 	/**
-	 * Keys added by later log calls stay in this Bundle and go out with every following event.
+	 * Each call returns a fresh Bundle, so keys added for one event don't go out with later ones.
 	 */
-	public final Bundle analyticsParams = BundleKt.bundleOf(new kotlin.Pair<>("platform", "max"));
+	public final Bundle analyticsParams() {
+		return BundleKt.bundleOf(new kotlin.Pair<>("platform", "max"));
+	}
 	private static final String LOG_TAG = "MaxConsentManager";
 
 	@Override
@@ -45,7 +47,7 @@ public final class MaxConsentManager implements ConsentManager {
 	}
 
 	public final void logConsentInit(Context context) {
-		AnalyticsTracker.logEventWithParams(context, "consent_init", this.analyticsParams);
+		AnalyticsTracker.logEventWithParams(context, "consent_init", analyticsParams());
 	}
 
 	/**
@@ -60,18 +62,20 @@ public final class MaxConsentManager implements ConsentManager {
 	}
 
 	public final void logDialogDismissed(Context context) {
-		AnalyticsTracker.logEventWithParams(context, "consent_dialog_dismissed", this.analyticsParams);
+		AnalyticsTracker.logEventWithParams(context, "consent_dialog_dismissed", analyticsParams());
 	}
 
 	public final void logInitFinish(Context context, boolean subjectToGdpr) {
-		this.analyticsParams.putBoolean("subject_to_gdpr", subjectToGdpr);
-		AnalyticsTracker.logEventWithParams(context, "consent_init_finish", this.analyticsParams);
+		Bundle params = analyticsParams();
+		params.putBoolean("subject_to_gdpr", subjectToGdpr);
+		AnalyticsTracker.logEventWithParams(context, "consent_init_finish", params);
 	}
 
 	public final void logShowDialog(Context context, boolean forceToShow, boolean willShow) {
-		this.analyticsParams.putBoolean("force_to_show", forceToShow);
-		this.analyticsParams.putBoolean("will_show", willShow);
-		AnalyticsTracker.logEventWithParams(context, "consent_show_dialog", this.analyticsParams);
+		Bundle params = analyticsParams();
+		params.putBoolean("force_to_show", forceToShow);
+		params.putBoolean("will_show", willShow);
+		AnalyticsTracker.logEventWithParams(context, "consent_show_dialog", params);
 	}
 
 	@Override
