@@ -132,7 +132,7 @@ public class MaxSdkManager extends AdManager {
         } catch (Exception e) {
             Bundle params = new Bundle();
             params.putString("error", AdAnalytics.truncate(e.getMessage()));
-            AnalyticsTracker.logEvent(context, "ox_sdk_error");
+            AnalyticsTracker.logEventWithParams(context, "ox_sdk_error", params);
         }
 
         AppLovinSdk sdk = AppLovinSdk.getInstance(settings, context);
