@@ -177,10 +177,12 @@ object OxConfig {
                 error("format of $name must be set and in ${AdFormat.values().toList()}")
             val iFormat = AdFormat.valueOf(format)
             val ids = obj.getJSONObject("ids")
-            val maxIds = this.maxIds
+            val maxIds = CopyOnWriteArrayList<String>()
             collectIds(ids, iUnitMediation, name, maxIds, "max")
-            val admobIds = this.admobIds
+            this.maxIds.addAll(maxIds)
+            val admobIds = CopyOnWriteArrayList<String>()
             collectIds(ids, iUnitMediation, name, admobIds, "admob")
+            this.admobIds.addAll(admobIds)
             if (
                 iUnitMediation == Mediation.MAX &&
                 maxIds.isEmpty()
@@ -197,8 +199,8 @@ object OxConfig {
                 name,
                 iFormat,
                 iUnitMediation,
-                maxIds[maxIds.lastIndex],
-                admobIds[admobIds.lastIndex]
+                maxIds.lastOrNull() ?: "",
+                admobIds.lastOrNull() ?: ""
             )
             // A later entry with the same name replaces the earlier one.
             OxConfig.adUnits[name] = adUnit
