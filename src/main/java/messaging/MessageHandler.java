@@ -65,7 +65,8 @@ public final class MessageHandler extends Handler {
     /** Tapping the notification starts the app with the push under "push_data". */
     private void showNotification(PushData pushData) {
         Context appContext = context.getApplicationContext();
-        if (PermissionChecker.checkSelfPermission(appContext, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33
+                && PermissionChecker.checkSelfPermission(appContext, "android.permission.POST_NOTIFICATIONS") != 0) {
             return;
         }
         NotificationManagerCompat manager = NotificationManagerCompat.from(appContext);

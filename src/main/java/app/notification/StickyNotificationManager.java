@@ -139,13 +139,14 @@ public final class StickyNotificationManager implements CompletionCallback, Wind
     }
 
     /**
-     * A null context posts nothing, and so does a missing POST_NOTIFICATIONS grant (0 means
-     * granted).
+     * A null context posts nothing, and so does a missing POST_NOTIFICATIONS grant from API 33 on
+     * (0 means granted).
      */
     public static void showStickyNotification(final Context context) {
         final NotificationHelper helper = NotificationHelper.getInstance();
         if (context != null) {
-            if (PermissionChecker.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (Build.VERSION.SDK_INT >= 33
+                    && PermissionChecker.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
                 return;
             }
             try {

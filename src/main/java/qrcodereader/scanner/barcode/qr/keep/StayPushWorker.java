@@ -2,6 +2,7 @@ package qrcodereader.scanner.barcode.qr.keep;
 
 import android.app.Notification;
 import android.content.Context;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
@@ -26,7 +27,8 @@ public class StayPushWorker extends Worker {
     @Override
     public Result doWork() {
         Context context = getApplicationContext();
-        if (PermissionChecker.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33
+                && PermissionChecker.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
             return Result.success();
         }
         Notification notification = NotificationHelper.buildGuideNotification(context);

@@ -146,7 +146,7 @@ public final class PhotoCaptureActivity extends BannerActivity implements ViewPa
         }
         Analytics.logEvent("notifi_permission_get");
         NotificationHelper helper = NotificationHelper.getInstance();
-        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
             if (Build.VERSION.SDK_INT >= 26) {
                 // The notification id depends on the API level. Anything that updates or cancels
                 // this notification must use the same id for that level.
