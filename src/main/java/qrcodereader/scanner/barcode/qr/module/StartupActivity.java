@@ -65,6 +65,7 @@ public class StartupActivity extends AdvancedBaseActivity {
     public ValueAnimator progressAnimator;
     public OxOpenAds openAds;
     public OxInterstitialAd interstitialAd;
+    private com.applovin.exoplayer2.i.aaa01 pendingInitListener;
 
     /**
      * Tries any app that handles ACTION_VIEW for the url first. If startActivity throws, the url
@@ -103,6 +104,7 @@ public class StartupActivity extends AdvancedBaseActivity {
             initListener.onInitializationComplete();
         } else {
             application.sdkInitListener = initListener;
+            pendingInitListener = initListener;
         }
 
         // Hide the navigation bar.
@@ -262,6 +264,12 @@ public class StartupActivity extends AdvancedBaseActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+
+        QrScanApplication application = QrScanApplication.instance;
+        if (pendingInitListener != null && application != null && application.sdkInitListener == pendingInitListener) {
+            application.sdkInitListener = null;
+        }
+        pendingInitListener = null;
 
         // Listeners are removed before cancel(), because cancel() would otherwise call the end
         // listener on an activity being destroyed.
