@@ -33,7 +33,8 @@ import app.scan.view.VisionProcessor;
 import androidx.activity.result.ActivityResultLauncher;
 import base.AdvancedBaseActivity;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import qrcodereader.scanner.barcode.qr.R;
 import qrcodereader.scanner.barcode.qr.module.view.CoverView;
@@ -67,10 +68,10 @@ public class ImageCropperActivity extends AdvancedBaseActivity {
                 return;
             }
 
-            try {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            try (InputStream stream = getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(stream);
                 sourceImageView.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 finish();
             }
         });
@@ -101,10 +102,10 @@ public class ImageCropperActivity extends AdvancedBaseActivity {
             // the screen.
             int delay = 100;
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data));
+                try (InputStream stream = getContentResolver().openInputStream(data)) {
+                    bitmap = BitmapFactory.decodeStream(stream);
                     sourceImageView.setImageBitmap(bitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     finish();
                 }
             }, delay);
