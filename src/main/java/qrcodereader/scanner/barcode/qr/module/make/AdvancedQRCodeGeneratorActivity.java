@@ -62,12 +62,14 @@ public final class AdvancedQRCodeGeneratorActivity extends AdvancedBaseActivity 
                 ActivityUtils.setupToolbar(this, R.string.create_qr_title, R.color.white);
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
-                // Adds a new type list on every onCreate, whatever savedInstanceState holds.
+                // Adds the type list only on a fresh start; a recreated activity keeps the restored one.
                 // commit only schedules the transaction; the fragment is attached after onCreate
                 // returns.
-                supportFragmentManager.beginTransaction()
-                        .add(R.id.fragment_container_generate_qr, new TypeListFragment(), null)
-                        .commit();
+                if (savedInstanceState == null) {
+                    supportFragmentManager.beginTransaction()
+                            .add(R.id.fragment_container_generate_qr, new TypeListFragment(), null)
+                            .commit();
+                }
                 return;
             }
             missingId = R.id.toolbar;
