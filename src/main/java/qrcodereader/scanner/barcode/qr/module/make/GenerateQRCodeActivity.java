@@ -157,7 +157,12 @@ public class GenerateQRCodeActivity extends BannerActivity {
         }
         // fragment is null for the clipboard type and for unmatched values; the clipboard fragment
         // is added later.
-        if (this.fragment != null) {
+        // After recreation the restored fragment is kept instead of adding another one.
+        Fragment restored = bundle != null ? getSupportFragmentManager().findFragmentById(R.id.fragment_container_generate_qr) : null;
+        if (restored instanceof BaseCreateFragment) {
+            this.fragment = (BaseCreateFragment) restored;
+            this.pasteFromClipboard = false;
+        } else if (this.fragment != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             supportFragmentManager.getClass();
             supportFragmentManager.beginTransaction()
