@@ -665,14 +665,13 @@ public class ScannedDataActivity extends BaseAdActivity {
     }
 
     /**
-     * Returns only the text between the first and second colon, trimmed, so "P:ab:cd" gives "ab"
-     * and ": x" gives "x". Null, empty, no colon, or nothing after it ("S:") all give null, because
-     * String.split drops trailing empty strings.
+     * Returns all the text after the first colon, trimmed, so "P:ab:cd" gives "ab:cd"
+     * and ": x" gives "x". Null, empty, no colon, or nothing after it ("S:") all give null.
      */
     public static String getValueAfterColon(String str) {
         if (!TextUtils.isEmpty(str)) {
-            String[] split = str.split(":");
-            if (split.length > 1) {
+            String[] split = str.split(":", 2);
+            if (split.length > 1 && !split[1].isEmpty()) {
                 return split[1].trim();
             }
         }
