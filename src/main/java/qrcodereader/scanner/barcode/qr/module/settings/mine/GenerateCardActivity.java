@@ -157,6 +157,7 @@ public class GenerateCardActivity extends BannerActivity {
         Cursor query = getContentResolver().query(uri, null, null, null, null);
         // An empty cursor leaves all fields cleared.
         if (!query.moveToFirst()) {
+            query.close();
             return;
         }
         // For phone rows, "display_name" is the contact name and "data1" holds the phone number.
@@ -164,5 +165,6 @@ public class GenerateCardActivity extends BannerActivity {
         nameInput.setText(string);
         int columnIndex = query.getColumnIndex("data1");
         numberInput.setText(query.getString(columnIndex));
+        query.close();
     }
 }
