@@ -63,8 +63,10 @@ public final class MyQRCodeViewerActivity extends AdvancedBaseActivity {
 
                 // Added only after setContentView, so fragment_container is already attached to
                 // the activity.
-                ft.add(R.id.fragment_container, new BusinessCardTabsFragment());
-                ft.commit();
+                if (bundle == null) {
+                    ft.add(R.id.fragment_container, new BusinessCardTabsFragment());
+                    ft.commit();
+                }
                 return;
             }
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.top_page)));
