@@ -30,6 +30,9 @@ public class HorizontalAutoFitLayout extends ViewGroup {
         // The space left over is split evenly: half a gap before the first child, a full gap
         // between children and the rest after the last. For example, width 400 and three children
         // of 100 give a gap of 33 and lefts of 16, 149 and 282.
+        if (getChildCount() == 0) {
+            return;
+        }
         final int width = (getWidth() - (maxChildWidth * getChildCount())) / getChildCount();
         int left = 0;
         for (int index = 0; index < getChildCount(); index++) {
@@ -48,6 +51,7 @@ public class HorizontalAutoFitLayout extends ViewGroup {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int maxChildHeight = 0;
+        maxChildWidth = 0;
         for (int index = 0; index < getChildCount(); index++) {
             final View childAt = getChildAt(index);
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
