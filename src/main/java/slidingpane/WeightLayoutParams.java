@@ -1,6 +1,7 @@
 package slidingpane;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
@@ -24,6 +25,9 @@ public final class WeightLayoutParams extends ViewGroup.MarginLayoutParams {
 
     public WeightLayoutParams(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        TypedArray a = context.obtainStyledAttributes(attributeSet, attrs);
+        this.weight = a.getFloat(0, 0.0f);
+        a.recycle();
     }
 
     public WeightLayoutParams(ViewGroup.LayoutParams layoutParams) {
