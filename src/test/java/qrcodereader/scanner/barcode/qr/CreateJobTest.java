@@ -24,7 +24,11 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.client.result.CalendarParsedResult;
+import com.google.zxing.client.result.EmailAddressParsedResult;
+import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.client.result.SMSParsedResult;
 import com.google.zxing.client.result.WifiParsedResult;
 import com.google.zxing.common.HybridBinarizer;
 
@@ -146,6 +150,55 @@ public class CreateJobTest {
         assertTrue(parsed.isHidden());
     }
 
+    // ------------------------------------------------------------------ typed separators
+
+    @Test
+    public void separatorsTypedIntoSmsMailAndEventParseBack() throws Exception {
+        GenerateQRCodeActivity sms = open(formIntent(5));
+        ((EditText) sms.findViewById(R.id.sms_number_input)).setText("555");
+        ((EditText) sms.findViewById(R.id.sms_message_input)).setText("a&b+c #1");
+        assertNotNull(clickGenerate(sms));
+        assertEquals("a&b+c #1", ((SMSParsedResult) parse(lastCreated("text"))).getBody());
+
+        GenerateQRCodeActivity mail = open(formIntent(4));
+        ((EditText) mail.findViewById(R.id.email_address_input)).setText("ann@example.com");
+        ((EditText) mail.findViewById(R.id.email_subject_input)).setText("Q&A? 1+1");
+        ((EditText) mail.findViewById(R.id.email_body_input)).setText("x=1&y=2");
+        assertNotNull(clickGenerate(mail));
+        EmailAddressParsedResult email = (EmailAddressParsedResult) parse(lastCreated("text"));
+        assertEquals("Q&A? 1+1", email.getSubject());
+        assertEquals("x=1&y=2", email.getBody());
+
+        GenerateQRCodeActivity event = open(formIntent(8));
+        ((EditText) event.findViewById(R.id.calendar_content_input)).setText("Meet, plan");
+        ((EditText) event.findViewById(R.id.calendar_location_input)).setText("Room 1; 2F");
+        ((EditText) event.findViewById(R.id.calendar_description_input)).setText("first\nsecond");
+        for (int picker : new int[]{R.id.tv_start_date, R.id.tv_start_time, R.id.tv_end_date, R.id.tv_end_time}) {
+            event.findViewById(picker).performClick();
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(clickGenerate(event));
+        CalendarParsedResult calendar = (CalendarParsedResult) parse(lastCreated("text"));
+        assertEquals("Meet, plan", calendar.getSummary());
+        assertEquals("Room 1; 2F", calendar.getLocation());
+        assertEquals("first\nsecond", calendar.getDescription());
+    }
+
+    @Test
+    public void recreatedFormKeepsItsTypedTextForGenerate() throws Exception {
+        org.robolectric.android.controller.ActivityController<GenerateQRCodeActivity> form =
+                Robolectric.buildActivity(GenerateQRCodeActivity.class, formIntent(1)).setup().visible();
+        ((EditText) form.get().findViewById(R.id.text_qr_input)).setText("typed before turning");
+        form.recreate();
+        ShadowLooper.idleMainLooper();
+        GenerateQRCodeActivity turned = form.get();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.fragment_container_generate_qr)).getChildCount());
+        assertNotNull(clickGenerate(turned));
+        assertEquals("typed before turning", lastCreated("text"));
+    }
+
     // ------------------------------------------------------------------ barcode content rules
 
     @Test
@@ -206,6 +259,10 @@ public class CreateJobTest {
             assertTrue(c.moveToFirst());
             return c.getString(0);
         }
+    }
+
+    private static ParsedResult parse(String text) {
+        return ResultParser.parseResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
     }
 
     private GenerateQRCodeActivity open(Intent intent) {

@@ -320,14 +320,14 @@ public class HistoryJobTest {
 
     /** Scans of these types show ResultDetailText's "label: value" lines; Wi-Fi reopened from history reads its values back. */
     @Test public void typedResultsShowLabelledLines() throws Exception {
-        String wifi = "WIFI:T:WPA;S:home;P:secret;;", sms = "smsto:5551234:see you", mail = "mailto:ann@example.com?subject=Hi&body=Yo",
+        String wifi = "WIFI:T:WPA;S:home;P:se:cret;;", sms = "sms:5551234?subject=Hi&body=see you", mail = "mailto:ann@example.com?subject=Hi&body=Yo",
             event = "BEGIN:VEVENT\nSUMMARY:Party\nDTSTART;VALUE=DATE:20270101\nLOCATION:Hall\nEND:VEVENT";
         for (String code : new String[] {wifi, sms, mail, event, "geo:45.5,9.25"}) scan(code);
         PhotoCaptureActivity a = historyPage();
         HistoryFragment scanned = tabs(a).tabFirst;
         String[][] expected = {
-            {wifi, "Network name: home\nSecurity: WPA\nPassword: secret"},
-            {sms, "Phone: 555-1234\nMessage: see you"}, {mail, "To: ann@example.com\nSubject: Hi\nMessage: Yo"},
+            {wifi, "Network name: home\nSecurity: WPA\nPassword: se:cret"},
+            {sms, "Phone: 555-1234\nSubject: Hi\nMessage: see you"}, {mail, "To: ann@example.com\nSubject: Hi\nMessage: Yo"},
             {event, "Title: Party\nStart: Jan 1, 2027\nLocation: Hall"}, {"geo:45.5,9.25", "Location: 45.5, 9.25"}};
         for (String[] e : expected) {
             row(scanned.recyclerView, e[0]).performClick();
@@ -336,7 +336,7 @@ public class HistoryJobTest {
             if (e[0] == wifi) {
                 action(shown, R.string.result_wifi_password_copy).performClick();
                 ClipboardManager clip = (ClipboardManager) shown.getSystemService(Context.CLIPBOARD_SERVICE);
-                assertEquals("secret", clip.getPrimaryClip().getItemAt(0).getText().toString());
+                assertEquals("se:cret", clip.getPrimaryClip().getItemAt(0).getText().toString());
             }
         }
     }

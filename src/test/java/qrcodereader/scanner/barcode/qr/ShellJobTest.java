@@ -261,7 +261,11 @@ public class ShellJobTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(PeriodicService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(PeriodicService.class, started).create().startCommand(0, 1);
-        assertNotNull(shadowOf(notifications()).getNotification(2779));
+        Notification sticky = shadowOf(notifications()).getNotification(2779);
+        // A tap starts the app with the sticky notification's type, which opens the scan page.
+        Intent tap = shadowOf(sticky.contentIntent).getSavedIntent();
+        assertEquals(StartupActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(1, tap.getBundleExtra("notification_bundle").getInt("notification_type"));
         assertNotNull(notifications().getNotificationChannel("com.barcode.scanner.notification.guide"));
         List<WorkInfo> daily = WorkManager.getInstance(app).getWorkInfosForUniqueWork("RegularPushWork").get();
         assertEquals(WorkInfo.State.ENQUEUED, daily.get(0).getState());
