@@ -148,8 +148,8 @@ public final class ScanHistoryAdapter extends ListAdapter {
                     }
                     return;
                 }
-                // Only visibility is toggled and the item rebound. Listeners and the checkbox's
-                // checked state stay as the last full bind left them.
+                // Visibility is toggled here; bind sets the checkbox and the listeners for the
+                // current mode.
                 HistoryItem item = (HistoryItem) getItem(i);
                 ScanHistoryAdapter scanHistoryAdapter = historyViewHolder.adapter;
                 int i2 = 0;
