@@ -85,41 +85,41 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
     }
 
     @Override
-    public void onAdFailure(String unitId, String errorMessage) {
+    public void onAdFailure(String placement, String errorMessage) {
         // This is an exact, case-sensitive match. Only "Ad Not Ready" is rewritten, and analytics
         // and super then receive the same text.
         if ("Ad Not Ready".equals(errorMessage)) {
             errorMessage = getNotReadyMessage(errorMessage);
         }
-        AdAnalytics.reportAdShow(AdFormat.INTERSTITIAL, adUnitId, unitId, errorMessage);
-        super.onAdFailure(unitId, errorMessage);
+        AdAnalytics.reportAdShow(AdFormat.INTERSTITIAL, adUnitId, placement, errorMessage);
+        super.onAdFailure(placement, errorMessage);
     }
 
 
-    public void onAdLoaded(String unitId, String impressionId, long blockDuration, String adPoolImpressionId, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
+    public void onAdLoaded(String unitId, String placement, long loadedDuration, String size, String networkName, String adjustName, int networkResponsePer, long latencyMillis, String creativeId, double revenue) {
         AdLogger.debug("OxInterstitialAd", "Ad loaded for " + unitId);
-        // country and tagId are stored before the listener runs, so a show() called from inside
-        // onAdLoaded already reports them.
-        this.networkName = country;
-        this.creativeId = tagId;
+        // networkName and creativeId are stored before the listener runs, so a show() called from
+        // inside onAdLoaded already reports them.
+        this.networkName = networkName;
+        this.creativeId = creativeId;
         status = "Ad load success";
         if (listener != null) {
             listener.onAdLoaded();
         }
         AdAnalytics.reportAdLoaded(AdFormat.INTERSTITIAL,
                 unitId,
-                impressionId,
-                blockDuration,
-                adPoolImpressionId,
-                country,
-                format,
-                revenuePrecision,
-                adRevenue,
-                tagId,
-                lifeTimeRevenue);
+                placement,
+                loadedDuration,
+                size,
+                networkName,
+                adjustName,
+                networkResponsePer,
+                latencyMillis,
+                creativeId,
+                revenue);
     }
 
-    public void onAdLoadFailed(String unitId, String errorMessage, String impressionId, long blockDuration) {
+    public void onAdLoadFailed(String unitId, String errorMessage, String placement, long failedDuration) {
         AdLogger.debug("OxInterstitialAd", "Ad failed to load for " + unitId + ", error info: " + errorMessage);
         status = "Ad load failed";
         // A repeated failure in the same load cycle is kept from the listener, but analytics is
@@ -127,10 +127,10 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         if (listener != null && !loadRequested) {
             listener.onAdLoadFailed(errorMessage);
         }
-        AdAnalytics.reportAdFailed(AdFormat.INTERSTITIAL, adUnitId, impressionId, errorMessage, blockDuration);
+        AdAnalytics.reportAdFailed(AdFormat.INTERSTITIAL, adUnitId, placement, errorMessage, failedDuration);
     }
 
-    public void onAdDisplayed(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
+    public void onAdDisplayed(String unitId, String placement, String size, String networkName, String adjustName, int networkResponsePer, long latencyMillis, String creativeId, double revenue) {
         AdLogger.debug("OxInterstitialAd", "Ad displayed for " + unitId);
         cancelBlackScreenCheck();
         status = "Ad has already shown";
@@ -139,34 +139,34 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
         if (listener != null) {
             listener.onAdDisplayed();
         }
-        AdAnalytics.reportAdImpression(AdFormat.INTERSTITIAL, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdImpression(AdFormat.INTERSTITIAL, adUnitId, placement, size, networkName, adjustName, networkResponsePer, latencyMillis, creativeId, revenue);
     }
 
-    public void onAdClosed(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue, long timeInterval) {
+    public void onAdClosed(String unitId, String placement, String size, String networkName, String adjustName, int networkResponsePer, long latencyMillis, String creativeId, double revenue, long showingDuration) {
         AdLogger.debug("OxInterstitialAd", "Ad closed for " + unitId);
         cancelBlackScreenCheck();
         if (listener != null) {
             listener.onAdClosed();
         }
-        AdAnalytics.reportAdClose(AdFormat.INTERSTITIAL, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue, timeInterval);
+        AdAnalytics.reportAdClose(AdFormat.INTERSTITIAL, adUnitId, placement, size, networkName, adjustName, networkResponsePer, latencyMillis, creativeId, revenue, showingDuration);
     }
 
-    public void onAdClicked(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, String tagId, double lifeTimeRevenue) {
+    public void onAdClicked(String unitId, String placement, String size, String networkName, String adjustName, int networkResponsePer, String creativeId, double revenue) {
         AdLogger.debug("OxInterstitialAd", "Ad clicked for " + unitId);
         if (listener != null) {
             listener.onAdClicked();
         }
-        AdAnalytics.reportAdClick(AdFormat.INTERSTITIAL, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdClick(AdFormat.INTERSTITIAL, adUnitId, placement, size, networkName, adjustName, networkResponsePer, creativeId, revenue);
     }
 
-    public void onAdDisplayFailed(String unitId, String errorMessage, String impressionId, String adNetwork, String country, String format, int revenuePrecision, String tagId, long adRevenue) {
+    public void onAdDisplayFailed(String unitId, String errorMessage, String placement, String size, String networkName, String adjustName, int networkResponsePer, String creativeId, long failedDuration) {
         AdLogger.debug("OxInterstitialAd", "Ad display failed for " + unitId + ", error info: " + errorMessage);
         cancelBlackScreenCheck();
         // Same gating as load failure. Analytics fires even when the listener is skipped.
         if (listener != null && !displayFailed) {
             listener.onAdDisplayFailed(errorMessage);
         }
-        AdAnalytics.reportAdShowFailed(AdFormat.INTERSTITIAL, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, errorMessage, adRevenue);
+        AdAnalytics.reportAdShowFailed(AdFormat.INTERSTITIAL, adUnitId, placement, size, networkName, adjustName, networkResponsePer, creativeId, errorMessage, failedDuration);
     }
 
 }

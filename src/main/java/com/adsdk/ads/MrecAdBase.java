@@ -66,35 +66,35 @@ public abstract class MrecAdBase extends AdBase implements AutoRefreshable {
     }
 
     @Override
-    public void onAdFailure(String unitId, String errorMessage) {
+    public void onAdFailure(String placement, String errorMessage) {
         // Exact match. Only "Ad Not Ready" is replaced before both the analytics report and super
         // receive it.
         if ("Ad Not Ready".equals(errorMessage)) {
             errorMessage = getNotReadyMessage(errorMessage);
         }
-        AdAnalytics.reportAdShow(AdFormat.MREC, adUnitId, unitId, errorMessage);
-        super.onAdFailure(unitId, errorMessage);
+        AdAnalytics.reportAdShow(AdFormat.MREC, adUnitId, placement, errorMessage);
+        super.onAdFailure(placement, errorMessage);
     }
 
-    public void onAdLoaded(String unitId, String impressionId, long blockDuration, String adPoolImpressionId, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
+    public void onAdLoaded(String unitId, String placement, long loadedDuration, String size, String networkName, String adjustName, int networkResponsePer, long latencyMillis, String creativeId, double revenue) {
         AdLogger.debug("OxMrecAd", "Ad loaded for " + unitId);
-        this.networkName = country;
-        this.creativeId = tagId;
+        this.networkName = networkName;
+        this.creativeId = creativeId;
         status = "Ad load success";
         if (listener != null) {
             listener.onAdLoaded();
         }
         AdAnalytics.reportAdLoaded(AdFormat.MREC,
                 unitId,
-                impressionId,
-                blockDuration,
-                adPoolImpressionId,
-                country,
-                format,
-                revenuePrecision,
-                adRevenue,
-                tagId,
-                lifeTimeRevenue);
+                placement,
+                loadedDuration,
+                size,
+                networkName,
+                adjustName,
+                networkResponsePer,
+                latencyMillis,
+                creativeId,
+                revenue);
 
         // The memory check runs after the listener and analytics have heard of the load. The
         // listener can therefore be told of an ad that is released right after.
@@ -102,35 +102,35 @@ public abstract class MrecAdBase extends AdBase implements AutoRefreshable {
             destroy();
             AdAnalytics.reportMemoryLimit(AdFormat.MREC,
                     unitId,
-                    impressionId);
+                    placement);
         }
     }
 
-    public void onAdLoadFailed(String unitId, String errorMessage, String impressionId, long blockDuration) {
+    public void onAdLoadFailed(String unitId, String errorMessage, String placement, long failedDuration) {
         AdLogger.debug("OxMrecAd", "Ad failed to load for " + unitId + ", error info: " + errorMessage);
         status = "Ad load failed";
         // No duplicate-failure flag exists here, so every load failure reaches the listener.
         if (listener != null) {
             listener.onAdLoadFailed(errorMessage);
         }
-        AdAnalytics.reportAdFailed(AdFormat.MREC, adUnitId, impressionId, errorMessage, blockDuration);
+        AdAnalytics.reportAdFailed(AdFormat.MREC, adUnitId, placement, errorMessage, failedDuration);
     }
 
-    public void onAdDisplayed(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
+    public void onAdDisplayed(String unitId, String placement, String size, String networkName, String adjustName, int networkResponsePer, long latencyMillis, String creativeId, double revenue) {
         AdLogger.debug("OxMrecAd", "Ad displayed for " + unitId);
         status = "Ad has already shown";
         if (listener != null) {
             listener.onAdDisplayed();
         }
-        AdAnalytics.reportAdImpression(AdFormat.MREC, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdImpression(AdFormat.MREC, adUnitId, placement, size, networkName, adjustName, networkResponsePer, latencyMillis, creativeId, revenue);
     }
 
-    public void onAdClicked(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, String tagId, double lifeTimeRevenue) {
+    public void onAdClicked(String unitId, String placement, String size, String networkName, String adjustName, int networkResponsePer, String creativeId, double revenue) {
         AdLogger.debug("OxMrecAd", "Ad clicked for " + unitId);
         if (listener != null) {
             listener.onAdClicked();
         }
-        AdAnalytics.reportAdClick(AdFormat.MREC, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdClick(AdFormat.MREC, adUnitId, placement, size, networkName, adjustName, networkResponsePer, creativeId, revenue);
     }
 
     /**

@@ -75,50 +75,50 @@ public abstract class NativeAdBase extends AdBase implements Hideable {
     }
 
     @Override
-    public void onAdFailure(String unitId, String errorMessage) {
+    public void onAdFailure(String placement, String errorMessage) {
         // Exact, case-sensitive match. Other messages pass through unchanged to analytics and
         // super.
         if ("Ad Not Ready".equals(errorMessage)) {
             errorMessage = getNotReadyMessage(errorMessage);
         }
-        AdAnalytics.reportAdShow(AdFormat.NATIVE, adUnitId, unitId, errorMessage);
-        super.onAdFailure(unitId, errorMessage);
+        AdAnalytics.reportAdShow(AdFormat.NATIVE, adUnitId, placement, errorMessage);
+        super.onAdFailure(placement, errorMessage);
     }
 
-    public void onAdLoaded(String unitId, String impressionId, long blockDuration, String adPoolImpressionId, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
+    public void onAdLoaded(String unitId, String placement, long loadedDuration, String size, String networkName, String adjustName, int networkResponsePer, long latencyMillis, String creativeId, double revenue) {
         AdLogger.debug("OxNativeAd", "Ad loaded for " + unitId);
         // Stored before the listener runs, so a show() made from the listener reports the new
-        // country and tagId.
-        this.networkName = country;
-        this.creativeId = tagId;
+        // networkName and creativeId.
+        this.networkName = networkName;
+        this.creativeId = creativeId;
         status = "Ad load success";
         if (listener != null) {
             listener.onAdLoaded();
         }
         AdAnalytics.reportAdLoaded(AdFormat.NATIVE,
                 unitId,
-                impressionId,
-                blockDuration,
-                adPoolImpressionId,
-                country,
-                format,
-                revenuePrecision,
-                adRevenue,
-                tagId,
-                lifeTimeRevenue);
+                placement,
+                loadedDuration,
+                size,
+                networkName,
+                adjustName,
+                networkResponsePer,
+                latencyMillis,
+                creativeId,
+                revenue);
     }
 
-    public void onAdLoadFailed(String unitId, String errorMessage, String impressionId, long blockDuration) {
+    public void onAdLoadFailed(String unitId, String errorMessage, String placement, long failedDuration) {
         AdLogger.debug("OxNativeAd", "Ad failed to load for " + unitId + ", error info: " + errorMessage);
         status = "Ad load failed";
         // No duplicate-failure flag exists here, so every load failure reaches the listener.
         if (listener != null) {
             listener.onAdLoadFailed(errorMessage);
         }
-        AdAnalytics.reportAdFailed(AdFormat.NATIVE, adUnitId, impressionId, errorMessage, blockDuration);
+        AdAnalytics.reportAdFailed(AdFormat.NATIVE, adUnitId, placement, errorMessage, failedDuration);
     }
 
-    public void onAdDisplayed(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
+    public void onAdDisplayed(String unitId, String placement, String size, String networkName, String adjustName, int networkResponsePer, long latencyMillis, String creativeId, double revenue) {
         AdLogger.debug("OxNativeAd", "Ad displayed for " + unitId);
         status = "Ad has already shown";
         // showTime marks the display callback, not the show() call.
@@ -126,26 +126,26 @@ public abstract class NativeAdBase extends AdBase implements Hideable {
         if (listener != null) {
             listener.onAdDisplayed();
         }
-        AdAnalytics.reportAdImpression(AdFormat.NATIVE, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdImpression(AdFormat.NATIVE, adUnitId, placement, size, networkName, adjustName, networkResponsePer, latencyMillis, creativeId, revenue);
     }
 
-    public void onAdClicked(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, String tagId, double lifeTimeRevenue) {
+    public void onAdClicked(String unitId, String placement, String size, String networkName, String adjustName, int networkResponsePer, String creativeId, double revenue) {
         AdLogger.debug("OxNativeAd", "Ad clicked for " + unitId);
         if (listener != null) {
             listener.onAdClicked();
         }
-        AdAnalytics.reportAdClick(AdFormat.NATIVE, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdClick(AdFormat.NATIVE, adUnitId, placement, size, networkName, adjustName, networkResponsePer, creativeId, revenue);
     }
 
     /**
      * Close changes neither status nor showTime. It only notifies and reports.
      */
-    public void onAdClosed(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue, long timeInterval) {
+    public void onAdClosed(String unitId, String placement, String size, String networkName, String adjustName, int networkResponsePer, long latencyMillis, String creativeId, double revenue, long showingDuration) {
         if (listener != null) {
             listener.onAdClosed();
 
         }
-        AdAnalytics.reportAdClose(AdFormat.NATIVE, adUnitId, impressionId, adNetwork, country, format, revenuePrecision,  adRevenue, tagId, lifeTimeRevenue, timeInterval);
+        AdAnalytics.reportAdClose(AdFormat.NATIVE, adUnitId, placement, size, networkName, adjustName, networkResponsePer,  latencyMillis, creativeId, revenue, showingDuration);
     }
 
     public void onAdOpened() {
@@ -157,10 +157,10 @@ public abstract class NativeAdBase extends AdBase implements Hideable {
     /**
      * Every display failure is forwarded, without a flag or a status change.
      */
-    public void onAdDisplayFailed(String unitId, String errorMessage, String impressionId, String adNetwork, String country, String format, int revenuePrecision, String tagId, long adRevenue) {
+    public void onAdDisplayFailed(String unitId, String errorMessage, String placement, String size, String networkName, String adjustName, int networkResponsePer, String creativeId, long failedDuration) {
         if (listener != null) {
             listener.onAdDisplayFailed(errorMessage);
         }
-        AdAnalytics.reportAdShowFailed(AdFormat.NATIVE, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, errorMessage, adRevenue);
+        AdAnalytics.reportAdShowFailed(AdFormat.NATIVE, adUnitId, placement, size, networkName, adjustName, networkResponsePer, creativeId, errorMessage, failedDuration);
     }
 }

@@ -60,81 +60,81 @@ public abstract class OpenAdsBase extends AdBase {
         status = "Ad is idle";
     }
     @Override
-    public void onAdFailure(String unitId, String errorMessage) {
+    public void onAdFailure(String placement, String errorMessage) {
         // Exact match on "Ad Not Ready". The rewritten text goes to both analytics and super.
         if ("Ad Not Ready".equals(errorMessage)) {
             errorMessage = getNotReadyMessage(errorMessage);
         }
-        AdAnalytics.reportAdShow(AdFormat.OPEN_ADS, adUnitId, unitId, errorMessage);
-        super.onAdFailure(unitId, errorMessage);
+        AdAnalytics.reportAdShow(AdFormat.OPEN_ADS, adUnitId, placement, errorMessage);
+        super.onAdFailure(placement, errorMessage);
     }
 
 
-    public void onAdLoaded(String unitId, String impressionId, long blockDuration, String adPoolImpressionId, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
+    public void onAdLoaded(String unitId, String placement, long loadedDuration, String size, String networkName, String adjustName, int networkResponsePer, long latencyMillis, String creativeId, double revenue) {
         // Stored before the listener runs, so a show() from inside the listener reports the new
         // values.
-        this.networkName = country;
-        this.creativeId = tagId;
+        this.networkName = networkName;
+        this.creativeId = creativeId;
         status = "Ad load success";
         if (listener != null) {
             listener.onAdLoaded();
         }
         AdAnalytics.reportAdLoaded(AdFormat.OPEN_ADS,
                 unitId,
-                impressionId,
-                blockDuration,
-                adPoolImpressionId,
-                country,
-                format,
-                revenuePrecision,
-                adRevenue,
-                tagId,
-                lifeTimeRevenue
+                placement,
+                loadedDuration,
+                size,
+                networkName,
+                adjustName,
+                networkResponsePer,
+                latencyMillis,
+                creativeId,
+                revenue
         );
     }
 
-    public void onAdLoadFailed(String unitId, String errorMessage, String impressionId, long blockDuration) {
+    public void onAdLoadFailed(String unitId, String errorMessage, String placement, long failedDuration) {
         status = "Ad load failed";
         // Every load failure reaches the listener, since no duplicate-failure flag exists here.
         if (listener != null) {
             listener.onAdLoadFailed(errorMessage);
         }
-        AdAnalytics.reportAdFailed(AdFormat.OPEN_ADS, adUnitId, impressionId, errorMessage, blockDuration);
+        AdAnalytics.reportAdFailed(AdFormat.OPEN_ADS, adUnitId, placement, errorMessage, failedDuration);
 
     }
 
-    public void onAdDisplayed(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue) {
+    public void onAdDisplayed(String unitId, String placement, String size, String networkName, String adjustName, int networkResponsePer, long latencyMillis, String creativeId, double revenue) {
         status = "Ad has already shown";
         // showTime marks the display callback, not the show() call.
         showTime = System.currentTimeMillis();
         if (listener != null) {
             listener.onAdDisplayed();
         }
-        AdAnalytics.reportAdImpression(AdFormat.OPEN_ADS, adUnitId , impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdImpression(AdFormat.OPEN_ADS, adUnitId , placement, size, networkName, adjustName, networkResponsePer, latencyMillis, creativeId, revenue);
     }
 
     /**
      * Close leaves status at "Ad has already shown" and only notifies and reports.
      */
-    public void onAdClosed(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, long adRevenue, String tagId, double lifeTimeRevenue, long timeInterval) {
+    public void onAdClosed(String unitId, String placement, String size, String networkName, String adjustName, int networkResponsePer, long latencyMillis, String creativeId, double revenue, long showingDuration) {
         if (listener != null) {
             listener.onAdClosed();
         }
-        AdAnalytics.reportAdClose(AdFormat.OPEN_ADS, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, adRevenue, tagId, lifeTimeRevenue, timeInterval);
+        AdAnalytics.reportAdClose(AdFormat.OPEN_ADS, adUnitId, placement, size, networkName, adjustName, networkResponsePer, latencyMillis, creativeId, revenue, showingDuration);
     }
 
-    public void onAdClicked(String unitId, String impressionId, String adNetwork, String country, String format, int revenuePrecision, String tagId, double lifeTimeRevenue) {
+    public void onAdClicked(String unitId, String placement, String size, String networkName, String adjustName, int networkResponsePer, String creativeId, double revenue) {
         if (listener != null) {
             listener.onAdClicked();
         }
-        AdAnalytics.reportAdClick(AdFormat.OPEN_ADS, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, lifeTimeRevenue);
+        AdAnalytics.reportAdClick(AdFormat.OPEN_ADS, adUnitId, placement, size, networkName, adjustName, networkResponsePer, creativeId, revenue);
     }
 
 
-    public void onAdDisplayFailed(String unitId, String errorMessage, String impressionId, String adNetwork, String country, String format, int revenuePrecision, String tagId, long adRevenue) {
+    public void onAdDisplayFailed(String unitId, String errorMessage, String placement, String size, String networkName, String adjustName, int networkResponsePer, String creativeId, long failedDuration) {
         if (listener != null) {
             listener.onAdDisplayFailed(errorMessage);
         }
-        AdAnalytics.reportAdShowFailed(AdFormat.OPEN_ADS, adUnitId, impressionId, adNetwork, country, format, revenuePrecision, tagId, errorMessage, adRevenue);
+        AdAnalytics.reportAdShowFailed(AdFormat.OPEN_ADS, adUnitId, placement, size, networkName, adjustName, networkResponsePer, creativeId, errorMessage, failedDuration);
     }
 }

@@ -90,28 +90,28 @@ public abstract class RewardedAdHelper extends BaseAdHelper {
         this.rewardedListener = rewardedAdListener;
     }
 
-    public void onAdClicked(String placement, String parentId,
-                            String adsName, String className, String networkType, int retryCount, String extraReportInfo, double igr) {
-        AdLogger.debug(TAG, "Ad clicked for " + placement);
+    public void onAdClicked(String unitId, String placement,
+                            String size, String networkName, String adjustName, int networkResponsePer, String creativeId, double revenue) {
+        AdLogger.debug(TAG, "Ad clicked for " + unitId);
 
         if (rewardedListener != null) {
             rewardedListener.onAdClicked();
         }
-        AdAnalytics.reportAdClick(AdFormat.REWARDED, adUnitId, parentId, adsName, className,
-                networkType, retryCount, extraReportInfo, igr);
+        AdAnalytics.reportAdClick(AdFormat.REWARDED, adUnitId, placement, size, networkName,
+                adjustName, networkResponsePer, creativeId, revenue);
     }
 
-    public void onAdClosed(String placement, String parentId,
-                           String adsName, String className, String networkType, int retryCount, long loadTime, String extraReportInfo, double igr, long showTime) {
-        AdLogger.debug(TAG, "Ad closed for " + placement);
+    public void onAdClosed(String unitId, String placement,
+                           String size, String networkName, String adjustName, int networkResponsePer, long latencyMillis, String creativeId, double revenue, long showingDuration) {
+        AdLogger.debug(TAG, "Ad closed for " + unitId);
         // The reset runs before the listener, so work the listener starts here is not undone by
         // it.
         cancelBlackScreenCheck();
         if (rewardedListener != null) {
             rewardedListener.onAdClosed();
         }
-        AdAnalytics.reportAdClose(AdFormat.REWARDED, adUnitId, parentId, adsName, className,
-                networkType, retryCount, loadTime, extraReportInfo, igr, showTime);
+        AdAnalytics.reportAdClose(AdFormat.REWARDED, adUnitId, placement, size, networkName,
+                adjustName, networkResponsePer, latencyMillis, creativeId, revenue, showingDuration);
     }
 
     public void onAdDisplayed(String placement, String parentId,
@@ -133,9 +133,9 @@ public abstract class RewardedAdHelper extends BaseAdHelper {
                 networkType, retryCount, showTime, extraReportInfo, igr);
     }
 
-    public void onAdDisplayFailed(String placement, String errorInfo, String parentId,
-                                  String adsName, String className, String networkType, int retryCount, String extraReportInfo, long showTime) {
-        AdLogger.debug(TAG, "Ad display failed for " + placement + ", error info: " + errorInfo);
+    public void onAdDisplayFailed(String unitId, String errorInfo, String placement,
+                                  String size, String networkName, String adjustName, int networkResponsePer, String creativeId, long failedDuration) {
+        AdLogger.debug(TAG, "Ad display failed for " + unitId + ", error info: " + errorInfo);
 
         cancelBlackScreenCheck();
 
@@ -143,33 +143,33 @@ public abstract class RewardedAdHelper extends BaseAdHelper {
         if (rewardedListener != null && !displayFailed) {
             rewardedListener.onAdDisplayFailed(errorInfo);
         }
-        AdAnalytics.reportAdShowFailed(AdFormat.REWARDED, adUnitId, parentId, adsName, className,
-                networkType, retryCount, extraReportInfo, errorInfo, showTime);
+        AdAnalytics.reportAdShowFailed(AdFormat.REWARDED, adUnitId, placement, size, networkName,
+                adjustName, networkResponsePer, creativeId, errorInfo, failedDuration);
     }
 
-    public void onAdLoadFailed(String placement, String errorInfo, String adsId, long loadTime) {
-        AdLogger.debug(TAG, "Ad failed to load for " + placement + ", error info: " + errorInfo);
+    public void onAdLoadFailed(String unitId, String errorInfo, String placement, long failedDuration) {
+        AdLogger.debug(TAG, "Ad failed to load for " + unitId + ", error info: " + errorInfo);
         // Unlike close, display and display failure, a load failure does not call cancelBlackScreenCheck.
         status = "Ad load failed";
         if (rewardedListener != null && !loadRequested) {
             rewardedListener.onAdLoadFailed(errorInfo);
         }
-        AdAnalytics.reportAdFailed(AdFormat.REWARDED, adUnitId, adsId, errorInfo, loadTime);
+        AdAnalytics.reportAdFailed(AdFormat.REWARDED, adUnitId, placement, errorInfo, failedDuration);
     }
 
-    public void onAdLoaded(String placement, String parentId, long requestTime, String adsId,
-                           String requestId, String adsName, int retryCount, long loadTime, String extraReportInfo, double igr) {
-        AdLogger.debug(TAG, "Ad loaded for " + placement);
+    public void onAdLoaded(String unitId, String placement, long loadedDuration, String size,
+                           String networkName, String adjustName, int networkResponsePer, long latencyMillis, String creativeId, double revenue) {
+        AdLogger.debug(TAG, "Ad loaded for " + unitId);
         // Kept for the impression report sent in show.
-        this.networkName = requestId;
-        this.creativeId = extraReportInfo;
+        this.networkName = networkName;
+        this.creativeId = creativeId;
         status = "Ad load success";
 
         if (rewardedListener != null) {
             rewardedListener.onAdLoaded();
         }
-        AdAnalytics.reportAdLoaded(AdFormat.REWARDED, placement, parentId, requestTime, adsId,
-                requestId, adsName, retryCount, loadTime, extraReportInfo, igr);
+        AdAnalytics.reportAdLoaded(AdFormat.REWARDED, unitId, placement, loadedDuration, size,
+                networkName, adjustName, networkResponsePer, latencyMillis, creativeId, revenue);
     }
 
     public void onRewardedVideoCompleted() {
