@@ -114,9 +114,9 @@ public abstract class RewardedAdHelper extends BaseAdHelper {
                 adjustName, networkResponsePer, latencyMillis, creativeId, revenue, showingDuration);
     }
 
-    public void onAdDisplayed(String placement, String parentId,
-                              String adsName, String className, String networkType, int retryCount, long showTime, String extraReportInfo, double igr) {
-        AdLogger.debug(TAG, "Ad displayed for " + placement);
+    public void onAdDisplayed(String unitId, String placement,
+                              String size, String networkName, String adjustName, int networkResponsePer, long latencyMillis, String creativeId, double revenue) {
+        AdLogger.debug(TAG, "Ad displayed for " + unitId);
 
         cancelBlackScreenCheck();
 
@@ -129,8 +129,8 @@ public abstract class RewardedAdHelper extends BaseAdHelper {
         if (rewardedListener != null) {
             rewardedListener.onAdDisplayed();
         }
-        AdAnalytics.reportAdImpression(AdFormat.REWARDED, adUnitId, parentId, adsName, className,
-                networkType, retryCount, showTime, extraReportInfo, igr);
+        AdAnalytics.reportAdImpression(AdFormat.REWARDED, adUnitId, placement, size, networkName,
+                adjustName, networkResponsePer, latencyMillis, creativeId, revenue);
     }
 
     public void onAdDisplayFailed(String unitId, String errorInfo, String placement,
