@@ -10,7 +10,7 @@ import java.util.HashMap;
 public abstract class AdBase {
 
     public String adUnitId;
-    public String loadUnitId;
+    public String loadPlacement;
     public String status = "Ad is idle";
     public String auctionId;
     public long loadStartTime;

@@ -54,7 +54,7 @@ public class AppOpenAd extends OpenAdsBase {
                     // Calls the OpenAdsBase handlers directly; the root network is always passed
                     // as null.
                     AppOpenAd.super.onAdLoaded(adUnitId,
-                            loadUnitId, elapsedSince(loadStartTime),
+                            loadPlacement, elapsedSince(loadStartTime),
                             null, ad.getNetworkName(),
                             waterfall, responses, latency,
                             ad.getCreativeId(), ad.getRevenue());
@@ -67,7 +67,7 @@ public class AppOpenAd extends OpenAdsBase {
                     // give "204x".
                     AppOpenAd.super.onAdLoadFailed(s,
                             maxError.getCode() + maxError.getMessage(),
-                            loadUnitId, elapsedSince(loadStartTime));
+                            loadPlacement, elapsedSince(loadStartTime));
                 }
 
                 @Override

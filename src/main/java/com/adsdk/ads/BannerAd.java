@@ -37,7 +37,7 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
      */
     public void startLoading(String placement) {
         AdLogger.v("Loading ad for " + adUnitId);
-        this.loadUnitId = placement;
+        this.loadPlacement = placement;
         this.status = "Ad is loading";
         this.loadStartTime = System.currentTimeMillis();
         AdAnalytics.reportAdRequest(AdFormat.BANNER, adUnitId, placement);
@@ -92,7 +92,7 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
         super.onAdFailure(placement, error);
     }
 
-    public void onLoaded(String loadUnit, String loadUnitId,
+    public void onLoaded(String loadUnit, String loadPlacement,
                          long loadStart, String rootNetwork, String network,
                          String waterfall, int responses, long latency,
                          String creativeId, double revenue) {
@@ -105,7 +105,7 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
             listener.onAdLoaded();
         }
         AdFormat adFormat = AdFormat.BANNER;
-        AdAnalytics.reportAdLoaded(adFormat, loadUnit, loadUnitId,
+        AdAnalytics.reportAdLoaded(adFormat, loadUnit, loadPlacement,
                 loadStart, rootNetwork, network,
                 waterfall, responses, latency,
                 creativeId, revenue);
@@ -114,19 +114,19 @@ public abstract class BannerAd extends AdBase implements AutoRefreshable {
             // The listener has already been told onAdLoaded and the load already reported, so the
             // caller may hold a banner that was just released.
             destroy();
-            AdAnalytics.reportMemoryLimit(adFormat, loadUnit, loadUnitId);
+            AdAnalytics.reportMemoryLimit(adFormat, loadUnit, loadPlacement);
         }
     }
 
     public void onLoadFailed(String loadUnit, String error,
-                             String loadUnitId, long loadStart) {
+                             String loadPlacement, long loadStart) {
         AdLogger.debug("OxBannerAd", "Ad failed to load for " + loadUnit + ", error info: " + error);
         this.status = "Ad load failed";
         if (listener != null) {
             listener.onAdLoadFailed(error);
         }
         // Reported under this instance's adUnitId; loadUnit only appears in the log line.
-        AdAnalytics.reportAdFailed(AdFormat.BANNER, adUnitId, loadUnitId, error, loadStart);
+        AdAnalytics.reportAdFailed(AdFormat.BANNER, adUnitId, loadPlacement, error, loadStart);
     }
 
     public void onDisplayed(String shownUnit, String shownPlacement,

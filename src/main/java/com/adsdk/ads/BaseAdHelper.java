@@ -33,7 +33,7 @@ public abstract class BaseAdHelper extends AdBase {
             retryHandler.removeCallbacksAndMessages(null);
             if (autoRetryEnabled) {
                 retryCount = 0;
-                loadAd(loadUnitId);
+                loadAd(loadPlacement);
             }
         }
     }
@@ -64,9 +64,9 @@ public abstract class BaseAdHelper extends AdBase {
         loadAd(adUnitId);
     }
 
-    public void startLoading(String adUnitId) {
+    public void startLoading(String placement) {
         AdLogger.debug("Loading ad for " + this.adUnitId);
-        loadUnitId = adUnitId;
+        loadPlacement = placement;
         status = "Ad is loading";
         loadStartTime = System.currentTimeMillis();
     }

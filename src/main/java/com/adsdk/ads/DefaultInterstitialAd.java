@@ -142,8 +142,8 @@ public class DefaultInterstitialAd extends InterstitialAdBase {
                 AdLogger.logMaxLoadFailure(adError);
                 // Code and message are joined without a separator, so code 3 with message "x"
                 // gives "3x".
-                DefaultInterstitialAd.super.onAdLoadFailed(adUnitId, adError.getCode() + adError.getMessage(), loadUnitId, elapsedSince(loadStartTime));
-                scheduleRetry(loadUnitId);
+                DefaultInterstitialAd.super.onAdLoadFailed(adUnitId, adError.getCode() + adError.getMessage(), loadPlacement, elapsedSince(loadStartTime));
+                scheduleRetry(loadPlacement);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class DefaultInterstitialAd extends InterstitialAdBase {
                 int countNetworkResponse = waterfallInfo != null ? waterfallInfo.getNetworkResponses().size() : -1;
                 DefaultInterstitialAd.super.onAdDisplayFailed(ad.getAdUnitId(), adError.getCode() + adError.getMessage(), placement,null, ad.getNetworkName(), waterfallName, countNetworkResponse, ad.getCreativeId(), elapsedSince(loadStartTime));
 
-                handleDisplayFailure(loadUnitId);
+                handleDisplayFailure(loadPlacement);
             }
 
             @Override
@@ -193,7 +193,7 @@ public class DefaultInterstitialAd extends InterstitialAdBase {
                 int countNetworkResponse = waterfallInfo != null ? waterfallInfo.getNetworkResponses().size() : -1;
                 long waterfallLatency = waterfallInfo != null ? waterfallInfo.getLatencyMillis() : -1;
 
-                DefaultInterstitialAd.super.onAdLoaded(adUnitId, loadUnitId, elapsedSince(loadStartTime), null, ad.getNetworkName(), waterfallName, countNetworkResponse, waterfallLatency, ad.getCreativeId(), ad.getRevenue());
+                DefaultInterstitialAd.super.onAdLoaded(adUnitId, loadPlacement, elapsedSince(loadStartTime), null, ad.getNetworkName(), waterfallName, countNetworkResponse, waterfallLatency, ad.getCreativeId(), ad.getRevenue());
 
             }
         });

@@ -53,9 +53,9 @@ public abstract class InterstitialAdBase extends BaseAdHelper {
     }
 
     @Override
-    public void startLoading(String errorMessage) {
-        super.startLoading(errorMessage);
-        AdAnalytics.reportAdRequest(AdFormat.INTERSTITIAL, adUnitId, errorMessage);
+    public void startLoading(String placement) {
+        super.startLoading(placement);
+        AdAnalytics.reportAdRequest(AdFormat.INTERSTITIAL, adUnitId, placement);
     }
 
     public void setListener(InterstitialAdListener listener) {

@@ -36,13 +36,13 @@ public abstract class MrecAdBase extends AdBase implements AutoRefreshable {
         super(adUnitId);
     }
 
-    public void startLoading(String unitId) {
+    public void startLoading(String placement) {
         AdLogger.debug("Loading ad for " + adUnitId);
-        this.loadUnitId = unitId;
+        this.loadPlacement = placement;
         status = "Ad is loading";
         // Wall-clock milliseconds at request time, taken before the request is reported.
         loadStartTime = System.currentTimeMillis();
-        AdAnalytics.reportAdRequest(AdFormat.MREC, adUnitId, unitId);
+        AdAnalytics.reportAdRequest(AdFormat.MREC, adUnitId, placement);
     }
 
     /**

@@ -37,13 +37,13 @@ public abstract class NativeAdBase extends AdBase implements Hideable {
         this.context = context;
     }
 
-    public void startLoading(String unitId) {
+    public void startLoading(String placement) {
         AdLogger.debug("Loading ad for " + adUnitId);
-        this.loadUnitId = unitId;
+        this.loadPlacement = placement;
         status = "Ad is loading";
         // Wall-clock milliseconds at request time, set before the request is reported.
         loadStartTime = System.currentTimeMillis();
-        AdAnalytics.reportAdRequest(AdFormat.NATIVE, adUnitId, unitId);
+        AdAnalytics.reportAdRequest(AdFormat.NATIVE, adUnitId, placement);
     }
 
     /**

@@ -31,13 +31,13 @@ public abstract class OpenAdsBase extends AdBase {
         this.activity = activity;
     }
 
-    public void startLoading(String unitId) {
+    public void startLoading(String placement) {
         AdLogger.debug("Loading ad for " + adUnitId);
-        this.loadUnitId = unitId;
+        this.loadPlacement = placement;
         status = "Ad is loading";
         // Wall-clock milliseconds at request time, taken before the request is reported.
         loadStartTime = System.currentTimeMillis();
-        AdAnalytics.reportAdRequest(AdFormat.OPEN_ADS, adUnitId, unitId);
+        AdAnalytics.reportAdRequest(AdFormat.OPEN_ADS, adUnitId, placement);
     }
 
     /**

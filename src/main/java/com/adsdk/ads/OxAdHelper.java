@@ -151,7 +151,7 @@ public class OxAdHelper extends RewardedAdHelper {
                                                    groupName, total,
                                                    maxAd.getCreativeId(),
                                                    elapsedSince(loadStartTime));
-                handleDisplayFailure(loadUnitId);
+                handleDisplayFailure(loadPlacement);
             }
 
             @Override
@@ -190,7 +190,7 @@ public class OxAdHelper extends RewardedAdHelper {
                 int total = mWaterfall != null ? mWaterfall.getNetworkResponses().size() : -1;
                 long latency = mWaterfall != null ? mWaterfall.getLatencyMillis() : -1;
                 
-                OxAdHelper.super.onAdLoaded(adUnitId, loadUnitId, elapsedSince(loadStartTime), 
+                OxAdHelper.super.onAdLoaded(adUnitId, loadPlacement, elapsedSince(loadStartTime), 
                                             null, maxAd.getNetworkName(), groupName, total, latency, 
                                             maxAd.getCreativeId(), maxAd.getRevenue());
             }
@@ -200,9 +200,9 @@ public class OxAdHelper extends RewardedAdHelper {
                 AdLogger.logMaxLoadFailure(maxError);
                 OxAdHelper.super.onAdLoadFailed(failedAdUnitId,
                                                 maxError.getCode() + maxError.getMessage(), 
-                                                loadUnitId, 
+                                                loadPlacement, 
                                                 elapsedSince(loadStartTime));
-                scheduleRetry(loadUnitId);
+                scheduleRetry(loadPlacement);
             }
 
             // No longer part of AppLovin 13's MaxRewardedAdListener, so MAX does not call these two.
