@@ -37,7 +37,6 @@ import json.EscapeTable;
 import padding.InsetsHandler;
 import padding.PaddingState;
 
-import qrcodereader.scanner.barcode.qr.keep.OverlayActivity;
 import qrcodereader.scanner.barcode.qr.module.StartupActivity;
 
 import analytics.Analytics;
@@ -163,20 +162,16 @@ public final class StickyNotificationManager implements CompletionCallback, Wind
                 final NotificationChannel channel = com.google.android.gms.internal.ads.aaa01.s();
                 helper.getNotificationManager(context).createNotificationChannel(channel);
             }
-            final Intent intent = new Intent(context, (Class)OverlayActivity.class);
+            final Intent intent = new Intent(context, (Class)StartupActivity.class);
             if (!(context instanceof Activity)) {
                 // FLAG_ACTIVITY_NEW_TASK is needed when an activity is started from a context that
                 // is not an Activity.
                 intent.addFlags(268435456);
             }
-            final Intent intent2 = new Intent(context, (Class)StartupActivity.class);
-            if (!(context instanceof Activity)) {
-                intent2.addFlags(268435456);
-            }
             final Bundle bundle = new Bundle();
             bundle.putInt("notification_type", 1);
-            intent2.putExtra("notification_bundle", bundle);
-            final PendingIntent activity = PendingIntent.getActivity(context, 103, intent2, NotificationHelper.pendingIntentFlags());
+            intent.putExtra("notification_bundle", bundle);
+            final PendingIntent activity = PendingIntent.getActivity(context, 103, intent, NotificationHelper.pendingIntentFlags());
             final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131558630);
             final RemoteViews remoteViews2 = new RemoteViews(context.getPackageName(), 2131558631);
             final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "STICK_NOTIFY");
