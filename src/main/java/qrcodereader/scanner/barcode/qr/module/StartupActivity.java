@@ -265,11 +265,11 @@ public class StartupActivity extends AdvancedBaseActivity {
             EventBus.getDefault().unregister(this);
         }
 
+        // The application drops this screen's init listener if it still holds it.
         QrScanApplication application = QrScanApplication.instance;
-        if (pendingInitListener != null && application != null && application.sdkInitListener == pendingInitListener) {
+        if (application.sdkInitListener == pendingInitListener) {
             application.sdkInitListener = null;
         }
-        pendingInitListener = null;
 
         // Listeners are removed before cancel(), because cancel() would otherwise call the end
         // listener on an activity being destroyed.
