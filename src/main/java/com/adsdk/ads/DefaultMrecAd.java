@@ -156,9 +156,8 @@ public class DefaultMrecAd extends MrecAdBase {
     public void loadAd(String contentName) {
         startLoading(contentName);
         this.ready = false;
-        MaxAdView oldAdView = this.adView;
-        if (oldAdView != null) {
-            oldAdView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         // A fresh view is built with the app context. applyExtraParameters then replays every
         // parameter stored so far onto it.
