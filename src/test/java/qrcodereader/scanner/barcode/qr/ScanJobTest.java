@@ -70,6 +70,7 @@ import qrcodereader.scanner.barcode.qr.module.PhotoCaptureActivity;
 import qrcodereader.scanner.barcode.qr.module.find.ImageCropperActivity;
 import qrcodereader.scanner.barcode.qr.module.outcome.ScannedDataActivity;
 import qrcodereader.scanner.barcode.qr.module.record.BulkScanResultsActivity;
+import qrcodereader.scanner.barcode.qr.module.view.DataCaptureView;
 
 /** Scanning: the camera scan page, the picture scan and batch scanning, each from where a user starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +129,20 @@ public class ScanJobTest {
         Activity shown = Robolectric.buildActivity(ScannedDataActivity.class, result).setup().get();
         assertTrue(showsText(shown.getWindow().getDecorView(), TEXT));
         RunApp.screenshot(shown, "scan_result");
+    }
+
+    @Test
+    public void scanLineIsDrawnAgainWhenItsPageComesBack() throws Exception {
+        try (ActivityController<PhotoCaptureActivity> main = Robolectric.buildActivity(PhotoCaptureActivity.class).setup()) {
+            DataCaptureView line = main.get().findViewById(R.id.data_capture_view_find);
+            ViewGroup page = (ViewGroup) line.getParent();
+            // Twice: the picture that the page first loaded is gone from the resource cache once the screen starts.
+            for (int i = 0; i < 2; i++) {
+                page.removeView(line);
+                page.addView(line);
+                assertFalse(line.bitmap.isRecycled());
+            }
+        }
     }
 
     @Test

@@ -5,10 +5,10 @@ import app.ui.animation.DispatchingAnimatorListener;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -43,8 +43,9 @@ public class DataCaptureView extends AppCompatImageView {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The bitmap is loaded again on every attach because detaching recycles it.
-        bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.default_picture)).getBitmap();
+        // The bitmap is decoded again on every attach because detaching recycles it. It is a copy of
+        // its own, so the recycling leaves the resource cache's picture whole.
+        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_picture);
         animator.start();
     }
 
