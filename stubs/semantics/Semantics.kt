@@ -15,6 +15,9 @@ object SemanticsKeys {
 
     @JvmField
     val markerKey = Any()
+
+    @JvmField
+    val roleKey = Any()
 }
 
 object SemanticsSetters {

@@ -132,7 +132,7 @@ class DispatchLambda(
             23 -> {
                 arg as PropertyReceiver
                 val id = (captured as ItemRole).value
-
+                arg.set(SemanticsKeys.roleKey, id)
                 SemanticsSetters.markNode(arg)
                 Unit
             }
